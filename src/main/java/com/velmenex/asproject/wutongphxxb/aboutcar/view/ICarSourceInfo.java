@@ -1,0 +1,11 @@
+package com.velmenex.asproject.wutongphxxb.aboutcar.view;
+
+import com.velmenex.asproject.wutongphxxb.IBaseView;
+
+/**
+ * View that receives the finished selection as one string.
+ */
+public interface ICarSourceInfo extends IBaseView {
+    void getSelectOverData(String pass);//返回数据
+
+}

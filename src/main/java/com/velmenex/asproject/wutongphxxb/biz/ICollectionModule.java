@@ -1,0 +1,88 @@
+package com.velmenex.asproject.wutongphxxb.biz;
+
+import com.google.gson.JsonArray;
+import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse;
+
+import java.util.List;
+
+/**
+ * Reads and toggles the user's collected companies, goods sources, car sources and lines. Each
+ * confirm method has a matching cancel taking the same arguments.
+ */
+public interface ICollectionModule  extends IOnInternetErrorModule {
+
+	/**
+	 * 获取常用公司列表
+	 * 
+	 * @param userId
+	 * @param onGetCollectionListListener
+	 */
+	void getCollectionListCompany(String userId, OnGetCollectionListListener onGetCollectionListListener);
+
+	/**
+	 * 设置常用公司
+	 * 
+	 * @param infoHeadId
+	 * @param onOperateCollectionListener
+	 */
+	void confirmCollectionCompany(String infoHeadId, OnOperateCollectionListener onOperateCollectionListener);
+
+	/**
+	 * 取消常用公司
+	 * 
+	 * @param infoHeadId
+	 * @param onOperateCollectionListener
+	 */
+	void cancelCollectionCompany(String infoHeadId, OnOperateCollectionListener onOperateCollectionListener);
+
+	void confirmCollectionGoodSource(String infoHeadId,OnOperateCollectionListener listener);
+	void cancelCollectionGoodSource(String infoHeadId,OnOperateCollectionListener listener);
+
+	/**
+	 * Car source collection also needs a type, unlike the other confirm and cancel pairs.
+	 */
+	void confirmCollectionCarSource(String infoHeadId,String type,OnOperateCollectionListener listener);
+	void cancelCollectionCarSource(String infoHeadId,String type, OnOperateCollectionListener listener);
+
+	void confirmCollectionLogicLine(String infoHeadId,OnOperateCollectionListener listener);
+	void cancelCollectionLogicLine(String infoHeadId,OnOperateCollectionListener listener);
+
+	void confirmCollectionAllotLine(String infoHeadId,OnOperateCollectionListener listener);
+	void cancelCollectionAllotLine(String infoHeadId,OnOperateCollectionListener listener);
+
+	/**
+	 * Failed carries no message here, unlike most listeners in this package.
+	 */
+	public interface OnGetCollectionListListener {
+		void Success(JsonArray list);
+
+		void Failed();
+	}
+
+	public interface OnOperateCollectionListener {
+		void Success();
+
+		void Failed();
+	}
+
+
+	/**
+	 * Hands back the raw JSON text rather than a parsed list.
+	 */
+	public interface CallRequest {
+
+		void Success(String jsonData);
+
+		void Failed(String error);
+	}
+
+	/**
+	 * 线路搜索结果回调
+	 */
+	public interface onSearchLineListener {
+		void onSuccess(List<SearchLineResponse> lineList);
+
+		void onFailed(String errorMessage);
+	}
+
+}

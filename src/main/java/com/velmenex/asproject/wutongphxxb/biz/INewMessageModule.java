@@ -1,0 +1,26 @@
+package com.velmenex.asproject.wutongphxxb.biz;
+
+import com.velmenex.asproject.wutongphxxb.bean.NewMessage;
+
+import java.util.ArrayList;
+
+public interface INewMessageModule {
+    void getNewMessageList(String page, String type, OnGetListListener onGetListListener);
+    void getNewMessageCount(OnGetCountListener onGetCountListener);
+    /**
+     * This reuses OnGetCountListener, so its result also arrives as a plain string.
+     */
+    void updateMessageState(String mid, String type, OnGetCountListener onGetListListener);
+    /**
+     * Success and Failed both carry text only. Callers parse any count themselves.
+     */
+    interface OnGetCountListener{
+        void Success(String text);
+        void Failed(String text);
+    }
+
+    interface OnGetListListener{
+        void Success(ArrayList<NewMessage> list);
+        void Failed(String text);
+    }
+}

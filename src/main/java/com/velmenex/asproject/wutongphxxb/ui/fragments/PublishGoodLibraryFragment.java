@@ -1,0 +1,286 @@
+package com.velmenex.asproject.wutongphxxb.ui.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.velmenex.asproject.wutongphxxb.R;
+import com.velmenex.asproject.wutongphxxb.WTUserManager;
+import com.velmenex.asproject.wutongphxxb.auth.AuthActivity;
+import com.velmenex.asproject.wutongphxxb.bean.PublishGoodLibraryData;
+import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtil;
+import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
+import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseCallback;
+import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseResult;
+import com.velmenex.asproject.wutongphxxb.ui.WebActivity;
+import com.velmenex.asproject.wutongphxxb.ui.adapter.MyRlPubAdapter;
+import com.velmenex.asproject.wutongphxxb.utils.DialogUtils;
+import com.velmenex.asproject.wutongphxxb.utils.PhoneUtils;
+import com.velmenex.asproject.wutongphxxb.utils.TextUtilWT;
+import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
+import com.velmenex.asproject.wutongphxxb.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This is the same list as the "youzhi" one but for kind "putong". A granted lookup is also
+ * reported through callRecord before dialing.
+ */
+public class PublishGoodLibraryFragment extends BaseMeFragment {
+    private SmartRefreshLayout srl;
+    private RecyclerView rl;
+    private MyRlPubAdapter adapter;
+
+    /**
+     * This is the next page to request, starting at 1. It resets on refresh and only grows after a
+     * non-empty page, so a failed or empty load asks for the same page again.
+     */
+    private int page = 1;
+    /**
+     * This holds the time in ms of the last callRecord attempt. Starting at 0 lets the first
+     * attempt through.
+     */
+    private long firstTime = 0L;
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View inflate = inflater.inflate(R.layout.fragment_pub_good, container, false);
+
+        srl = inflate.findViewById(R.id.srl_new_car);
+        rl = inflate.findViewById(R.id.rv_new_car);
+
+        rl.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        adapter = new MyRlPubAdapter();
+        adapter.bindToRecyclerView(rl);
+        adapter.showProgressBar();
+        initClick();
+        // The first load runs as a refresh, so it starts at page 1 and clears the list when it
+        // returns.
+        requestQiYeKuListData(true);
+
+        return inflate;
+    }
+
+    private void initClick() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                requestQiYeKuListData(true);
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                requestQiYeKuListData(false);
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                clickItem(position);
+            }
+        });
+
+    }
+
+    /**
+     * 获取发布数据
+     */
+    protected void requestQiYeKuListData(boolean isFirst) {
+        if (isFirst) {
+            page = 1;
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("cust_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
+        data.put("kind", "putong");
+        // "pid" carries the page number. For example, after two non-empty pages it is "3".
+        data.put("pid", String.valueOf(page));
+        data.put("jsonDataType", "jsonArray");
+        HttpUtilNew.Companion.getInstance().getService()
+                .requestQiYeKuListData(data).enqueue(new BaseCallback<BaseResult<ArrayList<PublishGoodLibraryData>>>() {
+            @Override
+            protected void onSuccess(BaseResult<ArrayList<PublishGoodLibraryData>> result) {
+                // Old rows stay until the refresh response arrives. setNoMoreData(false) turns
+                // load-more back on after an earlier end of list.
+                if (isFirst) {
+                    adapter.replaceData(new ArrayList<>());
+                    srl.finishRefresh();
+                    srl.setNoMoreData(false);
+                }
+                // An empty or missing page ends paging and leaves page unchanged.
+                if (!Utils.isListEmpty(result.getData())) {
+                    adapter.addData(result.getData());
+                    page++;
+                    srl.finishLoadMore();
+                } else {
+                    srl.finishLoadMoreWithNoMoreData();
+                }
+                // This runs after adding, so the empty view shows only when the whole list is
+                // empty.
+                if (Utils.isListEmpty(adapter.getData()))
+                    adapter.showEmptyView("暂无数据");
+            }
+
+            @Override
+            protected void onFail(int code, String message) {
+                // Both finish calls are made because the request may have come from either refresh
+                // or load-more.
+                srl.finishRefresh();
+                srl.finishLoadMore();
+                ToastUtils.showToast(message);
+            }
+        });
+    }
+
+    /**
+     * 点击事件处理
+     */
+    private void clickItem(final int position) {
+        Map<String, String> data = new HashMap<>();
+        data.put("cust_id", "" + WTUserManager.INSTANCE.getCurrentUser().getUserId());
+        data.put("qid", String.valueOf(adapter.getData().get(position).getId()));
+        data.put("kind", "putong");
+        data.put("jsonDataType", "jsonObject");
+        // The progress dialog is dismissed in both onSuccess and onFail.
+        showProgressDialog();
+        HttpUtilNew.Companion.getInstance().getService().requestQiYePhoneData(data).enqueue(new BaseCallback<BaseResult<PublishGoodLibraryData>>() {
+            @Override
+            protected void onSuccess(BaseResult<PublishGoodLibraryData> result) {
+                dismissProgressDialog();
+                final PublishGoodLibraryData publishGoodLibraryData = result.getData();
+                // A state other than "0" to "4" matches no case and does nothing.
+                switch (publishGoodLibraryData.getState()) {
+                    case "0":
+                        // The row is looked up again inside try because a refresh may have
+                        // replaced the list while the request was pending.
+                        try {
+                            PublishGoodLibraryData data = adapter.getData().get(position);
+                            if (data != null) {
+                                data.setIsCheck(1);
+                                adapter.notifyItemChanged(position);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // The row is already marked even when no number comes back. In that case
+                        // nothing is recorded or dialed.
+                        if (TextUtils.isEmpty(publishGoodLibraryData.getShouji())) {
+                            ToastUtils.showToast("未获取到手机号");
+                            return;
+                        }
+                        // The record is sent before dialing and only when a number is present.
+                        // Dialing does not wait for the record to finish.
+                        callRecord(publishGoodLibraryData);
+                        PhoneUtils.callPhone(requireActivity(), publishGoodLibraryData.getShouji());
+                        break;
+                    case "1":
+                        // For "1", the server's info is shown, or a fixed text when info is empty.
+                        if (TextUtils.isEmpty(publishGoodLibraryData.getInfo())) {
+                            showShortToast("今天查看数量已达上限哦");
+                        } else {
+                            showShortToast(publishGoodLibraryData.getInfo());
+                        }
+                        break;
+                    // "2" and "4" share one dialog showing the server's info. Confirming opens a
+                    // web page that carries the current user id.
+                    case "2":
+                    case "4":
+                        DialogUtils.showDialog(mActivity, "", publishGoodLibraryData.getInfo(), "", "了解物信通", 1, new DialogUtils.CallBack() {
+                            @Override
+                            public void onClickListener(boolean isEnter) {
+                                if (isEnter) {
+                                    startActivity(new Intent(mActivity, WebActivity.class)
+                                            .putExtra("linkUrl",
+                                                    "http://m.logistics.example/LunBo/VipIntroduce" +
+                                                            "?custID=" + WTUserManager.INSTANCE.getCurrentUser().getUserId()));
+                                }
+                            }
+                        });
+                        break;
+                    // For "3", a fixed prompt is shown, and confirming opens AuthActivity.
+                    case "3":
+                        DialogUtils.showDialog(mActivity, "", "完善资料，审核通过后方可查看", "", "立即完善", 1, new DialogUtils.CallBack() {
+                            @Override
+                            public void onClickListener(boolean isEnter) {
+                                if (isEnter) {
+                                    startActivity(new Intent(getActivity(), AuthActivity.class));
+                                }
+                            }
+                        });
+                        break;
+                }
+            }
+
+            @Override
+            protected void onFail(int code, String message) {
+                dismissProgressDialog();
+                ToastUtils.showToast(message);
+            }
+        });
+    }
+
+    /**
+     * 拨打电话时间记录
+     */
+    private void callRecord(PublishGoodLibraryData publishGoodLibraryData) {
+        // 两秒内不重复记录
+        if ((System.currentTimeMillis() - this.firstTime) > 2000) {
+            // firstTime is updated before the number check, so any attempt starts a new 2000 ms
+            // window. For example, an attempt at t=1000 blocks recording until after t=3000.
+            firstTime = System.currentTimeMillis();
+            if (TextUtilWT.isEmpty(publishGoodLibraryData.getShouji())) {
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            int userId = WTUserManager.INSTANCE.getCurrentUser().getUserId();
+            params.put("phone", publishGoodLibraryData.getShouji());
+            // resourceID and custID both carry the entry id. The current user goes in
+            // "interviewee".
+            params.put("resourceID", publishGoodLibraryData.getId() + "");
+            params.put("custID", publishGoodLibraryData.getId() + "");
+            params.put("interviewee", String.valueOf(userId));
+            params.put("resourceType", "4");
+            params.put("type", "dataRecords");
+            params.put("source", "Android");
+            // This request goes through HttpUtil, not HttpUtilNew. Success is ignored, and a
+            // failure only shows a toast.
+            HttpUtil.Companion.getInstance().getService()
+                    .callRecordData(params).enqueue(new BaseCallback<BaseResult<String>>() {
+                @Override
+                protected void onSuccess(BaseResult<String> result) {
+
+                }
+
+                @Override
+                protected void onFail(int code, String message) {
+                    ToastUtils.showToast(message);
+                }
+            });
+        }
+    }
+}
