@@ -6,14 +6,14 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Base for singleton popups that keep one PopupWindow in w. Subclasses build w and override
- * show().
+ * Base for singleton popups that keep one PopupWindow in w (some subclasses name it popupWindow).
+ * Subclasses build it and override show().
  */
 public abstract class BasePopup implements View.OnClickListener {
-    protected PopupWindow w;
+    protected PopupWindow w, popupWindow;
 
     public boolean isShow() {
-        return w != null && w.isShowing();
+        return (w != null && w.isShowing()) || (popupWindow != null && popupWindow.isShowing());
     }
 
     public void show() {
@@ -28,6 +28,8 @@ public abstract class BasePopup implements View.OnClickListener {
         try {
             if (w != null)
                 w.dismiss();
+            if (popupWindow != null)
+                popupWindow.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

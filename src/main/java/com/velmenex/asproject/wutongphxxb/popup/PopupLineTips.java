@@ -41,7 +41,7 @@ public class PopupLineTips extends BasePopup {
      */
     private final List<HashMap<String, Object>> bannerData;
 
-    private Banner<HashMap<String, String>, MyPopLineTipsAdapter> banner;
+    private Banner<HashMap<String, Object>, MyPopLineTipsAdapter> banner;
     private TextView tv_next;
     private ImageView iv_num;
 

@@ -73,7 +73,7 @@ public class CozeApiClient {
                 .addHeader("Authorization", "Bearer " + COZE_TOKEN)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Accept", "text/event-stream")
-                .post(RequestBody.create(jsonBody.toString(), JSON))
+                .post(RequestBody.create(JSON, jsonBody.toString()))
                 .build();
 
         client.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,43 @@
+// Stand-in for the Baidu map SDK's MapStatusUpdateFactory: builds the status changes BaiduMap applies.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+
+public final class MapStatusUpdateFactory {
+
+    private MapStatusUpdateFactory() {
+    }
+
+    public static MapStatusUpdate newLatLng(LatLng latLng) {
+        MapStatusUpdate u = new MapStatusUpdate();
+        u.target = latLng;
+        return u;
+    }
+
+    public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        MapStatusUpdate u = new MapStatusUpdate();
+        u.target = latLng;
+        u.zoom = zoom;
+        return u;
+    }
+
+    public static MapStatusUpdate zoomTo(float zoom) {
+        MapStatusUpdate u = new MapStatusUpdate();
+        u.zoom = zoom;
+        return u;
+    }
+
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+        MapStatusUpdate u = new MapStatusUpdate();
+        u.bounds = bounds;
+        return u;
+    }
+
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int width, int height) {
+        MapStatusUpdate u = newLatLngBounds(bounds);
+        u.boundsWidth = width;
+        u.boundsHeight = height;
+        return u;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu search SDK's PoiIndoorResult: named in the POI listener; the stand-in PoiSearch never produces one.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+
+    public PoiIndoorResult() {
+    }
+}

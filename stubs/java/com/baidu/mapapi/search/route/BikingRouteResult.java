@@ -1,0 +1,10 @@
+// Stand-in for the Baidu search SDK's BikingRouteResult: named in the route listener; the stand-in RoutePlanSearch only plans driving routes.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+
+    public BikingRouteResult() {
+    }
+}
