@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -186,6 +187,18 @@ public class BaseActivity extends AppCompatActivity {
         if (internetErrView != null) {
             internetErrView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * True when every requested permission was granted (onRequestPermissionsResult).
+     */
+    public boolean hasAllPermissionGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public <T extends View> T getView(int resId) {

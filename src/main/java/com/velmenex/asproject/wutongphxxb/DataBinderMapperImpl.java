@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velmenex.asproject.wutongphxxb.databinding.ActivityGoodsCallRecordBindingImpl;
+import com.velmenex.asproject.wutongphxxb.databinding.ActivityLoginBindingImpl;
 import com.velmenex.asproject.wutongphxxb.databinding.ActivityMyGoodsOrderBindingImpl;
 import com.velmenex.asproject.wutongphxxb.databinding.ActivityNewLoginLayoutBindingImpl;
 import com.velmenex.asproject.wutongphxxb.databinding.ActivityNewSearchFactoryBindingImpl;
@@ -76,11 +77,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTNEWNAVIGATION = 18;
 
+  private static final int LAYOUT_ACTIVITYLOGIN = 19;
+
   /**
-   * Capacity 18 matches the number of layouts. This table, the switch below and
+   * Capacity 19 matches the number of layouts. This table, the switch below and
    * InnerLayoutIdLookup must list the same layouts.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_goods_call_record, LAYOUT_ACTIVITYGOODSCALLRECORD);
@@ -101,6 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_select_area, LAYOUT_FRAGMENTSELECTAREA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_home_layout, LAYOUT_FRAGMENTUPDATEHOMELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_navigation, LAYOUT_LAYOUTNEWNAVIGATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
   }
 
   @Override
@@ -225,6 +229,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_new_navigation is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYLOGIN: {
+          if("layout/activity_login_0".equals(tag)) {
+            return new ActivityLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layouts this mapper does not know.
@@ -294,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layout that does bind.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/activity_goods_call_record_0", R.layout.activity_goods_call_record);
@@ -315,6 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_select_area_0", R.layout.fragment_select_area);
       sKeys.put("layout/fragment_update_home_layout_0", R.layout.fragment_update_home_layout);
       sKeys.put("layout/layout_new_navigation_0", R.layout.layout_new_navigation);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
     }
   }
 }

@@ -253,7 +253,7 @@ public class PushService extends Service {
         }
 
         // do the actual connecting.
-        custId = PreferenceUtils.getPrefInt(this, "pushService", "currentIdPush", 0);
+        custId = PreferenceUtils.getPrefInt(this, "pushService", "userId", 0);
         password = PreferenceUtils.getPrefString(this, "pushService", custId+"", "");
 
         // Only connect once the device id is known

@@ -1,18 +1,18 @@
 package com.velmenex.asproject.wutongphxxb.bean;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class AllGoodsParam {
     /**
      * A field-based serializer uses the name AllGoods, not the AllGoodsList name of the accessors.
      */
-    private ArrayList<AllGoods> AllGoods;
+    private List<AllGoods> AllGoods;
 
-    public ArrayList<AllGoods> getAllGoodsList() {
+    public List<AllGoods> getAllGoodsList() {
         return AllGoods;
     }
 
-    public void setAllGoodsList(ArrayList<AllGoods> AllGoods) {
+    public void setAllGoodsList(List<AllGoods> AllGoods) {
         this.AllGoods = AllGoods;
     }
 }

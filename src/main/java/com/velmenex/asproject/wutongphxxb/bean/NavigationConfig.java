@@ -187,7 +187,7 @@ public class NavigationConfig {
                 .MODE_PRIVATE);
         String json = pf.getString("velmeNexNavigationConfig", "");
 
-        if (TextUtils.isEmpty("velmeNexNavigationConfig")) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         return new Gson().fromJson(json, NavigationConfig.class);

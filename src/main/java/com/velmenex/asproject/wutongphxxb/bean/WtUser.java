@@ -27,6 +27,15 @@ public class WtUser implements Serializable {
 
     private String reason;
     private String password;
+    /**
+     * Login password as sent to the token API (MD5). Kept equal to password by both setters, so
+     * writeToShare stores it and ConfirmPasswordDialog can compare against it.
+     */
+    public String userPwd;
+    /**
+     * 1 = log in automatically next time; stored with the account by writeToShare.
+     */
+    private int auto_login;
 
     private String isCheckTel;
 
@@ -350,6 +359,24 @@ public class WtUser implements Serializable {
 
     public void setPassword(String password) {
         this.password = password;
+        this.userPwd = password;
+    }
+
+    public String getUserPwd() {
+        return userPwd;
+    }
+
+    public void setUserPwd(String userPwd) {
+        this.userPwd = userPwd;
+        this.password = userPwd;
+    }
+
+    public int getAuto_login() {
+        return auto_login;
+    }
+
+    public void setAuto_login(int auto_login) {
+        this.auto_login = auto_login;
     }
 
     public String getImg_mpz() {
@@ -447,8 +474,12 @@ public class WtUser implements Serializable {
         return userVipDisplay;
     }
 
-    public String getUserVip() {
-        return userVip;
+    /**
+     * Callers compare the level as a number (== 1), so this gives the same level as
+     * getUserVipDisplay; the raw text stays in userVip.
+     */
+    public int getUserVip() {
+        return getUserVipDisplay();
     }
 
     public void setUserVip(String userVip) {

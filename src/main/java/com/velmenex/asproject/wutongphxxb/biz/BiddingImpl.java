@@ -334,7 +334,7 @@ public class BiddingImpl implements IBiddingModule {
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("cust_id", uid);
 		params.put("operating",operating);
-		params.put("type", "setSpeLine ");
+		params.put("type", "setSpeLine");
 		doGetForBid("https://android.chinawutong.com/contendManager.ashx", params, onGetMaxBidListener);
 	}
 

@@ -290,6 +290,119 @@ public class CarSourceImpl implements ICarSourceModule, IOnInternetErrorModule {
     }
 
 
+    /**
+     * 车源管理-设置/取消优先。isFirst "1" sets the line first, "0" cancels it.
+     */
+    public void SetFirstFromServer(String isFirst, CarSource carSource, final OnCarSourceOperation onCarSourceOperation) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lineid", String.valueOf(carSource.getChelineId()));
+        params.put("ispritory", isFirst);
+        HttpUtilNew.Companion.getInstance().getService()
+                .setCheLineYouXianData(params).enqueue(new BaseCallback<BaseResult<String>>() {
+            @Override
+            protected void onSuccess(BaseResult<String> response) {
+                onCarSourceOperation.onCarSourceOperationSuccess(response == null ? "" : response.getData());
+            }
+
+            @Override
+            protected void onFail(int code, String msg) {
+                onCarSourceOperation.onCarSourceOperationFailed(msg);
+            }
+        });
+    }
+
+    /**
+     * 车源管理-设为/取消常跑。oftenType "often" or "nooften" is sent as operType with operObj "2",
+     * like delete and retransmission.
+     */
+    public void SetOftenCarFromServer(String oftenType, CarSource carSource, OnCarSourceOperation onCarSourceOperation) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operObj", "2");
+        params.put("operType", oftenType);
+        params.put("cust_id", String.valueOf(currentUser.getUserId()));
+        params.put("Id", String.valueOf(carSource.getChelineId()));
+
+        CarSourceDeleteOrRetransmission(params, onCarSourceOperation);
+    }
+
+    /**
+     * 修改车源。Success gets "" when the edit went through, otherwise the CarPublishState JSON
+     * (state "1" limit reached, "2" duplicate).
+     */
+    public void CarsourceAlert(CarSource carSource, final OnCarSourceOperation onCarSourceOperation) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", "CarLine");
+        params.put("Operating", "2");
+        params.put("huiyuan_id", String.valueOf(currentUser.getUserId()));
+        params.put("chelineId", String.valueOf(carSource.getChelineId()));
+        params.put("che_id", Tools.getString(carSource.getChe_id()));
+        params.put("from_area", String.valueOf(carSource.getFrom_area()));
+        params.put("to_area", String.valueOf(carSource.getTo_area()));
+        params.put("car_type", Tools.getString(carSource.getCar_type()));
+        params.put("car_length", Tools.getString(carSource.getCar_length()));
+        params.put("zaizhong", Tools.getString(carSource.getZaizhong()));
+        params.put("marketPrice", Tools.getString(carSource.getMarketPrice()));
+        params.put("shuoming", Tools.getString(carSource.getShuoming()));
+        params.put("is_often", Tools.getString(carSource.getIs_often()));
+
+        HttpUtil.Companion.getInstance().getService()
+                .carOperationData(params).enqueue(new BaseCallback<BaseResult<String>>() {
+            @Override
+            protected void onSuccess(BaseResult<String> response) {
+                String state = response == null ? null : response.getData();
+                onCarSourceOperation.onCarSourceOperationSuccess(state == null ? "" : state);
+            }
+
+            @Override
+            protected void onFail(int code, String msg) {
+                onCarSourceOperation.onCarSourceOperationFailed(msg);
+            }
+        });
+    }
+
+    /**
+     * 优质车源：the driver-line search from one area to another, limited to recommended lines near
+     * the given position.
+     */
+    public void FindHighQualityCarSourceFromServer(String fromArea, String toArea, String depFrom, String depTo,
+                                                   String longitude, String latitude, String carType,
+                                                   final OnFindCarSourceListener onFindCarSourceListener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("FromAreaId", fromArea);
+        params.put("ToAreaId", toArea);
+        params.put("DepFrom", Tools.getString(depFrom));
+        params.put("DepTo", Tools.getString(depTo));
+        params.put("Longitude", Tools.getString(longitude));
+        params.put("Latitude", Tools.getString(latitude));
+        params.put("TruckType", Tools.getNoBuXianString(carType));
+        params.put("HighQuality", "1");
+        params.put("PageNumber", "1");
+        params.put("PageSize", "20");
+        params.put("DeviceType", "2"); // 设备类型：2=Android
+        params.put("jsonDataType", "jsonObject");
+
+        HttpUtilNew.Companion.getInstance().getService()
+                .requestTruckDriverLineData(params).enqueue(new BaseCallback<BaseResult<CarNewSource>>() {
+            @Override
+            protected void onSuccess(BaseResult<CarNewSource> response) {
+                List<CarNewSource.ItemsBean> items = response == null || response.getData() == null ? null : response.getData().getItems();
+                if (items == null || items.isEmpty()) {
+                    if (internetErrorListener != null) {
+                        internetErrorListener.noData();
+                    }
+                    onFindCarSourceListener.onFindCarSourceListenerFailed("没有找到车源信息");
+                } else {
+                    onFindCarSourceListener.onFindCarSourceListenerSuccess(items);
+                }
+            }
+
+            @Override
+            protected void onFail(int code, String msg) {
+                onFindCarSourceListener.onFindCarSourceListenerFailed(msg);
+            }
+        });
+    }
+
     @Override
     public void setInternetErrorListener(InternetErrorListener internetErrorListener) {
         this.internetErrorListener = internetErrorListener;

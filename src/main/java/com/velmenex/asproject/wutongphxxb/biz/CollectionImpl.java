@@ -141,6 +141,23 @@ public class CollectionImpl implements ICollectionModule {
     }
 
     @Override
+    public void getCall(HashMap<String, String> params, final OnOperateCollectionListener onOperateCollectionListener) {
+        HashMap<String, Object> param = new HashMap<String, Object>(params);
+        HttpUtil.Companion.getInstance().getService().callRecordData(param)
+                .enqueue(new BaseCallback<BaseResult<String>>() {
+                    @Override
+                    protected void onSuccess(BaseResult<String> response) {
+                        onOperateCollectionListener.Success();
+                    }
+
+                    @Override
+                    protected void onFail(int code, String msg) {
+                        onOperateCollectionListener.Failed();
+                    }
+                });
+    }
+
+    @Override
     public void setInternetErrorListener(InternetErrorListener internetErrorListener) {
         this.internetErrorListener = internetErrorListener;
     }

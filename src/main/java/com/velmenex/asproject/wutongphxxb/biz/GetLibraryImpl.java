@@ -76,7 +76,7 @@ public class GetLibraryImpl implements IGetLibraryModule {
                             data.setShi(jsonObject.getString("shi"));
                             data.setXian(jsonObject.getString("xian"));
                             data.setDizhi(jsonObject.getString("dizhi"));
-                            data.setLat(jsonObject.getString("lng"));
+                            data.setLng(jsonObject.getString("lng"));
                             data.setLat(jsonObject.getString("lat"));
                             data.setLianxiren(jsonObject.getString("lianxiren"));
                             data.setShouji(jsonObject.getString("shouji"));

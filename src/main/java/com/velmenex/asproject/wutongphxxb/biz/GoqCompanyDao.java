@@ -134,7 +134,7 @@ public class GoqCompanyDao extends BaseDao{
 							encryption.encrypt("FR45Tgafdstf2354", goqCompany.getRemark()) ,
 							goqCompany.getCust_id() ,
 							goqCompany.getTime(),
-
+							goqCompany.getUser_add(),
 							goqCompany.getId()});
 		} else {
 			db.execSQL(
@@ -151,7 +151,8 @@ public class GoqCompanyDao extends BaseDao{
 							encryption.encrypt("FR45Tgafdstf2354", goqCompany.getContactsTel()) ,
 							encryption.encrypt("FR45Tgafdstf2354", goqCompany.getRemark()) ,
 							goqCompany.getCust_id() ,
-							goqCompany.getTime()});
+							goqCompany.getTime(),
+							goqCompany.getUser_add()});
 		}
 	}
 

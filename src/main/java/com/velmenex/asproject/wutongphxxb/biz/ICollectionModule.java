@@ -3,6 +3,7 @@ package com.velmenex.asproject.wutongphxxb.biz;
 import com.google.gson.JsonArray;
 import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -49,6 +50,11 @@ public interface ICollectionModule  extends IOnInternetErrorModule {
 
 	void confirmCollectionAllotLine(String infoHeadId,OnOperateCollectionListener listener);
 	void cancelCollectionAllotLine(String infoHeadId,OnOperateCollectionListener listener);
+
+	/**
+	 * 记录拨打电话（参数由调用方给出，如 type=dataRecords）
+	 */
+	void getCall(HashMap<String, String> params, OnOperateCollectionListener listener);
 
 	/**
 	 * Failed carries no message here, unlike most listeners in this package.

@@ -12,6 +12,8 @@ public interface IGetLibraryModule  extends IOnInternetErrorModule {
      */
     void getlibraryData(HashMap<String, String> map, OnGetLibraryDataListener listener);
 
+    void getCall(HashMap<String, String> hashMap);
+
     public interface OnGetLibraryDataListener {
         void onSuccess(ArrayList<PublishGoodLibraryData> objects);
 

@@ -42,6 +42,33 @@ public interface IWtUserModule extends IOnInternetErrorModule{
 
     void updateLoginTime(BDLocation bdLocation);
 
+    /**
+     * Reloads the current user's profile (Reg_do.ashx type=41) into WTUserManager.
+     */
+    void getCompleteInfo(OnOperateListener listener);
+
+    /**
+     * Asks for the video verification address (Reg_do.ashx type=AuthBuilder); Success gets the
+     * data object as JSON text.
+     */
+    void getIndentifyInfo(OnPostListener listener);
+
+    /**
+     * Sends the face/ID verification result (params carry type=AuthResult).
+     */
+    void updataIndentifyInfo(HashMap<String, String> params, OnPostListener listener);
+
+    /**
+     * Tells whether the account (phone) is registered and as which user type.
+     */
+    void checkUsabilityNew(String account, onLoginCheck listener);
+
+    /**
+     * Logs in with phone and SMS code (token type 1); a new user is registered with the invite
+     * code and area id.
+     */
+    void getUserFromServerWithMobile(String phone, String inviteCode, String areaId, String smsCode, WtUserImpl.OnGetUserInfoListener listener);
+
     interface OnOperateListener{
         void Success();
         void Failed();

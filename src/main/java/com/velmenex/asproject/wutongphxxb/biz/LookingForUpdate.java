@@ -1,8 +1,17 @@
 package com.velmenex.asproject.wutongphxxb.biz;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.bean.LoadingNewAdvert;
@@ -13,8 +22,11 @@ import com.velmenex.asproject.wutongphxxb.main.WtHeader;
 import com.velmenex.asproject.wutongphxxb.utils.LogUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PhoneUtils;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+
+import io.dcloud.uniplugin.utils.FileUtils;
 
 /**
  * Wraps two GET calls to the update endpoint: a version check and the splash advert. Results reach
@@ -23,6 +35,16 @@ import java.util.List;
 public class LookingForUpdate {
     private Context context;
     public static final int REQUESTCODE = 111;
+    /**
+     * The installer package; appType 1 车主版, 2 货主版, 3 物流公司版, 4 this app.
+     */
+    private static final String APK_URL = "https://apk.download.example/app/release.apk";
+    private DownLoadFinishListener downLoadFinishListener;
+    private DownLoadInfoListener downLoadInfoListener;
+    /**
+     * The file the last downFile wrote; startInstall opens it.
+     */
+    private File apkFile;
     public LookingForUpdate(Context context) {
         this.context=context;
     }
@@ -126,5 +148,77 @@ public class LookingForUpdate {
     public interface AdvertListener{
         public void onLoadingAdvert(LoadingNewAdvert loadingNewAdvert);
         public void onError(int errCode,String msg);
+    }
+
+    public void setDownLoadFinishListener(DownLoadFinishListener listener) {
+        this.downLoadFinishListener = listener;
+    }
+
+    public void setDownLoadInfoListener(DownLoadInfoListener listener) {
+        this.downLoadInfoListener = listener;
+    }
+
+    /**
+     * Downloads the installer of the given app type into the download folder. Progress goes to the
+     * info listener as a percentage; the finish listener hears only a completed download.
+     */
+    public void downFile(String appType) {
+        final String dir = FileUtils.getVideoCachePath();
+        final String name = "4".equals(appType) ? "wtphxxb.apk" : "wtapp" + appType + ".apk";
+        apkFile = new File(dir, name);
+        PRDownloader.download(APK_URL + "?appType=" + appType + "&r=" + Math.random() * 100000, dir, name)
+                .build()
+                .setOnProgressListener(new OnProgressListener() {
+                    @Override
+                    public void onProgress(Progress progress) {
+                        if (downLoadInfoListener != null && progress.totalBytes > 0) {
+                            downLoadInfoListener.totalSize(progress.totalBytes);
+                            downLoadInfoListener.currentProgress(progress.currentBytes * 100f / progress.totalBytes);
+                        }
+                    }
+                })
+                .start(new OnDownloadListener() {
+                    @Override
+                    public void onDownloadComplete() {
+                        if (downLoadFinishListener != null) {
+                            downLoadFinishListener.downLoadFinish();
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.downloader.Error error) {
+                        LogUtils.LogEInfo("devtrace", "下载失败");
+                    }
+                });
+    }
+
+    /**
+     * Opens the system installer for the last downloaded file.
+     */
+    public void startInstall() {
+        if (apkFile == null || !apkFile.exists()) return;
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(FileProvider.getUriForFile(context, "com.velmenex.asproject.wutongphxxb.fileProvider", apkFile), "application/vnd.android.package-archive");
+            } else {
+                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface DownLoadFinishListener {
+        void downLoadFinish();
+    }
+
+    public interface DownLoadInfoListener {
+        void totalSize(long totalSize);
+
+        void currentProgress(float currentProgress);
     }
 }

@@ -80,7 +80,7 @@ public class QueryLogisticsOrderImpl implements IQueryLogisticsOrderModule {
                     JsonArray jsonArray = jsonElement.getAsJsonArray();
                     //使用迭代器遍历JsonArray
                     Iterator<JsonElement> jsonElementIterator = jsonArray.iterator();
-                    List<HuoDan> huoDanList = new ArrayList<>();
+                    ArrayList<HuoDan> huoDanList = new ArrayList<>();
                     Gson gson = new Gson();
                     while (jsonElementIterator.hasNext()) {
                         JsonElement next = jsonElementIterator.next();

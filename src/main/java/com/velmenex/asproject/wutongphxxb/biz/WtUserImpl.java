@@ -13,9 +13,15 @@ import com.google.gson.JsonParser;
 import com.velmenex.asproject.wutongphxxb.MyApplication;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.bean.CompleteCertificationResultBean;
+import com.velmenex.asproject.wutongphxxb.bean.IdentifyBean;
 import com.velmenex.asproject.wutongphxxb.bean.LocalUser;
+import com.velmenex.asproject.wutongphxxb.bean.LoginCheckBean;
+import com.velmenex.asproject.wutongphxxb.bean.UserTypeBean;
+import com.velmenex.asproject.wutongphxxb.bean.WtPersonUser;
 import com.velmenex.asproject.wutongphxxb.bean.WtUser;
+import com.velmenex.asproject.wutongphxxb.httpfactory.HttpRequest;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtil;
+import com.velmenex.asproject.wutongphxxb.httpfactory.callback.StringCallBack;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseCallback;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseResult;
@@ -149,7 +155,7 @@ public class WtUserImpl implements IWtUserModule {
     @Override
     public void deleteAllUser() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("user_info", null);
+        editor.putString(userShare, null);
         editor.apply();
     }
 
@@ -187,6 +193,7 @@ public class WtUserImpl implements IWtUserModule {
         localUser.setUserId(user.userId);
         localUser.setUserName(user.userName);
         localUser.setUserPwd(user.getPassword());
+        localUser.setAuto_login(user.getAuto_login());
         //是否已经有了账号密码
         boolean isRepeat = false;
         ArrayList<LocalUser> localUsers = getUserListFromShare();
@@ -296,6 +303,162 @@ public class WtUserImpl implements IWtUserModule {
             @Override
             protected void onFail(int errCode, String errMessage) {
                 ToastUtils.showToast(errMessage);
+            }
+        });
+    }
+
+    @Override
+    public void getCompleteInfo(final IWtUserModule.OnOperateListener onOperateListener) {
+        WtUser user = WTUserManager.INSTANCE.getCurrentUser();
+        if (user == null) {
+            onOperateListener.Failed();
+            return;
+        }
+        HashMap params = new HashMap<>();
+        params.put("type", "41");
+        params.put("huiyuan_id", user.userId + "");
+        params.put("jsonDataType", "jsonObject");
+        HttpUtil.Companion.getInstance().getService().requestCompleteInfoData(params).enqueue(new BaseCallback<BaseResult<WtPersonUser>>() {
+            @Override
+            protected void onSuccess(BaseResult<WtPersonUser> result) {
+                if (result == null || result.getData() == null) {
+                    onOperateListener.Failed();
+                    return;
+                }
+                WtUser current = WTUserManager.INSTANCE.getCurrentUser();
+                current.handleData(result.getData());
+                WTUserManager.INSTANCE.setCurrentUser(current);
+                onOperateListener.Success();
+            }
+
+            @Override
+            protected void onFail(int errCode, String errMessage) {
+                onOperateListener.Failed();
+            }
+        });
+    }
+
+    @Override
+    public void getIndentifyInfo(final IWtUserModule.OnPostListener onPostListener) {
+        WtUser user = WTUserManager.INSTANCE.getCurrentUser();
+        HashMap params = new HashMap<>();
+        params.put("type", "AuthBuilder");
+        params.put("custID", (user == null ? 0 : user.userId) + "");
+        params.put("jsonDataType", "jsonObject");
+        HttpUtil.Companion.getInstance().getService().requestIdentifyInfoData(params).enqueue(new BaseCallback<BaseResult<IdentifyBean>>() {
+            @Override
+            protected void onSuccess(BaseResult<IdentifyBean> result) {
+                if (result == null || result.getData() == null) {
+                    onPostListener.Failed("获取实名认证信息失败！");
+                    return;
+                }
+                onPostListener.Success(new Gson().toJson(result.getData()));
+            }
+
+            @Override
+            protected void onFail(int errCode, String errMessage) {
+                onPostListener.Failed(errMessage);
+            }
+        });
+    }
+
+    @Override
+    public void updataIndentifyInfo(HashMap<String, String> params, final IWtUserModule.OnPostListener onPostListener) {
+        HttpRequest.instance().sendPost("https://android.freight-app.example/Reg_do.ashx", params, WtUserImpl.class, new StringCallBack() {
+            @Override
+            public void onError(int code, String msg) {
+                onPostListener.Failed(msg);
+            }
+
+            @Override
+            public void onResponse(String body) {
+                onPostListener.Success(body);
+            }
+
+            @Override
+            public void onNetError(Exception e) {
+                onPostListener.Failed("网络错误");
+            }
+        });
+    }
+
+    /**
+     * Same mapping as the login screen: 车主 1, 物流公司 3, 配货信息部 4, any other kind 2; no
+     * data means the phone is not registered.
+     */
+    @Override
+    public void checkUsabilityNew(String account, final IWtUserModule.onLoginCheck onLoginCheck) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Phone", account);
+        params.put("jsonDataType", "jsonObject");
+        HttpUtilNew.Companion.getInstance().getService().verificationData(params).enqueue(new BaseCallback<BaseResult<UserTypeBean>>() {
+            @Override
+            protected void onSuccess(BaseResult<UserTypeBean> result) {
+                UserTypeBean userTypeBean = result == null ? null : result.getData();
+                LoginCheckBean bean = new LoginCheckBean();
+                if (userTypeBean == null) {
+                    bean.setHasRegistered(false);
+                } else {
+                    bean.setHasRegistered(true);
+                    String kind = userTypeBean.getCustkind();
+                    if ("车主".equals(kind)) {
+                        bean.setUserType(1);
+                    } else if ("物流公司".equals(kind)) {
+                        bean.setUserType(3);
+                    } else if ("配货信息部".equals(kind)) {
+                        bean.setUserType(4);
+                    } else {
+                        bean.setUserType(2);
+                    }
+                }
+                onLoginCheck.Success(bean);
+            }
+
+            @Override
+            protected void onFail(int errCode, String errMessage) {
+                onLoginCheck.Failed(errMessage);
+            }
+        });
+    }
+
+    @Override
+    public void getUserFromServerWithMobile(String phone, String inviteCode, String areaId, String smsCode, OnGetUserInfoListener onGetUserInfoListener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        params.put("source", "android");
+        params.put("phone", phone);
+        params.put("verifyCode", smsCode);
+        params.put("inviteCode", inviteCode == null ? "" : inviteCode);
+        params.put("areaId", areaId);
+        params.put("imei", DeviceIdUtils.getDeviceId());
+        params.put("appVersion", "4.1.6");
+        params.put("isCrmApp", "2");
+        params.put("CaptchaType", "0");
+        params.put("jsonDataType", "jsonObject");
+        HttpUtilNew.Companion.getInstance().getService().requestTokenData(params).enqueue(new BaseCallback<BaseResult<WtUser>>() {
+            @Override
+            protected void onSuccess(BaseResult<WtUser> resultBean) {
+                if (resultBean.getToken() != null) {
+                    PermissionUtils.setToken(resultBean.getToken().getAccess_token());
+                }
+                WtUser user = resultBean.getData();
+                if (user == null) {
+                    if (onGetUserInfoListener != null) {
+                        onGetUserInfoListener.onGetUserInfoFailed(resultBean.getDetail());
+                    }
+                    return;
+                }
+                PushUtils.registerPush(user.getUserId());
+                if (onGetUserInfoListener != null) {
+                    onGetUserInfoListener.onGetUserInfoSuccess(user);
+                }
+            }
+
+            @Override
+            protected void onFail(int errCode, String errMessage) {
+                if (onGetUserInfoListener != null) {
+                    onGetUserInfoListener.onGetUserInfoFailed(errMessage);
+                }
             }
         });
     }

@@ -27,7 +27,7 @@ public class FragmentUpdateHomeLayoutBindingImpl extends FragmentUpdateHomeLayou
         sViewsWithIds.put(R.id.tv_title, 3);
         sViewsWithIds.put(R.id.imb_home_fragment_msg, 4);
         sViewsWithIds.put(R.id.ll_note, 5);
-        sViewsWithIds.put(R.id.iv_note_tag, 6);
+        sViewsWithIds.put(R.id.iv_close, 6);
         sViewsWithIds.put(R.id.tv_note, 7);
         sViewsWithIds.put(R.id.smartLayout, 8);
         sViewsWithIds.put(R.id.classics_head, 9);

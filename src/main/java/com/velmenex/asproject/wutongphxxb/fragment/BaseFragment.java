@@ -2,6 +2,7 @@ package com.velmenex.asproject.wutongphxxb.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -306,6 +307,18 @@ public abstract class BaseFragment extends Fragment {
         if (progressView != null && progressView.getVisibility() == View.VISIBLE) {
             progressView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * True when every requested permission was granted (onRequestPermissionsResult).
+     */
+    public boolean hasAllPermissionGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public interface OnInternetErrClickListener {

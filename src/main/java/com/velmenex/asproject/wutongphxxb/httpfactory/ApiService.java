@@ -123,7 +123,7 @@ public interface ApiService {
      * 通话记录
      */
     @POST("/AddData.ashx")
-    Call<BaseResult<String>> callRecordData(@Body Map<String, Object> map);
+    Call<BaseResult<String>> callRecordData(@Body Map map);
 
     /**
      * 通话记录提示消息
@@ -191,7 +191,7 @@ public interface ApiService {
      * 拉取首页最高专线
      */
     @GET("/BusTool.ashx")
-    Call<BaseResult<SpeLineMaxBidPushBean>> requestSpeLineMaxBidPushData(@QueryMap Map<String, Object> map);
+    Call<BaseResult<SpeLineMaxBidPushBean>> requestSpeLineMaxBidPushData(@QueryMap Map<String, String> map);
 
     /**
      * 拉取新的首页最高专线（对应的新版）
@@ -451,7 +451,7 @@ public interface ApiService {
      * 更新照片
      */
     @POST("/AddData.ashx")
-    Call<BaseResult<String>> updatePhotoData(@Body Map<String, Object> map);
+    Call<BaseResult<String>> updatePhotoData(@Body Map<String, String> map);
 
     /**
      * 拉取消息中心列表
@@ -481,7 +481,7 @@ public interface ApiService {
      * 获取基本信息
      */
     @POST("/Reg_do.ashx")
-    Call<BaseResult<IdentifyBean>> requestIdentifyInfoData(@Body Map<String, Object> map);
+    Call<BaseResult<IdentifyBean>> requestIdentifyInfoData(@Body Map<String, String> map);
 
     /**
      * 删除绑定手机号
@@ -671,7 +671,7 @@ public interface ApiService {
      * 提交评价
      */
     @POST("/AddData2.ashx")
-    Call<BaseResult<String>> submitEvaluationData(@Body Map<String, Object> map);
+    Call<BaseResult<String>> submitEvaluationData(@Body Map<String, String> map);
 
     /**
      * 提交销售端
@@ -1115,7 +1115,7 @@ public interface ApiService {
      * 拉取轮播图
      */
     @GET("/ManageData.ashx")
-    Call<BaseResult<ArrayList<BannerNewBean>>> requestBannerNewListData(@QueryMap Map<String, Object> map);
+    Call<BaseResult<ArrayList<BannerNewBean>>> requestBannerNewListData(@QueryMap Map<String, String> map);
 
     /**
      * 获取竞价地区
@@ -1139,7 +1139,7 @@ public interface ApiService {
      * 拉取收藏信息
      */
     @GET("/ManageData.ashx")
-    Call<BaseResult<ArrayList<CollectionInfo>>> requestCollectionInfoData(@QueryMap Map<String, Object> map);
+    Call<BaseResult<ArrayList<CollectionInfo>>> requestCollectionInfoData(@QueryMap Map<String, String> map);
 
     /**
      * 拉取优惠券
@@ -1199,7 +1199,7 @@ public interface ApiService {
      * 提交扫码信息
      */
     @POST("/AddData.ashx")
-    Call<BaseResult<String>> requestPostScanInfoData(@Body Map<String, Object> map);
+    Call<BaseResult<String>> requestPostScanInfoData(@Body Map<String, String> map);
 
     /**
      * 获取推送状态
@@ -1211,13 +1211,13 @@ public interface ApiService {
      * 拉取回单列表
      */
     @GET("/ManageData.ashx")
-    Call<BaseResult<ArrayList<Receipt>>> requestReceiptListData(@QueryMap Map<String, Object> map);
+    Call<BaseResult<ArrayList<Receipt>>> requestReceiptListData(@QueryMap Map<String, String> map);
 
     /**
      * 拉取扫码列表
      */
     @GET("/ManageData.ashx")
-    Call<BaseResult<ArrayList<ScanDetailBean>>> requestScanListData(@QueryMap Map<String, Object> map);
+    Call<BaseResult<ArrayList<ScanDetailBean>>> requestScanListData(@QueryMap Map<String, String> map);
 
     /**
      * 搜索车源列表

@@ -16,6 +16,7 @@ import com.velmenex.asproject.wutongphxxb.bean.WtUser;
 import com.velmenex.asproject.wutongphxxb.crash.bean.ErrorMsg;
 import com.velmenex.asproject.wutongphxxb.crash.biz.ErrorMsgBiz;
 import com.velmenex.asproject.wutongphxxb.crash.biz.IErrorMsgBiz;
+import com.velmenex.asproject.wutongphxxb.httpfactory.callback.ResultCallBack;
 import com.velmenex.asproject.wutongphxxb.httpfactory.callback.RetCallBack;
 import com.velmenex.asproject.wutongphxxb.httpfactory.callback.StringCallBack;
 import com.velmenex.asproject.wutongphxxb.httpfactory.https.SslUtils;
@@ -367,6 +368,37 @@ public class HttpRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 下载文件
+     *
+     * @param url      文件地址
+     * @param callBack parseNetworkResponse 在下载线程里把响应转成结果（FileCallBack 写入文件），
+     *                 结果为空时回调 onError
+     */
+    public <T> void downFile(String url, final ResultCallBack<T> callBack) throws IOException {
+        Request request = new Request.Builder().url(url).build();
+        getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onNetError(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callBack.onError(response.code(), "文件下载失败");
+                    return;
+                }
+                T result = callBack.parseNetworkResponse(response);
+                if (result != null) {
+                    callBack.onResponse(result);
+                } else {
+                    callBack.onError(-1, "文件下载失败");
+                }
+            }
+        });
     }
 
     public void cancle(Object o) {

@@ -33,7 +33,7 @@ class HttpUtil {
     /**
      * Built on the first getService call, not when the singleton is created.
      */
-    private val mService: ApiService by lazy { RetrofitClient.instance.create() }
+    private val mService: ApiService by lazy { RetrofitClient.getInstance().create() }
 
     fun getService(): ApiService {
         return mService

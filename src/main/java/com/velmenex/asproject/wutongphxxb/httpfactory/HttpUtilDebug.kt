@@ -34,7 +34,7 @@ class HttpUtilDebug {
     /**
      * Created on the first getService call only.
      */
-    private val mService: ApiService by lazy { RetrofitClientDebug.instance.create() }
+    private val mService: ApiService by lazy { RetrofitClientDebug.getInstance().create() }
 
     fun getService(): ApiService {
         return mService

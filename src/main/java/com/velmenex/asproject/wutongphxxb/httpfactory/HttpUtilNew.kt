@@ -33,7 +33,7 @@ class HttpUtilNew {
     /**
      * Deferred until getService is first called.
      */
-    private val mService: ApiService by lazy { RetrofitClientNew.instance.create() }
+    private val mService: ApiService by lazy { RetrofitClientNew.getInstance().create() }
 
     fun getService(): ApiService {
         return mService

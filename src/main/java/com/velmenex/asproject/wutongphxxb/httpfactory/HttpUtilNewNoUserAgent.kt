@@ -12,7 +12,7 @@ class HttpUtilNewNoUserAgent {
     /**
      * Created on the first getService call, then reused for every later call on this singleton.
      */
-    private val mService: ApiService by lazy { RetrofitClientNewNoUserAgent.instance.create() }
+    private val mService: ApiService by lazy { RetrofitClientNewNoUserAgent.getInstance().create() }
 
     fun getService(): ApiService {
         return mService

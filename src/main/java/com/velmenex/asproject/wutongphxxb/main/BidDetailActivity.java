@@ -665,7 +665,7 @@ public class BidDetailActivity extends BaseActivity {
                 // Both branches send the same request; only "operating" differs, "1" for bid state
                 // 3 and "0" otherwise.
                 if (bidState == 3) {
-                    HashMap<String, String> dataLine = new HashMap<>();
+                    HashMap<String, Object> dataLine = new HashMap<>();
                     dataLine.put("type", "updateSpeLine");
                     dataLine.put("operating", "1");
                     dataLine.put("uid", line_id);
@@ -689,7 +689,7 @@ public class BidDetailActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    HashMap<String, String> dataLine = new HashMap<>();
+                    HashMap<String, Object> dataLine = new HashMap<>();
                     dataLine.put("type", "updateSpeLine");
                     dataLine.put("operating", "0");
                     dataLine.put("uid", line_id);

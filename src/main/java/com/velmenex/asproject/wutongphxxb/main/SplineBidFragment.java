@@ -193,7 +193,7 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
      */
     public void delete(int position) {
         showProgressDialog();
-        HashMap<String, String> addParams = new HashMap<>();
+        HashMap<String, Object> addParams = new HashMap<>();
         addParams.put("state", "1");
         addParams.put("type", "updateSpeLine");
         addParams.put("cust_id", "" + WTUserManager.INSTANCE.getCurrentUser().userId);
@@ -318,7 +318,7 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
      */
     public void startBid(int position) {
         showProgressDialog();
-        HashMap<String, String> addParams = new HashMap<>();
+        HashMap<String, Object> addParams = new HashMap<>();
         addParams.put("state", "3");
         addParams.put("type", "updateSpeLine");
         addParams.put("cust_id", "" + WTUserManager.INSTANCE.getCurrentUser().userId);
@@ -351,7 +351,7 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
      */
     public void stopBid(int position) {
         showProgressDialog();
-        HashMap<String, String> addParams = new HashMap<>();
+        HashMap<String, Object> addParams = new HashMap<>();
         addParams.put("state", "2");
         addParams.put("type", "updateSpeLine");
         addParams.put("cust_id", "" + WTUserManager.INSTANCE.getCurrentUser().userId);
@@ -448,7 +448,7 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
         // No line id is sent, so the operation covers all of the user's lines. On success the list
         // is refreshed from page 1.
         showProgressDialog();
-        HashMap<String, String> addParams = new HashMap<>();
+        HashMap<String, Object> addParams = new HashMap<>();
         addParams.put("cust_id", "" + WTUserManager.INSTANCE.getCurrentUser().userId);
         addParams.put("operating", operating);
         addParams.put("type", "setSpeLine ");

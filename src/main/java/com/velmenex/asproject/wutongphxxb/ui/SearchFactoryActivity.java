@@ -51,7 +51,7 @@ import com.velmenex.asproject.wutongphxxb.adapter.SpLineRecyclerAdapter;
 import com.velmenex.asproject.wutongphxxb.bean.NavigationConfig;
 import com.velmenex.asproject.wutongphxxb.bean.Picking;
 import com.velmenex.asproject.wutongphxxb.bean.PublishGoodNewBean;
-import com.velmenex.asproject.wutongphxxb.bean.SeachLineResponse;
+import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse;
 import com.velmenex.asproject.wutongphxxb.bean.SpeLine;
 import com.velmenex.asproject.wutongphxxb.bean.VoiceBean;
 import com.velmenex.asproject.wutongphxxb.bean.WebSite;
@@ -669,7 +669,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
 
     private boolean hasMore = true;
     @Override
-    public void setListNew(List<SeachLineResponse> list) {
+    public void setListNew(List<SearchLineResponse> list) {
         LogUtils.LogEInfo("zhefu_data_list","setListNew() == "+(list == null ? 0 : list.size()));
         // A non-empty first page re-enables paging. Fewer than 10 rows takes the showAll state,
         // and 10 or more takes hideAll.
@@ -689,12 +689,12 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
     }
 
     @Override
-    public void setListMoreNew(List<SeachLineResponse> list) {
+    public void setListMoreNew(List<SearchLineResponse> list) {
         LogUtils.LogEInfo("zhefu_data_list","setListMoreNew() == "+(list == null ? 0 : list.size()));
         if(list!=null && list.size()>0){
             hasMore = true;
             // Appends to the adapter's own list in place and hands the same list back.
-            List<SeachLineResponse> all = mSpLineNewAdapter.getLineResponses();
+            List<SearchLineResponse> all = mSpLineNewAdapter.getLineResponses();
             all.addAll(list);
             mSpLineNewAdapter.setList(all);
             if(list.size()==0){

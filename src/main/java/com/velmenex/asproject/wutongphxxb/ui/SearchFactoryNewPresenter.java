@@ -11,7 +11,7 @@ import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
 import com.velmenex.asproject.wutongphxxb.aboutline.module.SpeLineImpl;
 import com.velmenex.asproject.wutongphxxb.aboutline.module.SpeLineModule;
 import com.velmenex.asproject.wutongphxxb.baidumap.baidu.BTLocation;
-import com.velmenex.asproject.wutongphxxb.bean.SeachLineResponse;
+import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse;
 import com.velmenex.asproject.wutongphxxb.biz.AreaImpl;
 import com.velmenex.asproject.wutongphxxb.db.Area;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
@@ -38,7 +38,7 @@ public class SearchFactoryNewPresenter extends WTBasePresenter<SearchFactoryView
     private int pid = 1;
     private boolean isLoadMore = false;
     private SpeLineImpl speLineImpl;
-    private List<SeachLineResponse> lineResponses = new ArrayList<>();
+    private List<SearchLineResponse> lineResponses = new ArrayList<>();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -85,7 +85,7 @@ public class SearchFactoryNewPresenter extends WTBasePresenter<SearchFactoryView
         map.put("version", "2");
         speLineImpl.getSeacerLineList(map, new SpeLineModule.onSearchLineListener() {
             @Override
-            public void onSuccess(List<SeachLineResponse> msg) {
+            public void onSuccess(List<SearchLineResponse> msg) {
                 lineResponses = msg;
                 handler.sendEmptyMessage(GET_SPELINEDATA_SUCCCESS);
             }

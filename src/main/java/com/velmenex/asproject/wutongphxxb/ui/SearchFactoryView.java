@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.velmenex.asproject.wutongphxxb.IBaseView;
 import com.velmenex.asproject.wutongphxxb.bean.Picking;
-import com.velmenex.asproject.wutongphxxb.bean.SeachLineResponse;
+import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse;
 import com.velmenex.asproject.wutongphxxb.bean.SpeLine;
 import com.velmenex.asproject.wutongphxxb.bean.WebSite;
 
@@ -28,8 +28,8 @@ public interface SearchFactoryView extends IBaseView {
 
     void setToArea(String toAreaName);
 
-    void setListNew(List<SeachLineResponse> msg);
-    void setListMoreNew(List<SeachLineResponse> msg);
+    void setListNew(List<SearchLineResponse> msg);
+    void setListMoreNew(List<SearchLineResponse> msg);
 
     void showNoDataHint();
 

@@ -113,7 +113,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             protected void onSuccess(BaseResult<String> result) {
                 String key = result.getData();
                 if (result.getRet() == 0 && !TextUtils.isEmpty(key)) {
-                    MyApplication.getContext().getSharedPreferences("wtkey", 0).edit().putString("key", key).apply();
+                    MyApplication.getContext().getSharedPreferences("WtKey", 0).edit().putString("key", MD5Utils._MD5(key)).apply();
                     CrashReport.postCatchedException(new Exception("为正常获取key"));//上传到bugly
                     MyApplication.setUserAgent(DESUtils.encrypt("Android&" + WtHeader.getIMEI(MyApplication.getContext()), MD5Utils._MD5(key)));//正确获取了密钥才能赋值userAgent
 

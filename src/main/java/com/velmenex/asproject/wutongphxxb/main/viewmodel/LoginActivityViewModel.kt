@@ -65,15 +65,15 @@ class LoginActivityViewModel : ViewModel() {
         params["Phone"] = userName
         params["jsonDataType"] = "jsonObject"
 
-        HttpUtilNew.getInstance().service.verificationData(params).enqueue(object :
+        HttpUtilNew.instance.getService().verificationData(params).enqueue(object :
             BaseCallback<BaseResult<UserTypeBean>>() {
             override fun onSuccess(result: BaseResult<UserTypeBean>?) {
                 val userTypeBean = result?.data
                 val bean = LoginCheckBean()
                 if (userTypeBean == null){
-                    bean.hasRegistered = false
+                    bean.isHasRegistered = false
                 }else{
-                    bean.hasRegistered = true
+                    bean.isHasRegistered = true
                     when (userTypeBean.custkind) {
                         "车主" -> {
                             bean.userType = 1
@@ -114,7 +114,7 @@ class LoginActivityViewModel : ViewModel() {
         params["scene"] = ""
         params["type"] = if(isReg) "1" else "2"
 
-        HttpUtilNew.getInstance().service.requestSmsData(params).enqueue(object :
+        HttpUtilNew.instance.getService().requestSmsData(params).enqueue(object :
             BaseCallback<BaseResult<String>>() {
             override fun onSuccess(t: BaseResult<String>?) {
                 val codeBean = VerificationCodeBean()
@@ -198,7 +198,7 @@ class LoginActivityViewModel : ViewModel() {
         params["imei"] = DeviceIdUtils.getDeviceId()
         params["entrance"] = ""
         params["jsonDataType"] = "jsonObject"
-        HttpUtilNew.getInstance().service.requestUserWithMobilData(params).enqueue(object :
+        HttpUtilNew.instance.getService().requestUserWithMobilData(params).enqueue(object :
             BaseCallback<BaseResult<UserWithMobileBean>>() {
 
             override fun onSuccess(result: BaseResult<UserWithMobileBean>?) {
@@ -227,7 +227,7 @@ class LoginActivityViewModel : ViewModel() {
         params["isCrmApp"] = "2"
         params["CaptchaType"] = "0"
         params["jsonDataType"] = "jsonObject"
-        HttpUtilNew.getInstance().service.requestTokenData(params).enqueue(object :
+        HttpUtilNew.instance.getService().requestTokenData(params).enqueue(object :
             BaseCallback<BaseResult<WtUser>>() {
 
             override fun onSuccess(wtUserBaseResult: BaseResult<WtUser>?) {
@@ -288,7 +288,7 @@ class LoginActivityViewModel : ViewModel() {
         val params = HashMap<String, String>()
         params["source"] = "android"
         params["jsonDataType"] = "jsonObject"
-        HttpUtilNew.getInstance().service.checkUserData(params).enqueue(object :
+        HttpUtilNew.instance.getService().checkUserData(params).enqueue(object :
             BaseCallback<BaseResult<OneClickLoginBean>>() {
 
             override fun onSuccess(result: BaseResult<OneClickLoginBean>?) {
@@ -311,7 +311,7 @@ class LoginActivityViewModel : ViewModel() {
         params["cust_kind"] = "配货信息部"
         params["loginToken"] = loginToken
         params["source"] = "android"
-        HttpUtilNew.getInstance().service.requestJiGuangData(params).enqueue(object :
+        HttpUtilNew.instance.getService().requestJiGuangData(params).enqueue(object :
             BaseCallback<BaseResult<String>>() {
 
             override fun onSuccess(result: BaseResult<String>?) {
