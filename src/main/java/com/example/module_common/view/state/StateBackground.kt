@@ -7,7 +7,7 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import com.velmenex.asproject.wutongphxxb.R
 
-internal interface StateBackground {
+interface StateBackground {
 
     /**
      * Returning null turns off record keeping. The drawable is still built, but the

@@ -29,5 +29,6 @@ open class StateRelativeLayout : RelativeLayout, StateBackground {
      * LinkedHashMap keeps records in insertion order; IntArray keys compare by identity, so a
      * lookup only hits with the same array instance.
      */
-    override val backgroundRecordMap: MutableMap<IntArray, StateBackground.BackgroundRecord> = LinkedHashMap()
+    private val backgroundRecordMap: MutableMap<IntArray, StateBackground.BackgroundRecord> = LinkedHashMap()
+    override fun getBackgroundRecordMap(): MutableMap<IntArray, StateBackground.BackgroundRecord> = backgroundRecordMap
 }

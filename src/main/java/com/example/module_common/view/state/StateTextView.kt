@@ -34,7 +34,8 @@ open class StateTextView : TextView, StateBackground, StateTextColor {
         }
     }
 
-    override val backgroundRecordMap: MutableMap<IntArray, StateBackground.BackgroundRecord> = LinkedHashMap()
+    private val backgroundRecordMap: MutableMap<IntArray, StateBackground.BackgroundRecord> = LinkedHashMap()
+    override fun getBackgroundRecordMap(): MutableMap<IntArray, StateBackground.BackgroundRecord> = backgroundRecordMap
 
     fun setStateStyle(
         backgroundColor: Int,

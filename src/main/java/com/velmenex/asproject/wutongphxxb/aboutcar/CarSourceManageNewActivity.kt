@@ -134,7 +134,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
         val map: MutableMap<String, String> = HashMap()
         map["lineid"] = adapter.getItem(pos)?.getId().toString()
         map["ispritory"] = if (adapter.getItem(pos) != null && adapter.getItem(pos)!!.getIspriority() == 0) "1" else "0"
-        HttpUtilNew.getInstance().getService().setCheLineYouXianData(map).enqueue(object : BaseCallback<BaseResult<String?>?>() {
+        HttpUtilNew.instance.getService().setCheLineYouXianData(map).enqueue(object : BaseCallback<BaseResult<String?>?>() {
             override fun onSuccess(t: BaseResult<String?>?) {
                 dismissProgressDialog()
                 ToastUtils.showToast(if (isSetYouXian) "设置优先成功" else "取消优先成功")
@@ -176,7 +176,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
         map["custid"] = WTUserManager.getCurrentUser().getUserId().toString()
         map["pageIndex"] = page.toString()
         map["jsonDataType"] = "jsonObject"
-        HttpUtilNew.getInstance().getService().requestPHCheLineListData(map).enqueue(object : BaseCallback<BaseResult<CarManageSource?>?>() {
+        HttpUtilNew.instance.getService().requestPHCheLineListData(map).enqueue(object : BaseCallback<BaseResult<CarManageSource?>?>() {
             override fun onSuccess(carManageSourceResult: BaseResult<CarManageSource?>?) {
                 // The list is cleared only once the response arrives, so the old rows stay visible
                 // while a refresh is pending. setNoMoreData(false) re-enables load-more after an
@@ -256,7 +256,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
                     val map: MutableMap<String, String> = HashMap()
                     map["lineids"] = adapter.getSelectIds()
                     map["custid"] = WTUserManager.getCurrentUser().getUserId().toString()
-                    HttpUtilNew.getInstance().getService().deletePHCheLineBatchData(map).enqueue(object : BaseCallback<BaseResult<String?>?>() {
+                    HttpUtilNew.instance.getService().deletePHCheLineBatchData(map).enqueue(object : BaseCallback<BaseResult<String?>?>() {
                         override fun onSuccess(t: BaseResult<String?>?) {
                             dismissProgressDialog()
                             ToastUtils.showToast("删除车源成功")
@@ -285,7 +285,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
             return
         }
         showProgressDialog()
-        HttpUtilNew.getInstance().getService().refreshCheLineTimeData().enqueue(object : BaseCallback<BaseResult<String?>?>() {
+        HttpUtilNew.instance.getService().refreshCheLineTimeData().enqueue(object : BaseCallback<BaseResult<String?>?>() {
             override fun onSuccess(t: BaseResult<String?>?) {
                 dismissProgressDialog()
                 ToastUtils.showMainLongToast("刷新成功")

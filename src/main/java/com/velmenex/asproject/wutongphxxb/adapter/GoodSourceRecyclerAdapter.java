@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.bean.GoodsNewSource;
+import com.velmenex.asproject.wutongphxxb.bean.GoodsSource;
 import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
 import com.velmenex.asproject.wutongphxxb.utils.DensityUtil;
@@ -24,6 +25,7 @@ import com.velmenex.asproject.wutongphxxb.utils.StringUtils;
 import com.velmenex.asproject.wutongphxxb.utils.Tools;
 import com.velmenex.asproject.wutongphxxb.view.ImageSpanCenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +35,10 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
 
     private Context context;
     private List<GoodsNewSource.ListDTO> goodsSourceArrayList;
+    /**
+     * Set only by the GoodsSource constructor; clicks then report these items.
+     */
+    private List<GoodsSource> goodsSources;
     private OnGoodSourceItemClickListener onGoodSourceItemClickListener;
     private boolean isNeedLogin = true;//点击事件时是否需要判断登陆 默认true
 
@@ -48,6 +54,68 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
     public GoodSourceRecyclerAdapter(Context context, List<GoodsNewSource.ListDTO> data) {
         this.context = context;
         this.goodsSourceArrayList = data;
+    }
+
+    /**
+     * Shows goods of the older GoodsSource model; the listener's GoodsSource methods get the
+     * clicked item.
+     */
+    public GoodSourceRecyclerAdapter(Context context, ArrayList<GoodsSource> data) {
+        this.context = context;
+        this.goodsSources = data;
+        this.goodsSourceArrayList = new ArrayList<>();
+        for (GoodsSource source : data) {
+            goodsSourceArrayList.add(toListDTO(source));
+        }
+    }
+
+    private static GoodsNewSource.ListDTO toListDTO(GoodsSource source) {
+        GoodsNewSource.ListDTO dto = new GoodsNewSource.ListDTO();
+        GoodsNewSource.ListDTO.FromDTO from = new GoodsNewSource.ListDTO.FromDTO();
+        from.setProvince(source.getFrom_sheng());
+        from.setCity(source.getFrom_shi());
+        from.setArea(source.getFrom_xian());
+        GoodsNewSource.ListDTO.ToDTO to = new GoodsNewSource.ListDTO.ToDTO();
+        to.setProvince(source.getTo_sheng());
+        to.setCity(source.getTo_shi());
+        to.setArea(source.getTo_xian());
+        dto.setFrom(from);
+        dto.setTo(to);
+        dto.setGoodsId(String.valueOf(source.getGoodsId()));
+        dto.setCust_id(source.getCust_id());
+        dto.setGoods_name(source.getGoods_name());
+        dto.setZaizhong(source.getZaizhong());
+        dto.setHuounit(source.getHuounit());
+        dto.setTiji(source.getTiji());
+        dto.setShuliang(source.getShuliang());
+        dto.setDanwei(source.getDanwei());
+        dto.setPacking(source.getGoodsPacking());
+        dto.setCarLength(source.getCarLength());
+        dto.setCarType(source.getCarType());
+        dto.setData_time(source.getData_time());
+        dto.setState(source.getState());
+        dto.setHuo_contact(source.getHuo_contact());
+        dto.setHuo_phone(source.getHuo_phone());
+        dto.setCompany_name(source.getCompany_name());
+        dto.setCustKind(source.getCustKind());
+        dto.setVip(String.valueOf(source.getVip()));
+        dto.setYear(source.getWxtYear());
+        dto.setShimingState(source.getShimingState());
+        return dto;
+    }
+
+    /**
+     * Weight text of an older GoodsSource item, e.g. "12.5吨".
+     */
+    public static String weightConvrtation(GoodsSource goodsSource) {
+        return StringUtils.getWeightStr(goodsSource);
+    }
+
+    /**
+     * Volume text of an older GoodsSource item, e.g. "20方".
+     */
+    public static String volumeConvertation(GoodsSource goodsSource) {
+        return goodsSource == null ? "" : StringUtils.volumeFormat(goodsSource.getTiji());
     }
 
 
@@ -166,7 +234,11 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
                                 return;
                             }
                         }
-                        onGoodSourceItemClickListener.Click(item);
+                        if (goodsSources != null) {
+                            onGoodSourceItemClickListener.Click(goodsSources.get(position));
+                        } else {
+                            onGoodSourceItemClickListener.Click(item);
+                        }
                     }
                 });
                 holder.iv_call.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +249,11 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
                                 return;
                             }
                         }
-                        onGoodSourceItemClickListener.Call(item);
+                        if (goodsSources != null) {
+                            onGoodSourceItemClickListener.Call(goodsSources.get(position));
+                        } else {
+                            onGoodSourceItemClickListener.Call(item);
+                        }
                     }
                 });
                 // Must run after the VIP, kind and certification visibilities above are set,
@@ -230,12 +306,21 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
 
 
     /**
-     * Click opens the item; Call is for the phone icon. Both get the bound ListDTO.
+     * Click opens the item; Call is for the phone icon. Both get the bound ListDTO, or the
+     * GoodsSource item for an adapter built from GoodsSource; implement the pair that fits.
      */
     public interface OnGoodSourceItemClickListener {
-        void Click(GoodsNewSource.ListDTO d);
+        default void Click(GoodsNewSource.ListDTO d) {
+        }
 
-        void Call(GoodsNewSource.ListDTO d);
+        default void Call(GoodsNewSource.ListDTO d) {
+        }
+
+        default void Click(GoodsSource d) {
+        }
+
+        default void Call(GoodsSource d) {
+        }
     }
 
 }

@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velmenex.asproject.wutongphxxb.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tapped items report their position, their text and the current whichToShow mode.
  */
 public class SelectCarTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<String> list;
-    private ArrayList<String> lists;
+    private List<String> lists;
     private Context context;
     public static final int SHOW_TYRE = 0;
     public static final int SHOW_LENGTH = 1;
@@ -35,7 +36,7 @@ public class SelectCarTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         // whichToShow must be set before this call, because the copy branches on it.
         initStringList();
     }
-    public SelectCarTypeAdapter(ArrayList<String> list,Context context){
+    public SelectCarTypeAdapter(List<String> list,Context context){
         this.lists = list;
         this.context = context;
         initStringList();

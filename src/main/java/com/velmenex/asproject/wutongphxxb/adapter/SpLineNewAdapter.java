@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
-import com.velmenex.asproject.wutongphxxb.bean.SeachLineResponse;
+import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse;
 import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
 import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
 import com.velmenex.asproject.wutongphxxb.utils.TextUtilsWT;
@@ -29,7 +29,7 @@ import java.util.List;
 public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<SeachLineResponse> lineResponses = new ArrayList<>();
+    private List<SearchLineResponse> lineResponses = new ArrayList<>();
     private onClickListener onClickListener;
     private boolean toBottom = false; //加载更多标记
 
@@ -45,7 +45,7 @@ public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * marker on that same list, so the caller sees it too. The new list is taken to have no
      * marker.
      */
-    public void setList(List<SeachLineResponse> lineResponses) {
+    public void setList(List<SearchLineResponse> lineResponses) {
         this.lineResponses = lineResponses;
         toBottom = false;
         notifyDataSetChanged();
@@ -59,7 +59,7 @@ public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void showAll() {
         toBottom = true;
         if (lineResponses.get(lineResponses.size() - 1).getCompany() != null) {
-            lineResponses.add(new SeachLineResponse()); //最后添加标记
+            lineResponses.add(new SearchLineResponse()); //最后添加标记
         }
         notifyDataSetChanged();
     }
@@ -92,7 +92,7 @@ public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Returns the live list, including the marker row while toBottom is set.
      */
-    public List<SeachLineResponse> getLineResponses() {
+    public List<SearchLineResponse> getLineResponses() {
         return lineResponses;
     }
 
@@ -116,12 +116,12 @@ public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Footer rows bind nothing.
         if (holder instanceof MyHolder) {
             MyHolder holder1 = (MyHolder) holder;
-            SeachLineResponse response = lineResponses.get(position);
+            SearchLineResponse response = lineResponses.get(position);
             // An item whose line ID is 0 gets no binding at all.
             if (response.getLineID() == 0) {
                 return;
             }
-            SeachLineResponse.CompanyBean companyBean = response.getCompany();
+            SearchLineResponse.CompanyDTO companyBean = response.getCompany();
             String companyPic = "";
             String companyName = "";
             //公司名称

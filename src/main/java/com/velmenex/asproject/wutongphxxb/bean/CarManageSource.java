@@ -26,7 +26,7 @@ public class CarManageSource implements Serializable {
         private String chexing;
         private String zaizhong;
         private int prize; //市场价
-        private String px; //竞价
+        private int px; //竞价
         private int ispriority;
         private int statePX;
         private String shuoming;
@@ -80,11 +80,11 @@ public class CarManageSource implements Serializable {
             this.prize = prize;
         }
 
-        public String getPx() {
+        public int getPx() {
             return px;
         }
 
-        public void setPx(String px) {
+        public void setPx(int px) {
             this.px = px;
         }
 

@@ -96,7 +96,7 @@ public class CarLengthPopWindow {
 
 
     public void show(View view) {
-        if (popupWindow == null && popupWindow.isShowing()) {
+        if (popupWindow == null || popupWindow.isShowing()) {
             return;
         }
         popupWindow.showAsDropDown(view);

@@ -99,7 +99,7 @@ public class CarTypePopWindow {
 
 
     public void show(View view) {
-        if (popupWindow == null && popupWindow.isShowing()) {
+        if (popupWindow == null || popupWindow.isShowing()) {
             return;
         }
         popupWindow.showAsDropDown(view);

@@ -52,10 +52,10 @@ public class IDCardDialog extends Dialog {
         //当前身份证号码的总位数
         int length = cardMsg.length();
         //18位号码时读取的性别代码下标（从0起）
-        int sexCode = 15;
+        int sexCode = 16;
         int sexNum = 0;
         //按号码长度取性别位
-        if (length == 16) {
+        if (length == 15) {
             //通过subString获取指定位置的数值
             //同时把该数值转换成Int方便判断
             sexNum = Integer.parseInt(cardMsg.substring(cardMsg.length() - 1, cardMsg.length()));
@@ -63,8 +63,8 @@ public class IDCardDialog extends Dialog {
             sexNum = Integer.parseInt(cardMsg.substring(sexCode, sexCode + 1));
         }
         //对转换过后的数字进行判断，
-        //单数显示女，双数显示男
-        String sex = (sexNum % 2 != 0 ? "女" : "男");
+        //单数显示男，双数显示女
+        String sex = (sexNum % 2 != 0 ? "男" : "女");
         mSex.setText(sex);
         mResult.setText(result);
         // Birth date is read from indices 6–13 as yyyyMMdd whatever the length. For example,

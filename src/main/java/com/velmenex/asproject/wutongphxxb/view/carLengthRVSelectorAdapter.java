@@ -23,8 +23,8 @@ import java.util.Locale;
 
 /**
  * Grid of checkable strings. Entries whose text equals a TransportPrice weight are marked
- * alsoSelect, drawn at 40% opacity and refused when checked. With TYPE "default", an extra cell at
- * position 11 holds a clickable "more" text. setTYPE must be called before the adapter is bound,
+ * alsoSelect, drawn at 40% opacity and refused when checked. With TYPE "default", an extra cell
+ * after the last entry holds a clickable "more" text. setTYPE must be called before the adapter is bound,
  * because every override calls TYPE.equals.
  */
 public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -201,9 +201,9 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         if (TYPE.equals("default")) {
-            // In "default" mode, position 11 is always the "more" cell, whatever the data size.
-            // getItemCount adds one for it.
-            if (position == 11) {
+            // In "default" mode the "more" cell follows the last entry; getItemCount adds one
+            // for it.
+            if (position == mData.size()) {
                 return NOMAL;
             } else {
                 return MORE;

@@ -86,7 +86,7 @@ public class DateTime2InrPicker extends DialogFragment {
                 // Picker value 0 is today, whose list leaves out slots that have already passed.
                 // Every other day gets the full list.
                 dpvHour.refreshByNewDisplayedValues(getTimes(picker.getValue() == 0));
-                int index = Arrays.binarySearch(mTimes, mSelectedTime);
+                int index = Arrays.asList(mTimes).indexOf(mSelectedTime);
                 if (index < -1) {
                     index = 0;
                 }
