@@ -78,7 +78,7 @@ class LineListFragmentViewModel : ViewModel() {
         val mIMEI = WtHeader.getIMEI(MyApplication.getContext())
         map["imei"] = mIMEI
         map["huiyuan_id"] = WTUserManager.getCurrentUser().userId.toString()
-        HttpUtil.instance.service.requestChargeData(map).enqueue(object :
+        HttpUtil.instance.getService().requestChargeData(map).enqueue(object :
             BaseCallback<BaseResult<String>>(){
             override fun onSuccess(t: BaseResult<String>?) {
 
@@ -121,7 +121,7 @@ class LineListFragmentViewModel : ViewModel() {
                 map["uri"] = "logic_line_list_huozhu_android"
             }
             map["source"] = "Android"
-            HttpUtil.instance.service.callRecordData(map).enqueue(object :
+            HttpUtil.instance.getService().callRecordData(map).enqueue(object :
                 BaseCallback<BaseResult<String>>(){
                 override fun onSuccess(t: BaseResult<String>?) {
 

@@ -100,7 +100,7 @@ class SearchNewFactoryViewModel : ViewModel(){
             map["type"] = "voiceSearch"
             map["jsonDataType"] = "jsonObject"
 
-            val observable = HttpUtil.instance.service.requestVoiceBeanData(map)
+            val observable = HttpUtil.instance.getService().requestVoiceBeanData(map)
             observable.enqueue(object : BaseCallback<BaseResult<VoiceBean>>(){
                 override fun onSuccess(voiceBeanBaseResult: BaseResult<VoiceBean>?) {
                     val data = voiceBeanBaseResult?.getData()
