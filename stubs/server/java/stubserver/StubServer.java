@@ -41,7 +41,13 @@ public final class StubServer {
             new StartFlowEndpoints(),
             new UserEndpoints(),
             new MapEndpoints(),
-            new FileEndpoints()
+            new FileEndpoints(),
+            new MineEndpoints(),
+            new InsureEndpoints(),
+            new CarEndpoints(),
+            new LineEndpoints(),
+            new HomeEndpoints(),
+            new GoodsEndpoints()
     );
 
     private static final String RUNNING = "stub.server.running";

@@ -15,6 +15,13 @@ public class Const {
      */
     public static final String PICTURE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
             + File.separatorChar + "Pictures" + File.separatorChar;
+    /** The app's folder on external storage, ending with a separator. */
+    public static final String SDCARD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
+            + File.separatorChar + "velmenex" + File.separatorChar;
+    /** Verification photos taken with the camera; ends with a separator, callers append the file name. */
+    public static final String PHOTO_PATH = SDCARD_PATH + "photo" + File.separatorChar;
+    /** Downloaded insurance PDFs; callers append a separator and the file name. */
+    public static final String POLICY_PATH = SDCARD_PATH + "policy";
     public static final String KEYBRAOD = "KEYBOARD_KEY_PLACEHOLDER";
 
     /**

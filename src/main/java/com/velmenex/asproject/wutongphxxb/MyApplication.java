@@ -56,10 +56,16 @@ public class MyApplication extends Application {
         MyApplication.userAgent = userAgent;
     }
 
+    /** Set here, before onCreate, because manifest receivers may be created before it runs. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         WTCrashHandler.getWtInstance().initWTCrash(this);
         HttpRequest.instance().initializeContext(this);
         if (!ActivityUtils.isFirstStart()) {

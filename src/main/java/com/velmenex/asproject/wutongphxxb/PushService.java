@@ -45,7 +45,8 @@ public class PushService extends Service {
 
     private boolean mStarted;
 
-    private static final String BROKER_URL = "tcp://203.0.113.15:1883";
+    // The broker host is the setting "push.broker.host" (a system property), the fixed IP by default
+    private static final String BROKER_URL = "tcp://" + System.getProperty("push.broker.host", "203.0.113.15") + ":1883";
     public static String MQTT_CLIENT_ID = "wutongphxxb";
 
     // Strings for constants
@@ -84,6 +85,9 @@ public class PushService extends Service {
     private int count = 0;
 
     public static void actionStart(Context ctx) {
+        Intent i = new Intent(ctx, PushService.class);
+        i.setAction(ACTION_START);
+        ctx.startService(i);
     }
 
     public static void actionStop(Context ctx) {

@@ -84,6 +84,33 @@ public class AppDriver {
         return current;
     }
 
+    /** The root views of every window shown (activities, dialogs, popups), oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the shown view with this id in the newest window that has one, as a person would; false if none. */
+    public static boolean click(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                v.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of the shown TextViews (buttons and edit fields included), in screen order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

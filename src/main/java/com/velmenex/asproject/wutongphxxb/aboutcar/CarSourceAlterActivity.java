@@ -20,7 +20,6 @@ import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseCallback;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseResult;
 import com.velmenex.asproject.wutongphxxb.iat.Iat;
-import com.velmenex.asproject.wutongphxxb.ui.SelectCarTypeActivity;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PermissionUtils;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
@@ -125,6 +124,63 @@ public class CarSourceAlterActivity extends BaseActivity implements ICarSourceAl
         etMessage.setText(message);
         // Unlike setMessage, this also closes the dialog the text was picked in.
         carNumberOrMessageDialog.dismiss();
+    }
+
+    @Override
+    public void AlterCarSourceSuccess() {
+        ToastUtils.showToast("修改成功");
+        finish();
+    }
+
+    @Override
+    public void AlterCarSourceFailed(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void PublishCarSourceTopLimit(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void PublishCarSourceRepetition(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void startResultForFromCarNumberInfo(Intent intent) {
+        startActivityForResult(intent, 2);
+    }
+
+    @Override
+    public void startResultForFromAreaInfo(Intent intent) {
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public void startResultForToAreaInfo(Intent intent) {
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void setAreaInfoFrom(String areaInfo, String areaId) {
+        if (areaInfo != null) {
+            tvAreaInfoFrom.setText(areaInfo);
+        }
+    }
+
+    @Override
+    public void setAreaInfoTo(String areaInfo, String areaId) {
+        if (areaInfo != null) {
+            tvAreaInfoTo.setText(areaInfo);
+        }
+    }
+
+    /**
+     * The edit form has no plate row and PHCheLineUpdate takes no plate, so nothing is shown.
+     */
+    @Override
+    public void setCarNumber(String carNumber, String custId) {
     }
 
     @Override

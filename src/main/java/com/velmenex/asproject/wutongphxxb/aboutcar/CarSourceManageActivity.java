@@ -17,6 +17,7 @@ import com.velmenex.asproject.wutongphxxb.WTBaseActivity;
 import com.velmenex.asproject.wutongphxxb.aboutcar.presenter.CarSourceManagePresenter;
 import com.velmenex.asproject.wutongphxxb.aboutcar.view.ICarSourceManageView;
 import com.velmenex.asproject.wutongphxxb.adapter.CarSourceRecyclerAdapter;
+import com.velmenex.asproject.wutongphxxb.bean.CarManageSource;
 import com.velmenex.asproject.wutongphxxb.bean.CarSource;
 import com.velmenex.asproject.wutongphxxb.bean.ShareInfo;
 import com.velmenex.asproject.wutongphxxb.db.Area;
@@ -370,7 +371,7 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
                 //可编辑状态下不可点击，修改车源信息
                 if (tvEdit.getText().equals("编辑")) {
                     Intent intent = new Intent(CarSourceManageActivity.this, CarSourceAlterActivity.class);
-                    intent.putExtra("data", (Serializable) carSources.get(position));
+                    intent.putExtra("data", toAlterData(carSources.get(position)));
                     startActivityForResult(intent, 1);
                 }
             }
@@ -434,6 +435,32 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
                 mPresenter.getShareInfo(carSource.getCust_id(), carSource.getChe_id());
             }
         });
+    }
+
+    /**
+     * The edit screen reads the line as CarManageSource.PHChelineNewsDTO.
+     */
+    private CarManageSource.PHChelineNewsDTO toAlterData(CarSource c) {
+        CarManageSource.PHChelineNewsDTO d = new CarManageSource.PHChelineNewsDTO();
+        d.setId(c.getChelineId());
+        d.setChexing(c.getCar_type());
+        d.setChechang(c.getCar_length());
+        d.setZaizhong(c.getZaizhong());
+        try {
+            d.setPrize((int) Double.parseDouble(c.getMarketPrice()));
+        } catch (Exception e) {
+            d.setPrize(0);
+        }
+        d.setShuoming(c.getShuoming());
+        d.setFrompro(c.getFrom_sheng());
+        d.setFromcity(c.getFrom_shi());
+        d.setFromcounty(c.getFrom_xian());
+        d.setTopro(c.getTo_sheng());
+        d.setTocity(c.getTo_shi());
+        d.setTocounty(c.getTo_xian());
+        d.setFromareaId(c.getFrom_area());
+        d.setToareaId(c.getTo_area());
+        return d;
     }
 
     private void setListeners() {

@@ -23,7 +23,6 @@ import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseCallback;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseResult;
 import com.velmenex.asproject.wutongphxxb.iat.Iat;
-import com.velmenex.asproject.wutongphxxb.ui.SelectCarTypeActivity;
 import com.velmenex.asproject.wutongphxxb.utils.DialogUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PermissionUtils;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;

@@ -26,6 +26,8 @@ public class SelectCarTypeActivity extends BaseActivity {
 
     String[] carTypes;
     ArrayList<String> carLengths = new ArrayList<>();
+    /** Type, length and load chosen so far, in that order. */
+    private final ArrayList<String> picked = new ArrayList<>();
     public static final String To = "To";
     public static final String From = "From";
 
@@ -44,7 +46,7 @@ public class SelectCarTypeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Going back returns RESULT_CANCELED with no data, so callers must not read
-                // car_info in that case.
+                // selectString3 in that case.
                 setResult(RESULT_CANCELED);
                 finish();
             }
@@ -54,8 +56,13 @@ public class SelectCarTypeActivity extends BaseActivity {
     private void initList() {
         rvList = (RecyclerView) getView(R.id.rv_car_type_list);
         rvList.setLayoutManager(new GridLayoutManager(this, 4));
-        // The starting intent must carry extras with SELECT_WHAT set to CAR_TYPE or CAR_LENGTH.
-        // The extras are read without a null check.
+        // Without SELECT_WHAT (how the publish and edit screens start it) the screen asks for the
+        // car type, then the length, then the load, and returns the three together.
+        if (getIntent().getStringExtra(SELECT_WHAT) == null) {
+            showStep(0);
+            return;
+        }
+        // With SELECT_WHAT set to CAR_TYPE or CAR_LENGTH only that one value is picked.
         if (getIntent().getExtras().getString(SELECT_WHAT).equals(CAR_TYPE)) {
             carTypes = getResources().getStringArray(R.array.car_type_more);
             ((TextView)getView(R.id.tv_title)).setText("车辆类型");
@@ -79,16 +86,50 @@ public class SelectCarTypeActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new GoodNameRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                Intent intent = new Intent();
-                Bundle bundle = new Bundle();
-                // Returns the displayed text of the tapped cell under "car_info", not its index.
-                bundle.putString("car_info", carTypes[i]);
-                intent.putExtras(bundle);
-                setResult(RESULT_OK, intent);
-                finish();
+                // Returns the displayed text of the tapped cell, not its index.
+                picked.add(carTypes[i]);
+                returnPicked();
             }
         });
         rvList.setAdapter(mAdapter);
+    }
+
+    /** Step 0 car type, 1 car length, 2 load; after the load the three picks are returned. */
+    private void showStep(final int step) {
+        if (step == 0) {
+            carTypes = getResources().getStringArray(R.array.car_type_more);
+            ((TextView)getView(R.id.tv_title)).setText("车辆类型");
+            ((TextView)getView(R.id.tv_title_tip)).setText("选择车辆类型");
+        } else if (step == 1) {
+            carTypes = getResources().getStringArray(R.array.carlength);
+            ((TextView)getView(R.id.tv_title)).setText("车长");
+            ((TextView)getView(R.id.tv_title_tip)).setText("选择车长");
+        } else {
+            carTypes = getResources().getStringArray(R.array.car_load_search);
+            ((TextView)getView(R.id.tv_title)).setText("载重");
+            ((TextView)getView(R.id.tv_title_tip)).setText("选择载重");
+        }
+        mAdapter = new GoodNameRecyclerAdapter(this, carTypes);
+        mAdapter.setOnItemClickListener(new GoodNameRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                picked.add(carTypes[i]);
+                if (step < 2) {
+                    showStep(step + 1);
+                } else {
+                    returnPicked();
+                }
+            }
+        });
+        rvList.setAdapter(mAdapter);
+    }
+
+    /** The picks go back as a Serializable ArrayList<String> under "selectString3". */
+    private void returnPicked() {
+        Intent intent = new Intent();
+        intent.putExtra("selectString3", picked);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
 }

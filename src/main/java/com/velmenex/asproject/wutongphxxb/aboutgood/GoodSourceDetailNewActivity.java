@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.google.gson.Gson;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.aboutline.ComplaintActivity;
@@ -139,7 +140,10 @@ public class GoodSourceDetailNewActivity extends BaseMeActivity {
         strState = getIntent().getStringExtra("strState");
         strMsg = getIntent().getStringExtra("strMsg");
 
-        mGoodsSource = (GoodsNewSource.ListDTO) getIntent().getSerializableExtra("good_source");
+        // The goods board sends the goods as Gson JSON under the same key.
+        Object goodSource = getIntent().getExtras() == null ? null : getIntent().getExtras().get("good_source");
+        mGoodsSource = goodSource instanceof String ? new Gson().fromJson((String) goodSource, GoodsNewSource.ListDTO.class)
+                : (GoodsNewSource.ListDTO) goodSource;
         // Any exception in this block, such as a non-numeric to_area, is printed and skips every
         // remaining step. Views not yet filled keep their layout defaults.
         if (mGoodsSource != null) {

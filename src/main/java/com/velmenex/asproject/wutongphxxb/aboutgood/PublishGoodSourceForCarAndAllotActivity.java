@@ -119,7 +119,7 @@ public class PublishGoodSourceForCarAndAllotActivity extends WTBaseActivity<IFor
             case R.id.tv_publish_good_car_requirement:
                 // Request code 2 is handled in onActivityResult, which saves the requirement and
                 // re-matches.
-                startActivityForResult(new Intent().setClass(this, CarRequirementActivity.class), 2);
+                startActivityForResult(new Intent().setClass(this, newCarRequirementActivity.class), 2);
                 break;
             case R.id.tv_publish_good_good_info_name:
                 Intent intent1 = new Intent().setClass(this, SelectGoodNameActivity.class);

@@ -113,9 +113,9 @@ public class SameTownFragment extends BaseFragment implements ISameTownView, Vie
                 sameTownPresenter.toOperateTo();
                 break;
             case R.id.fl_publish_good_good_description:
-                // These bundle keys must match the ones PublishGoodInfoActivity reads, and the
-                // unit goes under "unite". Passing the current values lets that screen show what
-                // was entered before. Request code 3 comes back to parserGoodInfoResult.
+                // These bundle keys must match the ones PublishGoodInfoActivity reads. Passing the
+                // current values lets that screen show what was entered before. Request code 3
+                // comes back to parserGoodInfoResult.
                 Intent intent = new Intent().setClass(mActivity.getApplicationContext(), PublishGoodInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("good_type", sameTownPresenter.goodType);
@@ -123,7 +123,7 @@ public class SameTownFragment extends BaseFragment implements ISameTownView, Vie
                 bundle.putString("sum_weight", sameTownPresenter.sumWeight);
                 bundle.putString("sum_volume", sameTownPresenter.sumVolume);
                 bundle.putInt("sum_count", sameTownPresenter.sumCount);
-                bundle.putInt("unite", sameTownPresenter.unit);
+                bundle.putInt("unit", sameTownPresenter.unit);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 3);
                 break;

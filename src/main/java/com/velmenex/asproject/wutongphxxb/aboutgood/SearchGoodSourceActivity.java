@@ -66,7 +66,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class SearchGoodSourceActivity extends WTBaseActivity<IGoodSourceListView, SearchGoodSourcePresenter> implements IGoodSourceListView {
+public class SearchGoodSourceActivity extends WTBaseActivity<IGoodSourceListView, SearchGoodSourcePresenter> implements IGoodSourceListView, View.OnClickListener {
     @BindView(R.id.cb_good_source_list_from)
     CheckBox cbFrom;
     @BindView(R.id.cb_good_source_list_to)

@@ -79,7 +79,7 @@ public class LogisticsLineOfCollectionActivity extends BaseActivity implements V
             mRecyclerView.setRefresh();
         }
         //根据type请求列表数据
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("action","collectList");
         // Unlike the company list, the page index is sent here as a string.
         map.put("pageindex",""+pid);

@@ -248,7 +248,7 @@ public class OpenVipActivity extends BaseActivity {
     }
 
     private void requestVipListData() {
-        HashMap<String, Object> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("custKind", user.getUserType()+"");
         maps.put("jsonDataType", "jsonArray");
         HttpUtil.Companion.getInstance().getService().requestVipListData(maps)

@@ -60,6 +60,13 @@ public class WeChatPay {
     }
 
     /**
+     * Pays an insurance order: its order id is sent as the product and its price as the sum.
+     */
+    public void buyInsurance(String price, String wtOrderId) {
+        getOrder(wtOrderId, price);
+    }
+
+    /**
      * Uses product "20" with the codes joined by "-", so ("a","b","c") gives "a-b-c".
      */
     public void searchIdCard(String idCode1, String idCode2, String idCode3) {

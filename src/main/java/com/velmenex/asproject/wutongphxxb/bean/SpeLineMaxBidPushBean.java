@@ -3,6 +3,7 @@ package com.velmenex.asproject.wutongphxxb.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Values stay strings as the server sends them. Serializable lets the bean be passed in an Intent
@@ -21,6 +22,10 @@ public class SpeLineMaxBidPushBean implements Serializable {
     /*推荐报价*/
     @SerializedName(value = "currentPx",alternate = "recommendPx")
     private String currentPx;
+    /* 排名数据：BidDetailActivity 把本对象转成 BidRankBean 画排名图 */
+    private List<String> pxData;
+    private List<String> allPXdata;
+    private boolean hasMultipleUnread;
 
     public String getToppx() {
         return toppx;

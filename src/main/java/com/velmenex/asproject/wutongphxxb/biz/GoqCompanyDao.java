@@ -105,7 +105,7 @@ public class GoqCompanyDao extends BaseDao{
 		try {
 			cursor = db.rawQuery("select id from _velmenex_goqcompany", null);
 			while (cursor.moveToNext()) {
-				int id = cursor.getInt(cursor.getColumnIndex("Id"));
+				int id = cursor.getInt(cursor.getColumnIndex("id"));
 				if (id == goqCompany.getId()) {
 					isHasOrder = true;
 					break;

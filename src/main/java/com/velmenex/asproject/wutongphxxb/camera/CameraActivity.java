@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.bidding.BaseMeActivity;
+import com.velmenex.asproject.wutongphxxb.utils.FileUtils;
 import com.velmenex.asproject.wutongphxxb.utils.UriUtils;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;

@@ -239,7 +239,7 @@ public class BidDetailActivity extends BaseActivity {
             if (!TextUtilsWT.isEmpty(fromArea)) {
                 areaFrom = areaModule.getAreaById(Integer.valueOf(fromArea));
             }
-            if (updateArray.size() > 5) {
+            if (updateArray.size() > 4) {
                 toArea = updateArray.get(4);
             }
             if (!TextUtilsWT.isEmpty(toArea)) {

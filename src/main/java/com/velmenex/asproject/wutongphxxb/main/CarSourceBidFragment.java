@@ -57,6 +57,7 @@ public class CarSourceBidFragment extends BaseFragment {
         // mRecyclerView.setRefresh().
         initView();
         initData();
+        initAdapter();
         return view;
     }
 

@@ -451,7 +451,7 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
         HashMap<String, Object> addParams = new HashMap<>();
         addParams.put("cust_id", "" + WTUserManager.INSTANCE.getCurrentUser().userId);
         addParams.put("operating", operating);
-        addParams.put("type", "setSpeLine ");
+        addParams.put("type", "setSpeLine");
         addParams.put("jsonDataType", "jsonObject");
         HttpUtil.Companion.getInstance()
                 .getService()

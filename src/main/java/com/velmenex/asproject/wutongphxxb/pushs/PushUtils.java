@@ -6,6 +6,7 @@ import android.os.Build;
 import cn.jpush.android.api.JPushInterface;
 
 import com.velmenex.asproject.wutongphxxb.MyApplication;
+import com.velmenex.asproject.wutongphxxb.PushService;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtil;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
@@ -55,6 +56,8 @@ public class PushUtils {
         // alias.
         String imei = WtHeader.getIMEI(MyApplication.getContext());
         LogUtils.LogEInfo("IMEI", imei);
+        // The app's own MQTT push (PushService) runs beside the maker's channel
+        PushService.actionStart(MyApplication.getContext());
         String deviceType = Build.MANUFACTURER;
         if (deviceType.equals(ManufactorList.XIAOMI)) {
             //小米推送初始化

@@ -390,8 +390,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
             }
 
             @Override
-            public boolean onMapPoiClick(MapPoi mapPoi) {
-                return false;
+            public void onMapPoiClick(MapPoi mapPoi) {
             }
         });
 
@@ -1363,7 +1362,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         fromWindow = new AreaPopUpWindow(this, view);
         fromWindow.setSelectAreaListener(new AreaPopUpWindow.SelectAreaListener() {
             @Override
-            public void selectAreaListener(Area curArea, View v) {
+            public void selectAreaOk(Area curArea, View v) {
                 // Applies only to the origin checkbox. The order matters: set both presenters,
                 // reset the zoom range, then reload whichever view is showing.
                 if (v.getId() == R.id.cb_search_factory_list_from) {
@@ -1621,9 +1620,9 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         if (showWhat == 13 && navigationConfig.isFindLogic()) {
             NavigationView navigationView = new NavigationView(this);
             navigationView.show(this, R.style.Navigation, R.drawable.tip_search_allot, "知道了", points);
-            navigationView.setListener(new NavigationView.OnDismissListener() {
+            navigationView.setListener(new NavigationView.NavigationClickListener() {
                 @Override
-                public void save() {
+                public void navigationClick() {
                     navigationView.removeSelf();
                     saveNavigation();
                     getData();
@@ -1632,9 +1631,9 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         } else if (showWhat == 15 && navigationConfig.isFindAllot()) {
             NavigationView navigationView = new NavigationView(this);
             navigationView.show(this, R.style.Navigation, R.drawable.tip_search_company, "知道了", points);
-            navigationView.setListener(new NavigationView.OnDismissListener() {
+            navigationView.setListener(new NavigationView.NavigationClickListener() {
                 @Override
-                public void save() {
+                public void navigationClick() {
                     navigationView.removeSelf();
                     saveNavigation();
                     getData();

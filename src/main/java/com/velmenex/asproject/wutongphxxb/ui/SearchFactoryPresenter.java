@@ -19,12 +19,13 @@ import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.aboutgood.PublishGoodSourceForCompanySpeLineActivity;
-import com.velmenex.asproject.wutongphxxb.aboutgood.newPublishGoodSourceForCarAndAllotActivity;
+import com.velmenex.asproject.wutongphxxb.aboutgood.PublishGoodSourceForCarAndAllotActivity;
 import com.velmenex.asproject.wutongphxxb.aboutline.module.SpeLineImpl;
 import com.velmenex.asproject.wutongphxxb.aboutline.module.SpeLineModule;
 import com.velmenex.asproject.wutongphxxb.baidumap.baidu.BTLocation;
 import com.velmenex.asproject.wutongphxxb.bean.Picking;
 import com.velmenex.asproject.wutongphxxb.bean.SpeLine;
+import com.velmenex.asproject.wutongphxxb.bean.SpeLine2;
 import com.velmenex.asproject.wutongphxxb.bean.WebSite;
 import com.velmenex.asproject.wutongphxxb.biz.AreaImpl;
 import com.velmenex.asproject.wutongphxxb.db.Area;
@@ -466,12 +467,11 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			speLineImpl.getNearbyLogistics(params, new SpeLineModule.OnGetNearByWebsiteListener() {
 
 				@Override
-				public void Success(List<SpeLine> speLineList,
-									List<WebSite> webSiteList) {
+				public void Success(List<SpeLine2> nearLines) {
 					// Nearby results replace the list references outright instead of appending,
 					// and pid is not changed.
-					mSpeLineArrayList = speLineList;
-					mWebSiteArrayList = webSiteList;
+					mSpeLineArrayList = toSpeLines(nearLines);
+					mWebSiteArrayList = toWebSites(nearLines);
 					Message message = mHandler.obtainMessage();
 					message.what = GET_LOCATION_SUCCESS;
 					mHandler.sendMessage(message);
@@ -497,11 +497,11 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 		}
 		if (showWhat == 15) {
 			searchView.showProgressDialog();
-			speLineImpl.getNearbyAllot(params, new SpeLineModule.OnGetSpeLineListListener() {
+			speLineImpl.getNearbyAllot(params, new SpeLineModule.OnGetNearByWebsiteListener() {
 				@Override
-				public void onSuccess(List<SpeLine> speLineList, List<Picking> pickingspeLineList) {
-					mSpeLineArrayList = speLineList;
-					mPickingArrayList = pickingspeLineList;
+				public void Success(List<SpeLine2> nearLines) {
+					mSpeLineArrayList = toSpeLines(nearLines);
+					mPickingArrayList = toPickings(nearLines);
 					Message message = mHandler.obtainMessage();
 					message.what = GET_LOCATION_SUCCESS;
 					mHandler.sendMessage(message);
@@ -509,7 +509,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 
 
 				@Override
-				public void onFailed(String msg) {
+				public void Failed(String msg) {
 					Message message = mHandler.obtainMessage();
 					message.what = GET_LOCATION_FAILED;
 					message.obj = msg;
@@ -611,7 +611,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 		try {
 
 			if (picking.getPickingKind().equals("配货信息部")) {
-				intent = new Intent(context, newPublishGoodSourceForCarAndAllotActivity.class);
+				intent = new Intent(context, PublishGoodSourceForCarAndAllotActivity.class);
 			} else if (picking.getPickingKind().equals("物流公司")) {
 				intent = new Intent(context, PublishGoodSourceForCompanySpeLineActivity.class);
 			}
@@ -674,5 +674,85 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 		params.put("cust_id", WTUserManager.INSTANCE.getCurrentUser().userId + "");// 当前用户Id
 		params.put("custType", WTUserManager.INSTANCE.getCurrentUser().getUserType() + "");// 当前用户类型
 
+	}
+
+	/**
+	 * The nearby search answers with SpeLine2 rows; the map markers and info windows read the
+	 * line as a SpeLine and its company as a WebSite (13) or a Picking (15), index by index.
+	 */
+	private static List<SpeLine> toSpeLines(List<SpeLine2> nearLines) {
+		if (nearLines == null)
+			return null;
+		List<SpeLine> lines = new ArrayList<>();
+		for (SpeLine2 near : nearLines) {
+			SpeLine line = new SpeLine();
+			line.setLineId(near.getLineID());
+			if (near.getCompany() != null) {
+				line.setCust_id(near.getCompany().getCustID());
+				line.setCompany_name(near.getCompany().getCompanyName());
+			}
+			if (near.getFrom() != null) {
+				line.setFrom_sheng(near.getFrom().getProvince());
+				line.setFrom_shi(near.getFrom().getCity());
+				line.setFrom_xian(near.getFrom().getArea());
+				line.setFrom_lat(near.getFrom().getLat());
+				line.setFrom_lng(near.getFrom().getLng());
+			}
+			if (near.getTo() != null) {
+				line.setTo_sheng(near.getTo().getProvince());
+				line.setTo_shi(near.getTo().getCity());
+				line.setTo_xian(near.getTo().getArea());
+				line.setTo_lat(near.getTo().getLat());
+				line.setTo_lng(near.getTo().getLng());
+			}
+			lines.add(line);
+		}
+		return lines;
+	}
+
+	private static List<WebSite> toWebSites(List<SpeLine2> nearLines) {
+		if (nearLines == null)
+			return null;
+		List<WebSite> sites = new ArrayList<>();
+		for (SpeLine2 near : nearLines) {
+			WebSite site = new WebSite();
+			if (near.getCompany() != null) {
+				site.setWebsiteId(near.getCompany().getCustID());
+				site.setWebsiteName(near.getCompany().getCompanyName());
+				site.setCompany(near.getCompany().getCompanyName());
+				site.setPhone(near.getCompany().getTelephoneNum());
+				site.setMobilephone(near.getCompany().getCellphoneNum());
+				site.setAddress(near.getCompany().getAddress());
+				site.setLat(near.getCompany().getLat());
+				site.setLng(near.getCompany().getLng());
+			}
+			// 1 is the plain (blue) marker.
+			site.setColorType(1);
+			sites.add(site);
+		}
+		return sites;
+	}
+
+	private static List<Picking> toPickings(List<SpeLine2> nearLines) {
+		if (nearLines == null)
+			return null;
+		List<Picking> pickings = new ArrayList<>();
+		for (SpeLine2 near : nearLines) {
+			Picking picking = new Picking();
+			if (near.getCompany() != null) {
+				picking.setPickingId(near.getCompany().getCustID());
+				picking.setHuiyuanId(near.getCompany().getCustID());
+				picking.setPickingName(near.getCompany().getCompanyName());
+				picking.setPickingKind(near.getCompany().getCustKind());
+				picking.setPhone(near.getCompany().getTelephoneNum());
+				picking.setMobilePhone(near.getCompany().getCellphoneNum());
+				picking.setAddress(near.getCompany().getAddress());
+				picking.setLat(near.getCompany().getLat());
+				picking.setLng(near.getCompany().getLng());
+			}
+			picking.setDistance(near.getDistance());
+			pickings.add(picking);
+		}
+		return pickings;
 	}
 }

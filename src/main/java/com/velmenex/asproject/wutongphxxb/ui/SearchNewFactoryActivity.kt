@@ -319,7 +319,7 @@ class SearchNewFactoryActivity : BaseActivity() {
         var f : FloatArray =  floatArrayOf( d.width.toFloat() ,d.height.toFloat() ,d.width.toFloat() ,location[1].toFloat())
         // Mode 13 is gated by the find-logic flag and mode 15 by the find-allot flag; any other
         // value shows nothing.
-        if(mViewModel.ShowWhat.value == 13){
+        if(mViewModel.showWhat.value == 13){
             if (navigationConfig.isFindLogic()) {
                 val navigationView = NavigationView(this)
                 navigationView.show(this, R.style.Navigation ,R.drawable.tip_search_allot , "知道了" , f);
@@ -330,7 +330,7 @@ class SearchNewFactoryActivity : BaseActivity() {
                     }
                 });
             }
-        }else if(mViewModel.ShowWhat.value == 15){
+        }else if(mViewModel.showWhat.value == 15){
             if (navigationConfig.isFindAllot()) {
                 val navigationView = NavigationView(this)
                 navigationView.show(this, R.style.Navigation ,R.drawable.tip_search_company , "知道了" , f);
@@ -348,10 +348,10 @@ class SearchNewFactoryActivity : BaseActivity() {
         val navigationConfig = NavigationConfig.getNavigationConfig(this)
         // Clears the flag for the current mode, so that mode's overlay is not shown again after it
         // is dismissed.
-        if(mViewModel.ShowWhat.value == 13){
+        if(mViewModel.showWhat.value == 13){
             navigationConfig.setFindLogic(false)
         }
-        if(mViewModel.ShowWhat.value == 15){
+        if(mViewModel.showWhat.value == 15){
             navigationConfig.setFindAllot(false)
         }
         NavigationConfig.updateNavigationConfig(this , navigationConfig)

@@ -14,7 +14,7 @@ import com.velmenex.asproject.wutongphxxb.biz.CarImpl;
 import com.velmenex.asproject.wutongphxxb.biz.ICarModule;
 import com.velmenex.asproject.wutongphxxb.db.Area;
 import com.velmenex.asproject.wutongphxxb.ui.FillOutCarNumberActivity;
-import com.velmenex.asproject.wutongphxxb.ui.SelectCarTypeActivity;
+import com.velmenex.asproject.wutongphxxb.aboutcar.SelectCarTypeActivity;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
 
 import java.util.ArrayList;

@@ -10,6 +10,7 @@ import com.velmenex.asproject.wutongphxxb.MyApplication;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.aboutcar.view.IFindCarSourceView;
 import com.velmenex.asproject.wutongphxxb.abouttool.SelectAreaNewActivity;
+import com.velmenex.asproject.wutongphxxb.bean.CarNewSource;
 import com.velmenex.asproject.wutongphxxb.bean.CarSourceSearch;
 import com.velmenex.asproject.wutongphxxb.biz.CarSourceImpl;
 import com.velmenex.asproject.wutongphxxb.biz.IOnInternetErrorModule;
@@ -18,6 +19,7 @@ import com.velmenex.asproject.wutongphxxb.db.Area;
 import com.velmenex.asproject.wutongphxxb.utils.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class FindCarSourcePresenter {
 
@@ -125,7 +127,8 @@ public class FindCarSourcePresenter {
     public void CarSourceSearchHighQuality(String from, String to,String depFrom,String depTo, String longitude, String latitude, String searchCarModel) {
         carSourceImpl.FindHighQualityCarSourceFromServer(from, to,depFrom,depTo, longitude, latitude, searchCarModel, new CarSourceImpl.OnFindCarSourceListener() {
             @Override
-            public void onFindCarSourceListenerSuccess(ArrayList<CarSourceSearch> result) {
+            public void onFindCarSourceListenerSuccess(List<CarNewSource.ItemsBean> items) {
+                final ArrayList<CarSourceSearch> result = toSearchList(items);
 
                 mHandler.post(new Runnable() {
                     @Override
@@ -159,7 +162,8 @@ public class FindCarSourcePresenter {
     public void CarSourceSearchNow(String from, String to, String depFrom, String depTo,String longitude, String latitude, String searchCarModel, String latitude1, String longitude1) {
         carSourceImpl.FindCarSourceFromServer(from, to, depFrom,depTo,longitude, latitude, searchCarModel, latitude1, longitude1, new CarSourceImpl.OnFindCarSourceListener() {
             @Override
-            public void onFindCarSourceListenerSuccess(ArrayList<CarSourceSearch> result) {
+            public void onFindCarSourceListenerSuccess(List<CarNewSource.ItemsBean> items) {
+                final ArrayList<CarSourceSearch> result = toSearchList(items);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -182,5 +186,43 @@ public class FindCarSourcePresenter {
 
             }
         });
+    }
+
+    /**
+     * CarSourceImpl delivers the new search rows; the view takes CarSourceSearch rows.
+     */
+    private static ArrayList<CarSourceSearch> toSearchList(List<CarNewSource.ItemsBean> items) {
+        ArrayList<CarSourceSearch> list = new ArrayList<>();
+        for (CarNewSource.ItemsBean item : items) {
+            CarSourceSearch c = new CarSourceSearch();
+            c.setChelineId(item.getChelineId());
+            c.setCust_id(item.getCustId());
+            c.setCustKind(item.getCustKind());
+            c.setContact(item.getContact());
+            c.setChehao(item.getChehao());
+            c.setCar_type(item.getChexing());
+            c.setCar_length(item.getChechang());
+            c.setZaizhong(item.getZaizhong());
+            c.setCheline_type(item.getHuicheng());
+            c.setShuoming(item.getShuoming());
+            c.setShimingState(item.getShimingState());
+            c.setVyear(item.getVipYear());
+            c.setDatatime(item.getUpdateTime());
+            c.setMarketPrice(String.valueOf(item.getPrize()));
+            c.setFrom_area(item.getFromareaId());
+            c.setTo_area(item.getToareaId());
+            CarSourceSearch.AreaBean from = new CarSourceSearch.AreaBean();
+            from.setProvince(item.getFrompro());
+            from.setCity(item.getFromcity());
+            from.setArea(item.getFromcounty());
+            c.setFrom(from);
+            CarSourceSearch.AreaBean to = new CarSourceSearch.AreaBean();
+            to.setProvince(item.getTopro());
+            to.setCity(item.getTocity());
+            to.setArea(item.getTocounty());
+            c.setTo(to);
+            list.add(c);
+        }
+        return list;
     }
 }

@@ -270,6 +270,22 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
         }
     }
 
+    /**
+     * Saves a call record (type=dataRecords); only a failure is shown.
+     */
+    public void getCall(HashMap<String, String> request) {
+        HttpUtil.Companion.getInstance().getService().callRecordData(request).enqueue(new BaseCallback<BaseResult<String>>() {
+            @Override
+            protected void onSuccess(BaseResult<String> result) {
+            }
+
+            @Override
+            protected void onFail(int code, String msg) {
+                ToastUtils.showToast(msg);
+            }
+        });
+    }
+
     private void showData() {
         // The view always receives the same list instance that this presenter keeps appending to.
         iSearchCarView.changeListData(searchCars);

@@ -227,10 +227,10 @@ public class CallCarPresenter {
                 linkManFrom.setArea("");
             } else {
                 linkManFrom.setArea(areaFrom.getId() + "");
+                linkManFrom.setLat(areaFrom.getLat());
+                linkManFrom.setLng(areaFrom.getLng());
+                linkManFrom.setAddress(areaFrom.getXian());
             }
-            linkManFrom.setLat(areaFrom.getLat());
-            linkManFrom.setLng(areaFrom.getLng());
-            linkManFrom.setAddress(areaFrom.getXian());
             linkManFrom.setName(user.getLinkMan());
             linkManFrom.setPhone(user.getLinkPhone());
             if (linkManTo == null) {

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
 import com.velmenex.asproject.wutongphxxb.aboutgood.LinkManActivity;
 import com.velmenex.asproject.wutongphxxb.aboutgood.LinkManOperateActivity;
@@ -233,8 +234,9 @@ public class EditGoodSourceSamePresenter extends WTBasePresenter<IEditGoodSource
     }
     public void parserRequireType(Intent data){
         // Vehicle types come back under the same "good_name" key because SelectGoodNameActivity is
-        // reused with show_what 1.
-        requireType = data.getStringExtra("good_name");
+        // reused with show_what 1; there the value is the row of R.array.requirement_car_type.
+        int checkId = Integer.valueOf(data.getStringExtra("good_name"));
+        requireType = context.getResources().getStringArray(R.array.requirement_car_type)[checkId];
         iEditGoodSourceSameView.setRequireType(requireType);
     }
 

@@ -839,7 +839,7 @@ public class LineDirectPresenter {
                 publishMap.put("huo_phone", linkManFrom.getPhone());
                 publishMap.put("huo_contact", linkManFrom.getName());
             }
-            if (null == linkManFrom) return;
+            if (null == linkManTo) return;
             if (null == linkManTo.getLat()) {
                 if (null == areaTo) return;
                 publishMap.put("tlat", areaTo.getLat());

@@ -13,6 +13,8 @@ import java.util.List;
  * implementation only decides how to start it.
  */
 public interface ICallCarView extends IBaseView {
+    void showProgressDialog(String msg);
+
     void toOperate(Intent intent);
 
     void toLinkMan(Intent intent);

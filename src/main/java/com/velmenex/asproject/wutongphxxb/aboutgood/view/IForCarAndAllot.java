@@ -14,6 +14,8 @@ import java.util.List;
  * Extends IBaseView like its siblings, although its name lacks the View suffix.
  */
 public interface IForCarAndAllot extends IBaseView {
+    void showProgressDialog(String msg);
+
     void finishThis();
 
     void showCarInfoList(List<RecommendCar> carList);

@@ -21,6 +21,7 @@ import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtil;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseCallback;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseResult;
+import com.velmenex.asproject.wutongphxxb.main.WtHeader;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
 import com.velmenex.asproject.wutongphxxb.utils.Utils;
 
@@ -456,6 +457,33 @@ public class SpeLineImpl implements SpeLineModule {
 
                 @Override protected void onFail(int errorCode, String errorMsg) {
                     listener.Failed(errorMsg);
+                }
+            });
+    }
+
+    /**
+     * Asks the server to charge the caller for this line's phone number (pay per call). isWl
+     * selects the line kind: true for a logistics branch line ("2"), false for an allot line ("3").
+     */
+    @Override public void requestCharge(SpeLine speLine, boolean isWl, RequestChargeListener listener) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("MainLineID", speLine.getLineId() + "");
+        map.put("cust_id", speLine.getCust_id() + "");
+        map.put("isPeiHuo", "1");
+        map.put("lineType", isWl ? "2" : "3");
+        map.put("px", speLine.getPx() + "");
+        map.put("imei", WtHeader.getIMEI(context));
+        map.put("huiyuan_id", uid);
+        HttpUtil.Companion.getInstance()
+            .getService()
+            .requestChargeData(map)
+            .enqueue(new BaseCallback<BaseResult<String>>() {
+                @Override protected void onSuccess(BaseResult<String> stringBaseResult) {
+                    listener.onSuccess();
+                }
+
+                @Override protected void onFail(int errorCode, String errorMsg) {
+                    listener.onFailed();
                 }
             });
     }

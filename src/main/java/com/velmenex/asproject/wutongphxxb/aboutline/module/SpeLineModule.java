@@ -54,6 +54,8 @@ public interface SpeLineModule {
 
     void getLineMark(onGetLineMarkListener onGetLineMarkListener);
 
+    void requestCharge(SpeLine speLine, boolean isWl, RequestChargeListener requestChargeListener);
+
     interface hasMultipleUnreadListener {
         void hasMultipleUnread(boolean hasMultipleUnread);
     }

@@ -38,7 +38,7 @@ public class BidTooHighPresenter extends WTBasePresenter {
         HttpUtil.Companion.getInstance().getService().requestBidNotifyData(params).enqueue(new BaseCallback<BaseResult<ArrayList<BidNotifyBean>>>() {
             @Override
             protected void onSuccess(BaseResult<ArrayList<BidNotifyBean>> baseResult) {
-                bidTooHighView.dismissDialog();
+                bidTooHighView.dismissProgressDialog();
                 List<BidNotifyBean> bidNotifyBeanList = baseResult.getData();
                 // An empty result leaves the adapter untouched, so the view keeps what it showed
                 // before.
@@ -49,7 +49,7 @@ public class BidTooHighPresenter extends WTBasePresenter {
 
             @Override
             protected void onFail(int code, String msg) {
-                bidTooHighView.dismissDialog();
+                bidTooHighView.dismissProgressDialog();
                 // On failure the view is moved to the manager screen first, and then the message
                 // is toasted.
                 bidTooHighView.turnToManager();

@@ -350,7 +350,7 @@ public class MangerLinePresenter extends WTBasePresenter<MangerLineView> {
                 Message msg = mHandler.obtainMessage();
                 speLineList = new ArrayList<>();
                 for (int i = 0; i < checkedList.size(); i++) {
-                    speLineList.add(mSpeLineList.get(i));
+                    speLineList.add(mSpeLineList.get(checkedList.get(i)));
                 }
                 msg.what = DELETE_MY_LINE_SUCCESS;
                 mHandler.sendMessage(msg);

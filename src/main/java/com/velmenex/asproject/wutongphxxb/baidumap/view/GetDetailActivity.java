@@ -35,7 +35,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.google.gson.Gson;
 import com.velmenex.asproject.wutongphxxb.R;
-import com.velmenex.asproject.wutongphxxb.adapter.DividerItemDecoration;
+import com.velmenex.asproject.wutongphxxb.fragment.goods.DividerItemDecoration;
 import com.velmenex.asproject.wutongphxxb.adapter.LinearRecyclerViewAdapter;
 import com.velmenex.asproject.wutongphxxb.baidumap.baidu.WTGeocoder;
 import com.velmenex.asproject.wutongphxxb.db.Area;

@@ -984,7 +984,7 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
                     // returns -1 and the whole string is used.
                     String path = info.substring(info.indexOf("=") + 1);
                     req.path = path; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     wxApi.sendReq(req);
                 } else if (!TextUtilWT.isEmpty(info)) {
                     // Banners with issignin == 1 open only after login; the others open for

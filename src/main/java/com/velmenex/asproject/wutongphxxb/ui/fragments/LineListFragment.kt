@@ -130,7 +130,7 @@ class LineListFragment : BaseFragment() {
                             }
 
                             val currentLatLng =
-                                mViewModel.latLng
+                                mViewModel.getLatLng()
                             intent.putExtra(
                                 "lng",
                                 "" + currentLatLng.longitude.toString()

@@ -187,9 +187,9 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
      * 开启推送模式
      */
     private void takePushOn() {
-        // Always paired with goodsPush(-2) in takePushOff. The stored state and the switch are
-        // updated together with it.
-        PushUtils.goodsPush(2);
+        // Always paired with updatePushType("-2") in takePushOff. The stored state and the switch
+        // are updated together with it.
+        PushUtils.updatePushType("2");
         PreferenceUtils.setPrefInt(getContext(), "regist_push", "regist_push_state", 1);
         imgPushNotice.setBackgroundResource(R.drawable.icon_push_voice_on);
         tvPushNotice.setText("货源提醒已开启");
@@ -202,7 +202,7 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
      */
     private void takePushOff() {
         PreferenceUtils.setPrefInt(getContext(), "regist_push", "regist_push_state", 0);
-        PushUtils.goodsPush(-2);
+        PushUtils.updatePushType("-2");
         imgPushNotice.setBackgroundResource(R.drawable.icon_push_voice_off);
         tvPushNotice.setText("货源提醒已关闭");
         tvPushMsg.setVisibility(View.VISIBLE);
