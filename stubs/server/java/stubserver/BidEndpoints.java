@@ -22,7 +22,7 @@ import java.util.Map;
  * ("bidIpBlacklist"), and pauses the bids when the balance or the daily cap ("_bidCap", auto
  * re-open next day when "_bidCapAuto") runs out.
  * Shapes follow bean/Bidding, BidListResult, BidAreaResult, BidChangeResult, BidRankBean,
- * SpeLineMaxBidPushBean, BidNotifyBean, BinMaxScoreInfo, BidRecordListResult,
+ * SpeLineMaxBidPushBean, BinMaxScoreInfo, BidRecordListResult,
  * BidRecordDetailResult and BidBlackListResult, and their callers in main/ and bidding/.
  */
 public final class BidEndpoints implements Module {
@@ -36,7 +36,8 @@ public final class BidEndpoints implements Module {
     public void register(Router r, Store s) {
         s.loadSeed("/stubserver/seed-bidding.json");
         seedBids(s);
-        // android host, contendManager.ashx (also BiddingImpl's calls)
+        // android host, contendManager.ashx and BusTool.ashx (also BiddingImpl's calls; its
+        // bidLineMessages is LineEndpoints')
         r.type("/contendManager.ashx", "getGoodsLine", q -> list(s, q, "goods"));
         r.type("/contendManager.ashx", "getCarLine", q -> list(s, q, "cars"));
         r.type("/contendManager.ashx", "getSpeLine", q -> list(s, q, "lines"));
@@ -46,7 +47,6 @@ public final class BidEndpoints implements Module {
         r.type("/contendManager.ashx", "setSpeLine", q -> oneKey(s, q));
         r.type("/contendManager.ashx", "getwlarea", q -> areas(s, q));
         r.type("/BusTool.ashx", "getSpeLineTopPx", q -> topPx(s, q));
-        r.type("/BusTool.ashx", "bidLineMessages", q -> outbid(s, q));
         // webapi host
         r.post("/aegisapi/api/BindingWshiMainline/GetSpeLine", q -> manageList(s, q));
         r.post("/api/SetPrice/GetScoreInfo", q -> capInfo(s, q));
@@ -82,7 +82,7 @@ public final class BidEndpoints implements Module {
 
     static boolean hasBid(JsonObject rec) {
         int st = state(rec);
-        return st == BIDDING || st == PAUSED;
+        return (st == BIDDING || st == PAUSED) && !Store.bool(rec, "_deleted");
     }
 
     private static void setBid(JsonObject rec, String coll, int px, int state) {
@@ -136,7 +136,7 @@ public final class BidEndpoints implements Module {
 
     /** Bidding records of the collection on the route, highest bid first (earlier bid first on a tie). */
     private static List<JsonObject> ranking(Store s, String coll, JsonObject like) {
-        List<JsonObject> l = s.find(coll, x -> state(x) == BIDDING && sameRoute(x, like));
+        List<JsonObject> l = s.find(coll, x -> state(x) == BIDDING && !Store.bool(x, "_deleted") && sameRoute(x, like));
         l.sort(Comparator.comparingInt((JsonObject x) -> -Store.num(x, "bidPx", 0)).thenComparing(x -> Store.str(x, "bidTime")));
         return l;
     }
@@ -470,30 +470,6 @@ public final class BidEndpoints implements Module {
             if (state(rec) == BIDDING && top(s, "lines", rec) > Store.num(rec, "bidPx", 0)) out.add(rec);
         }
         return out;
-    }
-
-    /** bidLineMessages: the caller's bidding lines somebody outbid (bean/BidNotifyBean). */
-    private static Reply outbid(Store s, Request q) {
-        JsonObject u = UserEndpoints.caller(s, q);
-        if (u == null) return Reply.retFail(1, "请先登录");
-        JsonArray a = new JsonArray();
-        for (JsonObject rec : outbidLines(s, Store.str(u, "userId"))) {
-            JsonObject o = new JsonObject();
-            int own = Store.num(rec, "bidPx", 0);
-            o.addProperty("currentPX", own);
-            o.addProperty("downPX", top(s, "lines", rec) - own);
-            o.addProperty("lineID", Store.num(rec, "id", 0));
-            o.addProperty("pxNum", rank(s, "lines", rec));
-            o.addProperty("lineState", state(rec));
-            JsonObject b = bidding(s, "lines", rec);
-            o.add("from", b.get("from"));
-            o.add("to", b.get("to"));
-            o.addProperty("fromArea", String.valueOf(areaId(s, rec, true)));
-            o.addProperty("toArea", String.valueOf(areaId(s, rec, false)));
-            o.addProperty("pushKind", "bidLine");
-            a.add(o);
-        }
-        return Reply.ret(a);
     }
 
     // ------------------------------------------------------------------ webapi host

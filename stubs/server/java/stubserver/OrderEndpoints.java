@@ -85,14 +85,6 @@ public final class OrderEndpoints implements Module {
         return from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + PAGE));
     }
 
-    private static void trace(JsonObject o, String status) {
-        JsonArray t = o.has("_trace") ? o.getAsJsonArray("_trace") : new JsonArray();
-        JsonObject e = new JsonObject();
-        e.addProperty("time", Store.now());
-        e.addProperty("status", status);
-        t.add(e);
-        o.add("_trace", t);
-    }
 
     /** A new order in state "1"; the shipper is texted the code the carrier must give at loading. */
     private static JsonObject newOrder(Store s, JsonObject me, JsonObject g, String price) {
@@ -109,7 +101,6 @@ public final class OrderEndpoints implements Module {
         String phone = shipperPhone(s, g);
         String code = s.issueSms(phone, "loading");
         System.err.println("[stub-server] loading code to " + phone + ": " + code);
-        trace(o, "承运商已接单");
         return o;
     }
 
@@ -316,7 +307,6 @@ public final class OrderEndpoints implements Module {
         if (!s.useSms(shipperPhone(s, g), q.first("authCode"))) return Reply.retFail(1, "交易码错误或已过期");
         o.addProperty("state", "2");
         o.addProperty("loadTime", Store.now());
-        trace(o, "货物已装车，运输中");
         g.addProperty("state", "4");
         for (JsonObject x : s.find("orders", x -> gid.equals(Store.str(x, "goodsId")) && x != o && "1".equals(Store.str(x, "state")))) {
             x.addProperty("state", "-2");
@@ -342,7 +332,6 @@ public final class OrderEndpoints implements Module {
         if (o == null) return Reply.retFail(1, "该订单不在运输中");
         o.addProperty("state", "3");
         o.addProperty("arriveTime", Store.now());
-        trace(o, "货物已送达，等待收货人签收");
         return ddState("3");
     }
 
@@ -492,7 +481,6 @@ public final class OrderEndpoints implements Module {
         if (zhuangTai(o) != 3) return Reply.retFail(1, zhuangTai(o) > 3 ? "该货单已签收" : "货物尚未装车，不能签收");
         o.addProperty("_signed", true);
         o.addProperty("signTime", Store.now());
-        trace(o, "收货人已签收");
         return Reply.ret("");
     }
 
@@ -512,20 +500,27 @@ public final class OrderEndpoints implements Module {
         return Reply.ret("");
     }
 
-    /** Tracking by order number: the events of that order, newest first. */
+    /** Tracking by order number: the order's events (taken, loaded, arrived, signed), newest first. */
     private static Reply track(Store s, Request q) {
         String number = q.first("logisticCode").trim();
         JsonObject d = new JsonObject();
         d.addProperty("mailNo", number);
         d.addProperty("cpCode", "WT");
         JsonObject o = number.isEmpty() ? null : s.first("orders", x -> number.equalsIgnoreCase(Store.str(x, "orderNumber")));
-        if (o == null || !o.has("_trace")) {
+        if (o == null) {
             d.addProperty("logisticsStatus", number.matches("[A-Za-z0-9]{6,}") ? "205" : "201");
             return Reply.ret(d);
         }
+        String[][] steps = {{"signTime", "收货人已签收"}, {"arriveTime", "货物已送达，等待收货人签收"},
+                {"loadTime", "货物已装车，运输中"}, {"time", "承运商已接单"}};
         JsonArray events = new JsonArray();
-        JsonArray t = o.getAsJsonArray("_trace");
-        for (int i = t.size() - 1; i >= 0; i--) events.add(t.get(i).deepCopy());
+        for (String[] st : steps) {
+            if (Store.str(o, st[0]).isEmpty()) continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("time", Store.str(o, st[0]));
+            e.addProperty("status", st[1]);
+            events.add(e);
+        }
         d.addProperty("logisticsStatus", "0");
         d.add("fullTraceDetail", events);
         return Reply.ret(d);

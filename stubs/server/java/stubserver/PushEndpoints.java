@@ -56,7 +56,7 @@ public final class PushEndpoints implements Module {
     static synchronized void startBroker() {
         if (broker != null) return;
         Properties p = new Properties();
-        p.setProperty("host", "127.0.0.1");
+        p.setProperty("host", StubServer.ip());
         p.setProperty("port", String.valueOf(BROKER_PORT));
         p.setProperty("websocket_port", "disabled");
         p.setProperty("allow_anonymous", "true");

@@ -65,6 +65,11 @@ public final class StubServer {
     }
 
     /** Starts the server once per JVM (daemon threads) and returns it. */
+    /** The loopback address the build's hosts file points the code's hosts at (-Dstub.server.ip). */
+    public static String ip() {
+        return System.getProperty("stub.server.ip", "127.0.0.1");
+    }
+
     public static synchronized StubServer ensureStarted() {
         if (instance == null) {
             StubServer s = new StubServer(Store.seeded());
@@ -84,7 +89,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.err.println("[stub-server] listening on 127.0.0.1:80 and 127.0.0.1:443; stop with Ctrl-C");
+        System.err.println("[stub-server] listening on " + ip() + ":80 and :443; stop with Ctrl-C");
         Thread.currentThread().join();
     }
 
@@ -115,7 +120,7 @@ public final class StubServer {
                 throw new IllegalStateException("the stub server was already started in this JVM by another class loader"
                         + " (a second Robolectric sandbox?); keep package stubserver out of the sandbox (doNotAcquirePackage)", failure.get());
             }
-            throw new IllegalStateException("stub server could not start (ports 80/443 on 127.0.0.1 must be free and we must run as root): "
+            throw new IllegalStateException("stub server could not start (ports 80/443 on " + ip() + " must be free and we must run as root): "
                     + failure.get(), failure.get());
         }
     }
@@ -126,11 +131,11 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         });
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
+        http = HttpServer.create(new InetSocketAddress(ip(), 80), 64);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
 
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+        https = HttpsServer.create(new InetSocketAddress(ip(), 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", this::handle);
         https.setExecutor(pool);

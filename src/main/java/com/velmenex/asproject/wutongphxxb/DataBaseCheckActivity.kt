@@ -26,7 +26,8 @@ class DataBaseCheckActivity : BaseActivity() {
         val btnGetData = this.findViewById<Button>(R.id.btn_get_data)
         btnGetData.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
-                val reqUrl = "http://192.168.0.31:3366/postdata.ashx?type=GetCityNew"
+                // The host is the setting "areacheck.host" (a system property), the fixed address by default
+                val reqUrl = "http://" + System.getProperty("areacheck.host", "192.168.0.31:3366") + "/postdata.ashx?type=GetCityNew"
                 val map = HashMap<String, String>()
                 HttpRequest.instance().sendGet(reqUrl,map,DataBaseCheckActivity::class.java,object: RetCallBack() {
                     override fun onResponse(ret: String?) {

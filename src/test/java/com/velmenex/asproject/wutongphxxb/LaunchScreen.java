@@ -16,20 +16,26 @@ public class LaunchScreen {
     public void launch() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launch();
-        long millis = Long.getLong("start.millis", 15000);
-        Activity shown = driver.run(3000);
-        // The person at the screen accepts the privacy terms on first start and skips the guide pages.
-        if (AppDriver.click(R.id.tv_yes)) {
-            System.out.println("== privacy terms accepted");
-            shown = driver.run(3000);
+        long end = System.currentTimeMillis() + Long.getLong("start.millis", 20000);
+        Activity shown = driver.current;
+        boolean skipped = false;
+        while (System.currentTimeMillis() < end) {
+            shown = driver.run(500);
+            // The person at the screen accepts the privacy terms on first start and skips the guide pages.
+            if (AppDriver.click(R.id.tv_yes)) {
+                System.out.println("== privacy terms accepted");
+            }
+            if (!skipped && AppDriver.click(R.id.tvJump)) {
+                skipped = true;
+                System.out.println("== guide pages skipped");
+            }
         }
-        if (AppDriver.click(R.id.tvJump)) {
-            System.out.println("== guide pages skipped");
-        }
-        shown = driver.run(millis);
         System.out.println("== " + shown.getPackageName() + " started: " + shown.getClass().getName()
                 + " (\"" + shown.getTitle() + "\")");
-        for (View root : AppDriver.windows()) {
+        // The activity's window and the dialogs or popups shown over it.
+        java.util.List<View> roots = AppDriver.windows();
+        int first = Math.max(0, roots.indexOf(shown.getWindow().getDecorView()));
+        for (View root : roots.subList(first, roots.size())) {
             for (String line : AppDriver.texts(root)) {
                 System.out.println("    " + line);
             }
