@@ -98,10 +98,6 @@ public final class BidEndpoints implements Module {
         return Store.str(rec, "cust_id");
     }
 
-    private static String id(Store s, String coll, JsonObject rec) {
-        return Store.str(rec, s.idField(coll));
-    }
-
     /** The place names {province, city, county} of a record's departure or destination. */
     static String[] place(JsonObject rec, boolean from) {
         JsonObject nested = Store.obj(rec, from ? "from" : "to");
@@ -246,12 +242,15 @@ public final class BidEndpoints implements Module {
 
     // ------------------------------------------------------------------ contendManager.ashx
 
-    /** Bidding view: bean/Bidding (line_id is the record id the other calls send back as uid). */
+    /**
+     * Bidding view: bean/Bidding under the keys both its Gson names and Bidding.parseBidding
+     * (BiddingImpl) read; id is the record id the other calls send back as uid.
+     */
     private static JsonObject bidding(Store s, String coll, JsonObject rec) {
         JsonObject o = new JsonObject();
-        o.addProperty("line_id", Store.num(rec, s.idField(coll), 0));
-        o.addProperty("from_area_id", areaId(s, rec, true));
-        o.addProperty("to_area_id", areaId(s, rec, false));
+        o.addProperty("id", Store.num(rec, s.idField(coll), 0));
+        o.addProperty("fromAreaId", areaId(s, rec, true));
+        o.addProperty("toAreaId", areaId(s, rec, false));
         for (int k = 0; k < 2; k++) {
             String[] p = place(rec, k == 0);
             String side = k == 0 ? "from" : "to";

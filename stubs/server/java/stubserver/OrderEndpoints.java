@@ -213,6 +213,9 @@ public final class OrderEndpoints implements Module {
         v.addProperty("goods_type_str", Store.str(g, "goods_name"));
         v.addProperty("goodsPacking", Store.str(g, "packing"));
         v.addProperty("daoqi_time", Store.str(g, "loadingtime"));
+        for (String k : new String[]{"receipt_Type", "receipt_Num", "daishou_Money", "baoJia", "yhjState"}) {
+            v.addProperty(k, Store.str(g, k).isEmpty() ? "0" : Store.str(g, k));
+        }
         for (String k : new String[]{"itslong1", "itslong2", "itslong3", "itslong4"}) {
             v.addProperty(k, Store.str(g, k).isEmpty() ? "0" : Store.str(g, k));
         }
@@ -335,7 +338,7 @@ public final class OrderEndpoints implements Module {
         return ddState("3");
     }
 
-    /** The goods with its order state (the most advanced order on it); "" when it is gone. */
+    /** The goods with its order state (the most advanced order on it); "" when it is gone or closed untaken. */
     private static Reply goodsState(Store s, Request q) {
         JsonObject g = s.get("goods", q.first("goodsId"));
         if (g == null || Store.bool(g, "_deleted")) return Reply.ret("");
@@ -343,9 +346,7 @@ public final class OrderEndpoints implements Module {
         for (JsonObject o : s.find("orders", x -> Store.str(g, "goodsId").equals(Store.str(x, "goodsId")))) {
             if (Store.num(o, "state", -9) >= 1 && (best == null || Store.num(o, "state", 0) > Store.num(best, "state", 0))) best = o;
         }
-        JsonObject v = goodsSource(s, g, best);
-        if (best == null && !openGoods(s, g)) v.addProperty("ddState", "-2");
-        return Reply.ret(v);
+        return best == null && !openGoods(s, g) ? Reply.ret("") : Reply.ret(goodsSource(s, g, best));
     }
 
     // ------------------------------------------------------------------ waybill

@@ -13,8 +13,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Push, update and web pages: the MQTT broker PushService connects to (embedded, 127.0.0.1:1883,
- * started with the server; the app reaches it through -Dpush.broker.host=127.0.0.1), the content
+ * Push, update and web pages: the MQTT broker PushService connects to (embedded, port 1883 on the
+ * server's address StubServer.ip(), started with the server; the app reaches it through
+ * -Dpush.broker.host set to that address), the content
  * of a pushed id (GetPushContent.ashx, the bare MyNotification object; an unknown id answers Type
  * -1, which the app ignores) and its page (Notify.aspx), notification click counts
  * (push_UpdateRobOrder.ashx type=Read), the update package (app/release.apk per appType) and the
@@ -67,7 +68,7 @@ public final class PushEndpoints implements Module {
             server.startServer(new MemoryConfig(p));
             broker = server;
         } catch (IOException | RuntimeException e) {
-            System.err.println("[stub-server] MQTT broker not started on 127.0.0.1:" + BROKER_PORT + ": " + e);
+            System.err.println("[stub-server] MQTT broker not started on " + StubServer.ip() + ":" + BROKER_PORT + ": " + e);
         }
     }
 

@@ -47,7 +47,10 @@ public final class StubServer {
             new CarEndpoints(),
             new LineEndpoints(),
             new HomeEndpoints(),
-            new GoodsEndpoints()
+            new GoodsEndpoints(),
+            new BidEndpoints(),
+            new OrderEndpoints(),
+            new PushEndpoints()
     );
 
     private static final String RUNNING = "stub.server.running";

@@ -9,6 +9,10 @@ import android.os.IBinder;
 import com.velmenex.android.PlaySound;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 保持后台音乐播放
@@ -60,8 +64,19 @@ public class HoldService extends Service {
 	private void initMediaPlayer() {
 	}
 	
-	//初始化播放器，用缓存目录中的静音文件创建
+	//初始化播放器，用缓存目录中的静音文件创建（缓存中没有时从assets的silent.mp3复制）
 	private void initplayer() {
-		player=MediaPlayer.create(getApplicationContext(), Uri.fromFile(new File(getCacheDir(),"silent.mp3")));
+		File silent = new File(getCacheDir(), "silent.mp3");
+		if (!silent.exists()) {
+			try (InputStream in = getAssets().open("silent.mp3"); OutputStream out = new FileOutputStream(silent)) {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) != -1; ) {
+					out.write(buffer, 0, n);
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		player=MediaPlayer.create(getApplicationContext(), Uri.fromFile(silent));
 	}
 }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,13 +32,77 @@ import stubserver.StubServer;
  */
 public class AppDriver {
     public Activity current;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    static {
+        // As on a device: Retrofit then delivers its callbacks on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     public AppDriver() {
         StubServer.ensureStarted();
+        newProcess();
+        // The person has granted the permissions the app asks for.
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the app's singletons: the user manager starts
+     * again as in a new process, with no user in memory and its storage on this application.
+     */
+    private static void newProcess() {
+        try {
+            java.lang.reflect.Field user = WTUserManager.class.getDeclaredField("currentUser");
+            user.setAccessible(true);
+            user.set(WTUserManager.INSTANCE, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        WTUserManager.INSTANCE.wtUserBiz = new com.velmenex.asproject.wutongphxxb.biz.WtUserImpl();
+    }
+
+    /** The device's position fix, from the settings stub.location.lat / stub.location.lng (none if unset). */
+    private void locate() {
+        String lat = System.getProperty("stub.location.lat");
+        String lng = System.getProperty("stub.location.lng");
+        if (lat == null || lng == null) {
+            return;
+        }
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(Double.parseDouble(lat));
+            fix.setLongitude(Double.parseDouble(lng));
+            fix.setAccuracy(20);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+        }
     }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Destroys every activity started, as when the app's process ends; call it after each test. */
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
+            if (!c.get().isDestroyed()) {
+                try {
+                    c.pause();
+                    c.stop();
+                } catch (RuntimeException notStarted) {
+                    // already paused or stopped by the app
+                }
+                c.destroy();
+            }
+        }
+        controllers.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        newProcess();
     }
 
     /** Starts the package's launcher activity, as the launcher would. */
@@ -48,6 +115,7 @@ public class AppDriver {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
             current = controller.get();
             return current;
         } catch (ClassNotFoundException e) {
@@ -55,11 +123,15 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper for about ms milliseconds of app time, following started activities. */
+    /** Runs the main looper for ms milliseconds, its clock kept with real time, following started activities. */
     public Activity run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        locate();
+        long last = System.currentTimeMillis();
+        long end = last + ms;
+        while (last < end) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(20, now - last)));
+            last = now;
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -82,6 +154,23 @@ public class AppDriver {
             run(200);
         }
         return current;
+    }
+
+    /**
+     * Logs a user in through the app's own login screen (name + password, terms agreed), as a person would,
+     * and runs until the main screen shows. Seed users: zhangwei / 123456, lihua / 654321.
+     */
+    public Activity login(String name, String password) {
+        Activity login = start(new Intent(app(), com.velmenex.asproject.wutongphxxb.main.LoginNewActivity.class));
+        login.findViewById(R.id.rb_login_username).performClick();
+        run(1200);
+        ((TextView) login.findViewById(R.id.et_login_username)).setText(name);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(password);
+        run(1200);
+        login.findViewById(R.id.img_agree).performClick();
+        run(1200);
+        login.findViewById(R.id.btn_login).performClick();
+        return runUntil(com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity.class, 10000);
     }
 
     /** The root views of every window shown (activities, dialogs, popups), oldest first. */
@@ -107,6 +196,18 @@ public class AppDriver {
                 v.performClick();
                 return true;
             }
+        }
+        return false;
+    }
+
+    /** Runs the app until a view with this id is shown, then taps it; false if it never shows within ms. */
+    public boolean clickWhenShown(int id, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (click(id)) {
+                return true;
+            }
+            run(200);
         }
         return false;
     }

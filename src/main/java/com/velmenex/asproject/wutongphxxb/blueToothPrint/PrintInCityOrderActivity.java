@@ -121,15 +121,14 @@ public class PrintInCityOrderActivity extends BasePrintActivity implements View.
     @Override
     protected void initData() {
         goods = (GoodsSource) getIntent().getSerializableExtra("Goods");
-        // This request is asynchronous; its success callback calls modifyDialog, which initDialog
-        // creates below.
+        // This request is asynchronous; its success callback calls modifyDialog, so initDialog
+        // creates it first.
+        initDialog();
         getGoodsFromServers();//从服务器刷新货单数据
         // initPopMenu must run before setPrintAndEditState, which changes btnPrint and btnEdit.
         initPopMenu();//初始化快捷菜单
         // Decided from the intent copy of goods, not the server copy that arrives later.
         setPrintAndEditState(goods);//初始化页面状态：[打印]、[编辑]状态
-
-        initDialog();
     }
 
     /**

@@ -39,6 +39,10 @@ public class AreaDbUtils {
     }
 
     public Area queryAreaByName(String pro, String city, String county) {
+        if (pro == null || city == null || county == null) {
+            // A place without names (no address for the position) matches nothing.
+            return new Area();
+        }
         QueryBuilder<Area> qb = areaDao.queryBuilder();
         qb.where(AreaDao.Properties.Sheng.eq(pro),
                 AreaDao.Properties.Shi.eq(city),

@@ -199,7 +199,7 @@ public class BidMaxSetupActivity extends BaseActivity implements View.OnClickLis
             long price = 0;
             try {
                 price = Long.valueOf(count);
-                topCount = Integer.valueOf(mTopScore);
+                if (!TextUtilsWT.isEmpty(mTopScore)) topCount = Integer.valueOf(mTopScore);
             } catch (Exception e) {
                 e.printStackTrace();
                 showShortString("请检查物流币数量");

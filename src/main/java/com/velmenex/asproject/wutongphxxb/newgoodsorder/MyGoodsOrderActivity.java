@@ -52,6 +52,8 @@ public class MyGoodsOrderActivity extends BaseWTNewActivity<ActivityMyGoodsOrder
         list.add(cancelFragment = new GoodsOrderCancelFragment());
         pageAdapter = new MyPageAdapter(this, list);
         binding.vp.setAdapter(pageAdapter);
+        // All three pages are kept, since the refresh event reloads each of them.
+        binding.vp.setOffscreenPageLimit(2);
         // Swipes and tab clicks both come through here, so the header highlight follows the
         // current page either way.
         binding.vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -55,6 +55,8 @@ public class MyGoodsOrderFragment extends BaseWTFragment<FragmentMyGoodsOrderBin
         list.add(cancelFragment = new GoodsOrderCancelFragment());
         pageAdapter = new MyPageAdapter(this, list);
         binding.vp.setAdapter(pageAdapter);
+        // All three pages are kept, since the refresh event reloads each of them.
+        binding.vp.setOffscreenPageLimit(2);
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.velmenex.asproject.wutongphxxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.velmenex.asproject.wutongphxxb.db.AreaDbUtils;
+import com.velmenex.asproject.wutongphxxb.fragment.main.MineFragment;
+import com.velmenex.asproject.wutongphxxb.fragment.main.NearbyFragment;
+import com.velmenex.asproject.wutongphxxb.fragment.main.UpdateHomeFragment;
+import com.velmenex.asproject.wutongphxxb.main.LoadingActivity;
+import com.velmenex.asproject.wutongphxxb.main.LoginNewActivity;
+import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
+import com.velmenex.asproject.wutongphxxb.newgoodsorder.MyGoodsOrderFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The start: splash, privacy terms, guide, auto-login, login and the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    private Activity splashToMain() {
+        driver.launch();
+        assertTrue("privacy terms shown on first start", driver.clickWhenShown(R.id.tv_yes, 5000));
+        assertTrue("guide pages shown", driver.clickWhenShown(R.id.tvJump, 10000));
+        return driver.runUntil(PhxxbMainViewActivity.class, 15000);
+    }
+
+    @Test
+    public void newUserGoesFromSplashToMainScreen() {
+        assertTrue(splashToMain() instanceof PhxxbMainViewActivity);
+        assertEquals(0, WTUserManager.INSTANCE.getCurrentUser().getUserId());
+    }
+
+    @Test
+    public void storedUserIsLoggedInAgainBySplash() {
+        splashToMain();
+        driver.login("zhangwei", "123456");
+        driver.close();
+        driver.start(new Intent(driver.app(), LoadingActivity.class));
+        assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
+        assertEquals("zhangwei", WTUserManager.INSTANCE.getCurrentUser().getUserName());
+    }
+
+    @Test
+    public void passwordLoginChecksThePassword() {
+        splashToMain();
+        Activity shown = driver.login("lihua", "wrong-pw");
+        assertTrue(shown instanceof LoginNewActivity);
+        assertEquals(0, WTUserManager.INSTANCE.getCurrentUser().getUserId());
+        shown = driver.login("lihua", "654321");
+        assertTrue(shown instanceof PhxxbMainViewActivity);
+        assertEquals("lihua", WTUserManager.INSTANCE.getCurrentUser().getUserName());
+    }
+
+    @Test
+    public void smsCodeRegistersANewUser() {
+        splashToMain();
+        String phone = "13912345678";
+        Activity login = driver.start(new Intent(driver.app(), LoginNewActivity.class));
+        login.findViewById(R.id.rb_login_mobile).performClick();
+        driver.run(1200);
+        ((TextView) login.findViewById(R.id.et_login_username)).setText(phone);
+        driver.run(1200);
+        login.findViewById(R.id.img_agree).performClick();
+        driver.run(1200);
+        login.findViewById(R.id.tv_verification_code).performClick();
+        driver.run(3000);
+        String code = StubServer.ensureStarted().store().lastSmsCode(phone);
+        assertNotNull("the server sent a code", code);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(code);
+        // The new user's area comes back from the city picker.
+        Intent picked = new Intent().putExtra("selectedArea",
+                new com.google.gson.Gson().toJson(AreaDbUtils.newInstance().queryAreaById(110101)));
+        shadowOf(login).receiveResult(new Intent(login, com.velmenex.asproject.wutongphxxb.abouttool.SelectCityNewActivity.class),
+                Activity.RESULT_OK, picked);
+        driver.run(1200);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
+        assertEquals(phone, WTUserManager.INSTANCE.getCurrentUser().getUserName());
+    }
+
+    @Test
+    public void eachTabOfTheMainScreenOpens() {
+        splashToMain();
+        FragmentActivity main = (FragmentActivity) driver.login("zhangwei", "123456");
+        int[] tabs = {R.id.tab_order, R.id.tab_nearby, R.id.tab_mine, R.id.tab_home};
+        Class<?>[] shown = {MyGoodsOrderFragment.class, NearbyFragment.class, MineFragment.class, UpdateHomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            driver.run(1500);
+            boolean visible = false;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                visible |= shown[i].isInstance(f) && f.isVisible();
+            }
+            assertTrue(shown[i].getSimpleName() + " shown", visible);
+        }
+    }
+}
