@@ -58,6 +58,10 @@ public class AppDriver {
             java.lang.reflect.Field user = WTUserManager.class.getDeclaredField("currentUser");
             user.setAccessible(true);
             user.set(WTUserManager.INSTANCE, null);
+            // the double-tap guard's last tap, which Robolectric's clock (reset per test) would otherwise fall behind
+            java.lang.reflect.Field lastTap = com.velmenex.asproject.wutongphxxb.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -84,15 +84,20 @@ public class StartTest {
         login.findViewById(R.id.img_agree).performClick();
         driver.run(1200);
         login.findViewById(R.id.tv_verification_code).performClick();
-        driver.run(3000);
-        String code = StubServer.ensureStarted().store().lastSmsCode(phone);
+        String code = null;
+        for (int i = 0; i < 20 && code == null; i++) {
+            driver.run(500);
+            code = StubServer.ensureStarted().store().lastSmsCode(phone);
+        }
         assertNotNull("the server sent a code", code);
         ((TextView) login.findViewById(R.id.et_login_password)).setText(code);
-        // The new user's area comes back from the city picker.
+        // The new user's area comes back from the city picker the app opens.
+        driver.run(1200);
+        login.findViewById(R.id.ll_user_location).performClick();
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         Intent picked = new Intent().putExtra("selectedArea",
                 new com.google.gson.Gson().toJson(AreaDbUtils.newInstance().queryAreaById(110101)));
-        shadowOf(login).receiveResult(new Intent(login, com.velmenex.asproject.wutongphxxb.abouttool.SelectCityNewActivity.class),
-                Activity.RESULT_OK, picked);
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, picked);
         driver.run(1200);
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
