@@ -34,6 +34,9 @@ public final class GoodsEndpoints implements Module {
         r.post("/203/api/Carrier/CheckCallStatus", q -> checkCall(s, q));
         r.post("/203/api/Carrier/CancelOrder", q -> cancelOrder(s, q));
         r.post("/203/api/HuoList/GetHuoCallLog", q -> callLog(s, q));
+        r.post("/203/api/GoodsVerification/HuoyuanCheck", q -> huoCheck(s, q));
+        r.post("/203/api/HuoDetails/GetAppHuoDetail", q -> detail(s, q));
+        r.post("/aegisapi/api/WXQRCode/binddingphone", q -> bindPhone(s, q));
         // older lists (android host, bare JSON arrays of GoodsSource)
         r.type("/PostData.ashx", "GetGoodsDisc", q -> disc(s, q));
         r.type("/PostData.ashx", "GetPrimaryGoods", q -> condition(s, q));
@@ -276,6 +279,71 @@ public final class GoodsEndpoints implements Module {
         return Reply.ok(d);
     }
 
+    /** The phone of the shipper of goods g: the goods' contact phone, else the shipper's own. */
+    private static String shipperPhone(Store s, JsonObject g) {
+        if (!Store.str(g, "huo_phone").isEmpty()) return Store.str(g, "huo_phone");
+        JsonObject u = s.userById(Store.str(g, "cust_id"));
+        if (u == null) return "";
+        return Store.str(u, "linkPhone").isEmpty() ? Store.str(u, "phone") : Store.str(u, "linkPhone");
+    }
+
+    /**
+     * The check before a goods detail or a call (huo_id, huiyuan_id): 1000 with the shipper's
+     * phones when the caller may contact the shipper (own goods, or verified and a VIP member or
+     * one who already called about the goods); 2001 when the caller is not verified; 2002 when
+     * not a member; 1003 when the goods are gone.
+     */
+    private static Reply huoCheck(Store s, Request q) {
+        JsonObject me = s.userById(q.first("huiyuan_id"));
+        if (me == null) me = UserEndpoints.caller(s, q);
+        if (me == null) return Reply.fail(1001, "请先登录");
+        String uid = Store.str(me, "userId");
+        String gid = q.first("huo_id");
+        JsonObject g = s.get("goods", gid);
+        if (g == null || Store.bool(g, "_deleted")) return Reply.fail(1003, "该货源已失效");
+        boolean own = uid.equals(Store.str(g, "cust_id"));
+        boolean called = s.count("callRecords", c -> uid.equals(Store.str(c, "cust_id")) && gid.equals(Store.str(c, "resourceId"))) > 0;
+        if (!own && !"2".equals(Store.str(me, "ShimingState"))) return Reply.status(2001, "请先完善认证资料，认证后福利多多", null);
+        if (!own && !called && !"1".equals(Store.str(me, "userVip"))) return Reply.status(2002, "升级物信通可联系货主，更多好货任你选", null);
+        JsonObject d = new JsonObject();
+        JsonObject u = s.userById(Store.str(g, "cust_id"));
+        d.addProperty("cell", Store.str(g, "huo_phone"));
+        d.addProperty("phone", u == null ? "" : Store.str(u, "phone"));
+        return Reply.ok(d);
+    }
+
+    /** One goods (huoId) in the list/detail form, for its detail or edit screen. */
+    private static Reply detail(Store s, Request q) {
+        JsonObject g = s.get("goods", q.first("huoId"));
+        if (g == null || Store.bool(g, "_deleted")) return Reply.fail(1001, "货源不存在");
+        return Reply.ok(listView(s, g, uid(s, q)));
+    }
+
+    /**
+     * Binds the caller's phone (fromcust_id, from_phone) to the shipper of goods typeId for a
+     * call and answers the number to dial (the shipper's phone); the binding is kept in
+     * "phoneBindings".
+     */
+    private static Reply bindPhone(Store s, Request q) {
+        JsonObject me = s.userById(q.first("fromcust_id"));
+        if (me == null) me = UserEndpoints.caller(s, q);
+        if (me == null) return Reply.fail(1001, "请先登录");
+        if (q.first("from_phone").isEmpty()) return Reply.fail(1001, "请填写您的手机号");
+        JsonObject g = s.get("goods", q.first("typeId"));
+        if (g == null || Store.bool(g, "_deleted")) return Reply.fail(1001, "货源不存在");
+        String to = shipperPhone(s, g);
+        JsonObject b = new JsonObject();
+        b.addProperty("fromCustId", Store.str(me, "userId"));
+        b.addProperty("fromPhone", q.first("from_phone"));
+        b.addProperty("toCustId", Store.str(g, "cust_id"));
+        b.addProperty("toPhone", to);
+        b.addProperty("typeId", Store.str(g, "goodsId"));
+        b.addProperty("type", q.first("type"));
+        b.addProperty("time", Store.now());
+        s.add("phoneBindings", b);
+        return Reply.ok(to);
+    }
+
     /** The carrier cancels its waiting order on the goods (huoid); the goods are open again. */
     private static Reply cancelOrder(Store s, Request q) {
         JsonObject me = UserEndpoints.caller(s, q);
@@ -321,7 +389,7 @@ public final class GoodsEndpoints implements Module {
                     "custKind", "shuliang", "packing"}) {
                 o.addProperty(k, Store.str(g, k));
             }
-            o.addProperty("state", open(s, g) ? 1 : 0);
+            o.addProperty("state", open(s, g) ? 0 : 1);
             o.addProperty("calltime", Store.str(c, "time"));
             list.add(o);
         }

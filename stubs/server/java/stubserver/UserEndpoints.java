@@ -56,6 +56,7 @@ public final class UserEndpoints implements Module {
     public static JsonObject userView(Store s, JsonObject u) {
         JsonObject v = Store.view(u);
         v.addProperty("password", Store.md5(Store.str(u, "_pwd")));
+        v.addProperty("userPwd", Store.md5(Store.str(u, "_pwd")));
         int score = Store.num(u, "_score", 0);
         int give = Store.num(u, "_scoreGive", 0);
         v.addProperty("allPx", score + give);

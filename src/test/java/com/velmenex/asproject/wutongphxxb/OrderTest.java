@@ -1,0 +1,256 @@
+package com.velmenex.asproject.wutongphxxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velmenex.asproject.wutongphxxb.aboutmine.GoodsCallRecordActivity;
+import com.velmenex.asproject.wutongphxxb.bean.GoodsSource;
+import com.velmenex.asproject.wutongphxxb.bean.WtUser;
+import com.velmenex.asproject.wutongphxxb.blueToothPrint.PrintInCityOrderActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.evaluation.EvaluationActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.order.MaterialDetailActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.order.MyGoodOrderActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.search.QueryOrderDetailActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.search.QueryWlKdActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.search.SearchOrderActivity;
+import com.velmenex.asproject.wutongphxxb.fragment.goods.detail.GoodsOrdeDetailActivity;
+import com.velmenex.asproject.wutongphxxb.fragment.goods.detail.GoodsOrderDoneDetailActivity;
+import com.velmenex.asproject.wutongphxxb.newgoodsorder.MyGoodsOrderActivity;
+import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
+import com.velmenex.asproject.wutongphxxb.utils.PermissionUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.UserEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private AppDriver d;
+    private Store s;
+
+    @After
+    public void close() {
+        d.close();
+    }
+
+    @Before
+    public void setUp() {
+        d = new AppDriver();
+        s = StubServer.ensureStarted().store();
+        MyApplication.APP_STATUS = 1;
+        ActivityUtils.setFirstStart(false);
+    }
+
+    /** Signs the user in the way the login stores it: the user and the session token. */
+    private void login(String phone) {
+        JsonObject u = s.user(phone);
+        WTUserManager.INSTANCE.setCurrentUser(new Gson().fromJson(UserEndpoints.userView(s, u), WtUser.class));
+        PermissionUtils.setToken(s.newToken(Store.num(u, "userId", 0)));
+    }
+
+    private String shown() {
+        return String.join("\n", AppDriver.texts(d.current.getWindow().getDecorView()));
+    }
+
+    private View popup() {
+        return shadowOf(d.app()).getLatestPopupWindow().getContentView();
+    }
+
+    private JsonObject add(String coll, String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        o.addProperty("time", Store.now());
+        return s.add(coll, o);
+    }
+
+    private JsonObject order(String goodsId, String carrier) {
+        return s.first("orders", o -> goodsId.equals(Store.str(o, "goodsId")) && carrier.equals(Store.str(o, "cyCustId"))
+                && !"-1".equals(Store.str(o, "state")));
+    }
+
+    /** Runs the main looper with real time, not following started activities. */
+    private void idle(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The first shown view with the id (pages of a pager are all in the tree). */
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = find(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    private void click(int id) {
+        find(d.current.getWindow().getDecorView(), id).performClick();
+        d.run(2500);
+    }
+
+    /** Goods sent to 李华 (13800000002), carried by 10001, in the given order state. */
+    private JsonObject consigned(String goodsId, String state) {
+        JsonObject g = s.get("goods", "20005").deepCopy();
+        g.addProperty("goodsId", goodsId);
+        g.addProperty("state", "0");
+        g.addProperty("daoHuo_contact", "李华");
+        g.addProperty("daoHuo_phone", "13800000002");
+        s.add("goods", g);
+        return add("orders", "goodsId", goodsId, "cyCustId", "10001", "state", state, "price", "5000", "orderNumber", "WT" + goodsId);
+    }
+
+    @Test
+    public void takeOrderAgainWithPrice() {
+        login("13800000001");
+        add("callRecords", "cust_id", "10001", "resourceId", "20001");
+        add("orders", "goodsId", "20001", "cyCustId", "10001", "state", "-1");
+        d.start(new Intent(d.app(), MyGoodsOrderActivity.class).putExtra("ITEM_POS", 2));
+        d.run(3000);
+        click(R.id.tv_jiedan);
+        ((EditText) popup().findViewById(R.id.et_money)).setText("800");
+        popup().findViewById(R.id.tv_ok).performClick();
+        d.run(3000);
+        assertEquals("800", Store.str(order("20001", "10001"), "price"));
+        popup().findViewById(R.id.tv_look).performClick();
+        d.run(3000);
+        assertTrue(d.current instanceof MyGoodsOrderActivity);
+        assertTrue(shown(), shown().contains("钢材 30吨") && shown().contains("已接单"));
+    }
+
+    @Test
+    public void priceRulesAndMembership() {
+        login("13800000002");
+        add("orders", "goodsId", "20005", "cyCustId", "10002", "state", "-1");
+        d.start(new Intent(d.app(), MyGoodsOrderActivity.class).putExtra("ITEM_POS", 2));
+        d.run(3000);
+        click(R.id.tv_jiedan);
+        popup().findViewById(R.id.tv_ok).performClick();
+        assertEquals("请填写运费", ShadowToast.getTextOfLatestToast());
+        ((EditText) popup().findViewById(R.id.et_money)).setText("600");
+        popup().findViewById(R.id.tv_ok).performClick();
+        d.run(3000);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, order("20005", "10002"));
+    }
+
+    @Test
+    public void newGoodsAndCallRecords() {
+        login("13800000003");
+        add("callRecords", "cust_id", "10003", "resourceId", "20002", "resourceType", "1");
+        d.start(new Intent(d.app(), MyGoodsOrderActivity.class));
+        d.run(3000);
+        assertTrue(shown(), shown().contains("已订阅，将接收最新货源通知") && shown().contains("河南省 郑州市 金水区"));
+        click(R.id.tv_right);
+        assertTrue(d.current instanceof GoodsCallRecordActivity);
+        assertTrue(shown(), shown().contains("山东省 临沂市"));
+    }
+
+    @Test
+    public void grabThenConfirmLoadingWithSmsCode() {
+        login("13800000001");
+        d.start(new Intent(d.app(), GoodsOrdeDetailActivity.class).putExtra("origin", "pushServive").putExtra("notification", "20002"));
+        d.run(3000);
+        click(R.id.btn_goods_rob_push);
+        assertEquals("1", Store.str(order("20002", "10001"), "state"));
+        String code = s.lastSmsCode("13800000004");
+        Dialog last = ShadowDialog.getLatestDialog();
+        if (last != null) last.dismiss();
+        for (String typed : new String[]{"000000".equals(code) ? "111111" : "000000", code}) {
+            click(R.id.btn_confirm_order);
+            Dialog dlg = ShadowDialog.getLatestDialog();
+            ((EditText) dlg.findViewById(R.id.et_dialog_code)).setText(typed);
+            dlg.findViewById(R.id.btn_dialog_confirm_code).performClick();
+            idle(2500);
+        }
+        assertEquals("2", Store.str(order("20002", "10001"), "state"));
+    }
+
+    @Test
+    public void printWaybillAndGoodsArrived() {
+        login("13800000001");
+        JsonObject o = consigned("29001", "2");
+        GoodsSource goods = new Gson().fromJson("{\"goodsId\":29001,\"ddState\":\"2\",\"receipt_Type\":\"0\"}", GoodsSource.class);
+        d.start(new Intent(d.app(), PrintInCityOrderActivity.class).putExtra("Goods", goods));
+        d.run(3000);
+        assertEquals("WT29001", ((TextView) d.current.findViewById(R.id.tvOrderId)).getText().toString());
+        d.start(new Intent(d.app(), GoodsOrderDoneDetailActivity.class).putExtra("data", new Gson().toJson(goods)));
+        click(R.id.btn_goods_over);
+        assertEquals("3", Store.str(o, "state"));
+    }
+
+    @Test
+    public void consigneeSignsAndEvaluates() {
+        login("13800000002");
+        JsonObject o = consigned("29002", "3");
+        d.start(new Intent(d.app(), MyGoodOrderActivity.class));
+        d.run(3000);
+        click(R.id.tv_order_action);
+        assertTrue(Store.bool(o, "_signed"));
+        click(R.id.tv_order_action);
+        assertTrue(d.current instanceof EvaluationActivity);
+        for (int id : new int[]{R.id.iv_star_first_5, R.id.iv_star_second_4, R.id.iv_star_third_5}) {
+            d.current.findViewById(id).performClick();
+        }
+        click(R.id.tv_submit);
+        assertEquals(1, Store.num(o, "isPingJia", 0));
+        assertEquals(4, Store.num(o, "yunShu", 0));
+    }
+
+    @Test
+    public void trackingQueryByOrderNumber() {
+        login("13800000002");
+        consigned("29003", "1");
+        Activity query = d.start(new Intent(d.app(), QueryWlKdActivity.class).putExtra("which", "transport"));
+        click(R.id.tv_god_name);
+        Activity pick = d.current;
+        ((android.view.ViewGroup) pick.findViewById(R.id.rv_god_list)).getChildAt(0).findViewById(R.id.btn_item_area).performClick();
+        shadowOf(query).receiveResult(shadowOf(query).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("德邦物流", ((TextView) query.findViewById(R.id.tv_god_name)).getText().toString());
+        ((EditText) query.findViewById(R.id.et_order_num)).setText("WT29003");
+        ((QueryWlKdActivity) query).search(null);
+        d.run(3000);
+        assertTrue(d.current instanceof QueryOrderDetailActivity);
+        assertTrue(shown(), shown().contains("承运商已接单"));
+    }
+
+    @Test
+    public void searchReceiptByNumber() {
+        login("13800000002");
+        consigned("29004", "2");
+        d.start(new Intent(d.app(), SearchOrderActivity.class));
+        click(R.id.tv_search);
+        assertEquals("运单号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.current.findViewById(R.id.et_search)).setText("29004");
+        click(R.id.tv_search);
+        assertTrue(d.current instanceof MaterialDetailActivity);
+        assertTrue(shown(), shown().contains("WT29004"));
+    }
+}
