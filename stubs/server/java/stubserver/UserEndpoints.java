@@ -274,6 +274,8 @@ public final class UserEndpoints implements Module {
         u.addProperty("_pushKind", q.first("pushkind"));
         u.addProperty("_pushOn", !"1".equals(q.first("operation")));
         u.addProperty("_deviceToken", q.first("deviceToken"));
+        String op = q.first("operation");
+        if ("2".equals(op) || "-2".equals(op)) u.addProperty("_pushHuo", op);  // goods notices on / off
         return Reply.ok("");
     }
 

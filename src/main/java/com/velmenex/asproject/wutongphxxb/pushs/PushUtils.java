@@ -131,10 +131,16 @@ public class PushUtils {
                 .enqueue(new BaseCallback<BaseResult<String>>() {
                     @Override
                     protected void onSuccess(BaseResult<String> result) {
+                        try {
+                            if (callBack2 != null) callBack2.success(result.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
                     protected void onFail(int reason, String callbackContent) {
+                        if (callBack2 != null) callBack2.fail();
                     }
                 });
     }
