@@ -292,7 +292,7 @@ public class GoodSourcePlateActivity extends BaseActivity {
                     if (currentUser == null) {
                         return;
                     }
-                    int userVip = currentUser.getUserVip();
+                    int userVip = currentUser.getUserVipDisplay();
                     int isvip = goodsSource.getIsvip();
                     // The VIP prompt appears only when both the user and the source are non-VIP.
                     // If either one has a nonzero VIP value, the detail screen opens.

@@ -474,12 +474,8 @@ public class WtUser implements Serializable {
         return userVipDisplay;
     }
 
-    /**
-     * Callers compare the level as a number (== 1), so this gives the same level as
-     * getUserVipDisplay; the raw text stays in userVip.
-     */
-    public int getUserVip() {
-        return getUserVipDisplay();
+    public String getUserVip() {
+        return userVip;
     }
 
     public void setUserVip(String userVip) {

@@ -198,7 +198,7 @@ public class GoodsOrdeDetailActivity extends BaseActivity implements View.OnClic
         WtUser wtUser = WTUserManager.INSTANCE.getCurrentUser();
         // getCurrentUser is expected to return a user here. Either condition alone is enough to
         // set userState.
-        if ((!TextUtilWT.isEmpty(wtUser.getState()) && wtUser.getState().equals("5")) || wtUser.getUserVip() == 1) {
+        if ((!TextUtilWT.isEmpty(wtUser.getState()) && wtUser.getState().equals("5")) || wtUser.getUserVipDisplay() == 1) {
             userState = true;
         }
         // Both presenters must exist before checkOrigin, which asks goodsOrdeDetailPresenter to

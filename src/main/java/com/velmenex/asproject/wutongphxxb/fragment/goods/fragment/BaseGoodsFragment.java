@@ -124,7 +124,7 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
         //已认证可以看详情
         userState = (!TextUtilWT.isEmpty(user.getState())
                 && user.getState().equals("5"))
-                || user.getUserVip() == 1;
+                || user.getUserVipDisplay() == 1;
         initView();
         tipDialog = new InfoTipsHighDialog(getActivity(), R.style.base_dialog);
         // Subclasses create their presenter here, before the list and receiver are set up.
