@@ -164,7 +164,7 @@ public final class UserEndpoints implements Module {
         area.addProperty("city", q.first("city"));
         area.addProperty("area", q.first("county"));
         u.add("areaInfo", area);
-        u.addProperty("area", q.first("pro") + q.first("city") + q.first("county"));
+        u.addProperty("area", CarEndpoints.areaCode(s, q.first("pro"), q.first("city"), q.first("county")));  // the app reads it as an area id
         u.addProperty("lat", q.first("lat"));
         u.addProperty("lng", q.first("lng"));
         u.addProperty("img_header", q.first("headpic"));

@@ -176,7 +176,7 @@ public class OrderTest {
     @Test
     public void grabThenConfirmLoadingWithSmsCode() {
         login("13800000001");
-        d.start(new Intent(d.app(), GoodsOrdeDetailActivity.class).putExtra("origin", "pushServive").putExtra("notification", "20002"));
+        d.start(new Intent(d.app(), GoodsOrdeDetailActivity.class).putExtra("origin", "pushServive").putExtra("notification", "{\"goodsId\":\"20002\"}"));
         d.run(3000);
         click(R.id.btn_goods_rob_push);
         assertEquals("1", Store.str(order("20002", "10001"), "state"));

@@ -1,5 +1,6 @@
 package com.velmenex.asproject.wutongphxxb.fragment.goods.detail;
 
+import com.velmenex.asproject.wutongphxxb.bean.MyNotification;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -544,7 +545,7 @@ public class GoodsOrdeDetailActivity extends BaseActivity implements View.OnClic
                 // Any other origin, or missing extras, leaves the page in its layout defaults with
                 // nothing loaded.
                 if ("pushServive".equals(orign)) {//推送进入详情
-                    String id = extras.getString("notification");
+                    String id = new Gson().fromJson(extras.getString("notification"), MyNotification.class).getGoodsId();
                     showProgressDialog();
                     ivOrderDetailCall.setImageResource(R.drawable.icon_call_circle_green);
                     ivOrderDetailCall.setEnabled(true);
