@@ -235,11 +235,11 @@ public final class MineEndpoints implements Module {
     /** oldPwd and newPwd come as MD5 of what was typed; the old one must match. */
     private static Reply changePassword(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
-        if (u == null) return Reply.fail(1001, "用户不存在");
+        if (u == null) return Reply.status(1001, "用户不存在", null);
         String oldPwd = q.first("oldPwd");
         String newPwd = q.first("newPwd");
-        if (oldPwd.isEmpty() || newPwd.isEmpty()) return Reply.fail(1002, "密码不能为空");
-        if (!s.checkPassword(u, oldPwd)) return Reply.fail(1003, "原密码错误");
+        if (oldPwd.isEmpty() || newPwd.isEmpty()) return Reply.status(1002, "密码不能为空", null);
+        if (!s.checkPassword(u, oldPwd)) return Reply.status(1003, "原密码错误", null);
         s.setPassword(u, newPwd);
         JsonObject d = new JsonObject();
         d.addProperty("state", "1");
@@ -249,16 +249,16 @@ public final class MineEndpoints implements Module {
 
     // ------------------------------------------------------------------ bound phones
 
-    /** isedit 0 = the account's own phone (fixed), 1 = the extra phone the user may edit or delete. */
+    /** isedit 1 = the account's own phone (fixed), 0 = the extra phone the user may edit or delete (ActivityUtils.getBindTel). */
     private static Reply phones(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
         if (u == null) return Reply.fail(1001, "请先登录");
         String uid = Store.str(u, "userId");
-        if (s.first("phoneBindings", p -> uid.equals(Store.str(p, "cust_id")) && Store.num(p, "isedit", 1) == 0) == null) {
+        if (s.first("phoneBindings", p -> uid.equals(Store.str(p, "cust_id")) && Store.num(p, "isedit", 0) == 1) == null) {
             JsonObject own = new JsonObject();
             own.addProperty("cust_id", uid);
             own.addProperty("phone", Store.str(u, "phone"));
-            own.addProperty("isedit", 0);
+            own.addProperty("isedit", 1);
             s.add("phoneBindings", own);
         }
         JsonArray a = new JsonArray();
@@ -266,7 +266,7 @@ public final class MineEndpoints implements Module {
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.num(p, "id", 0));
             o.addProperty("phone", Store.str(p, "phone"));
-            o.addProperty("isedit", Store.num(p, "isedit", 1));
+            o.addProperty("isedit", Store.num(p, "isedit", 0));
             a.add(o);
         }
         return Reply.ok(a);
@@ -281,13 +281,13 @@ public final class MineEndpoints implements Module {
         if (!UserEndpoints.isMobile(phone)) return Reply.fail(1002, "请输入正确的手机号");
         String id = q.first("id");
         JsonObject p = id.isEmpty() || "0".equals(id) ? null : s.get("phoneBindings", id);
-        if (p != null && (!uid.equals(Store.str(p, "cust_id")) || Store.num(p, "isedit", 1) != 1)) {
+        if (p != null && (!uid.equals(Store.str(p, "cust_id")) || Store.num(p, "isedit", 0) != 0)) {
             return Reply.fail(1003, "该号码不可修改");
         }
         if (p == null) {
             p = new JsonObject();
             p.addProperty("cust_id", uid);
-            p.addProperty("isedit", 1);
+            p.addProperty("isedit", 0);
             s.add("phoneBindings", p);
         }
         p.addProperty("phone", phone);
@@ -300,7 +300,7 @@ public final class MineEndpoints implements Module {
         String uid = Store.str(u, "userId");
         String id = q.first("id");
         int n = s.removeIf("phoneBindings", p -> id.equals(Store.str(p, "id")) && uid.equals(Store.str(p, "cust_id"))
-                && Store.num(p, "isedit", 1) == 1);
+                && Store.num(p, "isedit", 0) == 0);
         return n > 0 ? Reply.ok("") : Reply.fail(1003, "该号码不可删除");
     }
 

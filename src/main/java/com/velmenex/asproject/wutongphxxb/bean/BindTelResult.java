@@ -3,7 +3,7 @@ package com.velmenex.asproject.wutongphxxb.bean;
 import java.io.Serializable;
 
 /**
- * 绑定的电话号码。isedit 为 1 可修改，0 为注册手机号不可修改。
+ * 绑定的电话号码。isedit 为 1 是注册手机号（不可修改），0 为可修改的第二个号码。
  */
 public class BindTelResult implements Serializable {
     private int id;
