@@ -142,6 +142,12 @@ public final class MineEndpoints implements Module {
             o.addProperty("IDcard", parts[2]);
             o.addProperty("subject", "身份证查询");
             o.addProperty("amount", s.settingString("idCardCheckPrice", "5.00"));
+        } else if (s.first("insureOrders", io -> product.equals(Store.str(io, "wtOrderId"))) != null) {
+            // an insurance order (WeChatPay.buyInsurance): the premium is paid through its own order
+            o.addProperty("kind", "insure");
+            o.addProperty("wtOrderId", product);
+            o.addProperty("subject", "货运险保费");
+            o.addProperty("amount", String.format("%.2f", yuan(sum)));
         } else {
             return "商品不存在";
         }
