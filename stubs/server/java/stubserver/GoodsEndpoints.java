@@ -134,6 +134,8 @@ public final class GoodsEndpoints implements Module {
         v.addProperty("from_area", code(s, g, true));
         v.addProperty("to_area", code(s, g, false));
         v.addProperty("collectionState", collected(s, uid, Store.str(g, "goodsId")) ? "1" : "0");
+        // the list and the detail add the unit themselves ("13" shows as 13米)
+        v.addProperty("carLength", Store.str(g, "carLength").replace("米", ""));
         if (expired(s, g) && "1".equals(Store.str(g, "state"))) v.addProperty("state", "-2");
         return v;
     }
@@ -504,7 +506,8 @@ public final class GoodsEndpoints implements Module {
         if (to == null && q.has("tPro")) to = new String[]{q.first("tPro"), q.first("tCity"), q.first("tArea")};
         if (from == null && !g.has("from")) return Reply.retFail(1, "请选择发货地");
         if (to == null && !g.has("to")) return Reply.retFail(1, "请选择收货地");
-        if (q.first("goods_name").isEmpty() && !g.has("goods_name")) return Reply.retFail(1, "请填写货物名称");
+        // Calling a same-town car needs no goods description (CallCarPresenter sends it only when given).
+        if (!"6".equals(modeCode) && q.first("goods_name").isEmpty() && !g.has("goods_name")) return Reply.retFail(1, "请填写货物名称");
         if (from != null) {
             g.add("from", area(from));
             g.addProperty("from_area", q.has("from_area") ? q.first("from_area") : CarEndpoints.areaCode(s, from[0], from[1], from[2]));
