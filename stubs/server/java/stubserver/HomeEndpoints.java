@@ -11,14 +11,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Home tab, its menus, the tools and the nearby map: publish-a-line check (FbzxVerification.ashx),
+ * Home tab, its menus, the tools and the nearby map: company-info prompt (Reg_do.ashx improvenformation),
+ * publish-a-line check (FbzxVerification.ashx),
  * voice search text to places (ComServer.ashx voiceSearch), blacklist lookup (ComServer.ashx
  * BlackList), the user's line counts (AddData.ashx wshicount), news list and news pages, message
  * centre (GetSysAndGoodsTopInfo, GetSysAndGoodsInfo, Message read mark) and trucks near a position
  * (TruckDriverLine/GetCarByMap). Plates (CarId) and call records (dataRecords) are in CarEndpoints.
  * Shapes follow fragment/main/UpdateHomeFragment.java, bean/VertifyBean, VoiceBean, BlackListBean,
  * WdZxCountResult, InformationBean, NewsCenterBean, NewMsgListResult, NewMessageTips,
- * DiTuNewCheYuan, aboutline/ManageLineActivity.java and fragment/main/NearbyFragment.java.
+ * DiTuNewCheYuan, aboutline/ManageLineActivity.java and fragment/main/NearbyFragment.java; the web tools'
+ * pages (/tools/addCarContent.html, /tools/mileageCharge.html) of abouttool/SearchDisRulesActivity and
+ * SearchMileChargesActivity.
  */
 public final class HomeEndpoints implements Module {
 
@@ -36,7 +39,34 @@ public final class HomeEndpoints implements Module {
         r.type("/ManageData.ashx", "GetSysAndGoodsTopInfo", q -> messageKinds(s, q));
         r.type("/ManageData.ashx", "GetSysAndGoodsInfo", q -> messages(s, q));
         r.get("/202/api/TruckDriverLine/GetCarByMap", q -> carsByMap(s, q));
+        r.type("/Reg_do.ashx", "improvenformation", q -> improveInfo(s, q));
+        r.get("/tools/addCarContent.html", q -> page("tools-violation.html"));
+        r.get("/tools/mileageCharge.html", q -> page("tools-mileage.html"));
         r.fallback(q -> newsPage(s, q));
+    }
+
+    // ------------------------------------------------------------------ company-info prompt
+
+    /**
+     * Reg_do.ashx improvenformation (popup/PopupAuth): the caller's contact, company name and, when given,
+     * area id (dizhi) with its position; answers the user's state (CompleteCertificationResultBean).
+     */
+    private static Reply improveInfo(Store s, Request q) {
+        JsonObject u = UserEndpoints.caller(s, q);
+        if (u == null) return Reply.retFail(1, "请先登录");
+        String man = q.first("lianxiren"), company = q.first("company_name");
+        if (man.isEmpty() || company.isEmpty()) return Reply.retFail(1, "请填写联系人和公司名称");
+        u.addProperty("linkMan", man);
+        u.addProperty("lianxiren", man);
+        u.addProperty("company_person_name", company);
+        if (!q.first("dizhi").isEmpty()) {
+            u.addProperty("area", q.first("dizhi"));
+            u.addProperty("lat", q.first("lat"));
+            u.addProperty("lng", q.first("lng"));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("state", Store.str(u, "state"));
+        return Reply.ret(d);
     }
 
     // ------------------------------------------------------------------ publish a line
@@ -235,6 +265,15 @@ public final class HomeEndpoints implements Module {
                 + "<h1>" + esc(Store.str(n, "title")) + "</h1><p>" + esc(Store.str(n, "time")) + "</p>"
                 + "<div>" + esc(Store.str(n, "content").isEmpty() ? Store.str(n, "title") : Store.str(n, "content")) + "</div></body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The web tools' pages (traffic violations, freight charge). */
+    private static Reply page(String name) {
+        try (java.io.InputStream in = HomeEndpoints.class.getResourceAsStream("/stubserver/" + name)) {
+            return Reply.bytes(in.readAllBytes(), "text/html; charset=utf-8");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static String esc(String t) {

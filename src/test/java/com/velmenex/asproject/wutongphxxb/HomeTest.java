@@ -1,0 +1,182 @@
+package com.velmenex.asproject.wutongphxxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velmenex.asproject.wutongphxxb.aboutgood.InformationDetailsActivity;
+import com.velmenex.asproject.wutongphxxb.aboutgood.WtInformationActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.MessageThreeTypeActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.NewMessageActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.WTServiceActivity;
+import com.velmenex.asproject.wutongphxxb.aboutgood.SearchGoodSourceActivity;
+import com.velmenex.asproject.wutongphxxb.auth.AuthActivity;
+import com.velmenex.asproject.wutongphxxb.main.BidManagerActivity;
+import com.velmenex.asproject.wutongphxxb.main.MoreActivity;
+import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
+import com.velmenex.asproject.wutongphxxb.main.ToolsActivity;
+import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The home tab, its popups, menus, news and messages. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+        System.clearProperty("stub.voice.text");
+    }
+
+    /** Logs in; signedToday leaves the daily sign-in popup out. */
+    private Activity home(String name, String pw, boolean signedToday) {
+        JsonObject u = StubServer.ensureStarted().store().user(name);
+        if (signedToday) u.addProperty("_lastSignIn", stubserver.Store.today());
+        else u.remove("_lastSignIn");
+        org.robolectric.Shadows.shadowOf(driver.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        driver.launch();
+        driver.clickWhenShown(R.id.tv_yes, 5000);
+        driver.clickWhenShown(R.id.tvJump, 10000);
+        driver.runUntil(PhxxbMainViewActivity.class, 15000);
+        Activity main = driver.login(name, pw);
+        driver.run(3000);
+        return main;
+    }
+
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first view in this tree that has a click handler. */
+    static boolean tap(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    static String all(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void homeTabShowsNewsToolsAndRecommendedGoods() {
+        Activity main = home("zhangwei", "123456", true);
+        assertTrue(((RecyclerView) main.findViewById(R.id.rcy_home)).getAdapter().getItemCount() > 0);
+        assertTrue(((RecyclerView) main.findViewById(R.id.rc_tool)).getAdapter().getItemCount() > 0);
+        assertTrue(all(main).contains("郑州至北京整车运价本周小幅上涨"));
+    }
+
+    @Test
+    public void dailySignInGivesCoinsOnce() {
+        home("zhangwei", "123456", false);
+        assertTrue("sign-in popup", driver.clickWhenShown(R.id.iv_pic, 3000));
+        driver.run(1500);
+        assertEquals("0", WTUserManager.INSTANCE.getCurrentUser().getIsSignIn());
+        assertEquals(stubserver.Store.today(),
+                stubserver.Store.str(StubServer.ensureStarted().store().user("zhangwei"), "_lastSignIn"));
+    }
+
+    @Test
+    public void companyInfoPromptSavesAndOpensAuth() {
+        StubServer.ensureStarted().store().user("lihua").addProperty("area", "320102");
+        StubServer.ensureStarted().store().user("lihua").addProperty("company_person_name", "");
+        home("lihua", "654321", true);
+        assertTrue("company-info popup", driver.clickWhenShown(R.id.tv_gs_name, 3000));
+        driver.run(1200);
+        for (View w : AppDriver.windows()) {
+            TextView name = w.findViewById(R.id.et_gs_name);
+            if (name != null) name.setText("郑州李华物流");
+        }
+        AppDriver.click(R.id.tv_save);
+        assertTrue(driver.runUntil(AuthActivity.class, 5000) instanceof AuthActivity);
+        driver.run(3000);
+        assertEquals("郑州李华物流", stubserver.Store.str(StubServer.ensureStarted().store().user("lihua"), "company_person_name"));
+    }
+
+    @Test
+    public void voiceSearchOpensTheGoodsSearch() {
+        Activity main = home("zhangwei", "123456", true);
+        System.setProperty("stub.voice.text", "郑州到北京的货源");
+        main.findViewById(R.id.img_voice_home).performClick();
+        Activity search = driver.runUntil(SearchGoodSourceActivity.class, 5000);
+        assertTrue(search instanceof SearchGoodSourceActivity);
+        assertTrue(all(search).contains("北京"));
+    }
+
+    @Test
+    public void voiceSearchWithoutAPlaceAsksAgain() {
+        Activity main = home("zhangwei", "123456", true);
+        System.setProperty("stub.voice.text", "你好");
+        main.findViewById(R.id.img_voice_home).performClick();
+        driver.run(2000);
+        String shown = "";
+        for (View w : AppDriver.windows()) shown += AppDriver.texts(w);
+        assertTrue(shown, shown.contains("没有听清"));
+        assertTrue(driver.current instanceof PhxxbMainViewActivity);
+    }
+
+    @Test
+    public void toolsAndMoreMenusOpenTheirScreens() {
+        Activity main = home("zhangwei", "123456", true);
+        main.findViewById(R.id.rl_all_tool).performClick();
+        Activity tools = driver.runUntil(ToolsActivity.class, 3000);
+        tools.findViewById(R.id.tv_tools_service).performClick();
+        assertTrue(driver.runUntil(WTServiceActivity.class, 3000) instanceof WTServiceActivity);
+        Activity more = driver.start(new Intent(driver.app(), MoreActivity.class));
+        driver.run(1200);
+        more.findViewById(R.id.tv_more_bidding_manager).performClick();
+        assertTrue(driver.runUntil(BidManagerActivity.class, 3000) instanceof BidManagerActivity);
+    }
+
+    @Test
+    public void newsListOpensTheArticle() {
+        Activity main = home("zhangwei", "123456", true);
+        main.findViewById(R.id.iv_info_right).performClick();
+        Activity news = driver.runUntil(WtInformationActivity.class, 3000);
+        driver.run(2000);
+        RecyclerView rv = list(news.getWindow().getDecorView());
+        tap(rv.findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = driver.runUntil(InformationDetailsActivity.class, 3000);
+        assertEquals("https://m.logistics.example/news/1", detail.getIntent().getStringExtra("url"));
+        assertEquals("物通资讯", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void messageCentreListsSystemMessages() {
+        Activity main = home("zhangwei", "123456", true);
+        main.findViewById(R.id.imb_home_fragment_msg).performClick();
+        Activity centre = driver.runUntil(NewMessageActivity.class, 3000);
+        driver.run(1500);
+        centre.findViewById(R.id.ll_message_center_message).performClick();
+        Activity kinds = driver.runUntil(MessageThreeTypeActivity.class, 3000);
+        driver.run(2500);
+        assertTrue(all(kinds).contains("认证审核通过"));
+    }
+}

@@ -1,0 +1,184 @@
+package com.velmenex.asproject.wutongphxxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.velmenex.asproject.wutongphxxb.abouttool.CameraActivity;
+import com.velmenex.asproject.wutongphxxb.abouttool.SearchDisRulesActivity;
+import com.velmenex.asproject.wutongphxxb.abouttool.SearchMileChargesActivity;
+import com.velmenex.asproject.wutongphxxb.abouttool.SelectAreaNewActivity;
+import com.velmenex.asproject.wutongphxxb.abouttool.SelectCityNewActivity;
+import com.velmenex.asproject.wutongphxxb.db.Area;
+import com.velmenex.asproject.wutongphxxb.db.AreaDbUtils;
+import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
+import com.velmenex.asproject.wutongphxxb.ui.SearchBlacklistActivity;
+import com.velmenex.asproject.wutongphxxb.ui.SearchMileageActivity;
+import com.velmenex.asproject.wutongphxxb.ui.SearchNearbyActivity;
+import com.velmenex.asproject.wutongphxxb.ui.cxl.TransportPriceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The tools: area pickers, freight price editor, mileage, nearby places, blacklist, web tools. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    /** Taps the item whose text contains name in the list with this id. */
+    private void pick(Activity a, int listId, String name) {
+        RecyclerView rv = a.findViewById(listId);
+        List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        int i = 0;
+        while (!new Gson().toJson(data.get(i)).contains(name)) i++;
+        rv.scrollToPosition(i);
+        driver.run(300);
+        View item = rv.findViewHolderForAdapterPosition(i).itemView;
+        View content = item.findViewById(R.id.tv_content);
+        (content != null ? content : item).performClick();
+        driver.run(1200);
+    }
+
+    private Area result(Activity a) {
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        return new Gson().fromJson(shadowOf(a).getResultIntent().getStringExtra("selectedArea"), Area.class);
+    }
+
+    /** First start (privacy terms, guide, area database) up to the main screen. */
+    private void splash() {
+        driver.launch();
+        driver.clickWhenShown(R.id.tv_yes, 5000);
+        driver.clickWhenShown(R.id.tvJump, 10000);
+        driver.runUntil(PhxxbMainViewActivity.class, 15000);
+    }
+
+    @Test
+    public void cityPickerReturnsTheCounty() {
+        splash();
+        Activity a = driver.start(new Intent(driver.app(), SelectCityNewActivity.class));
+        pick(a, R.id.rl_pro, "江苏");
+        pick(a, R.id.rl_city, "南京");
+        pick(a, R.id.rl_area, "玄武");
+        assertTrue(a.isFinishing());
+        assertEquals("玄武区", result(a).getXian());
+    }
+
+    @Test
+    public void areaPickerReturnsTheCounty() {
+        splash();
+        Activity a = driver.start(new Intent(driver.app(), SelectAreaNewActivity.class));
+        driver.run(500);
+        pick(a, R.id.fragment_recycler, "江苏");
+        pick(a, R.id.fragment_recycler, "南京");
+        pick(a, R.id.fragment_recycler, "玄武");
+        assertTrue(a.isFinishing());
+        assertEquals("玄武区", result(a).getXian());
+    }
+
+    private void price(View row, String weight, String price) {
+        ((TextView) row.findViewById(R.id.et_vechile)).setText(weight);
+        ((TextView) row.findViewById(R.id.et_price)).setText(price);
+    }
+
+    @Test
+    public void freightPriceEditorWantsBothCarpoolPrices() {
+        splash();
+        Activity a = driver.start(new Intent(driver.app(), TransportPriceActivity.class));
+        driver.run(500);
+        View carpool = (View) a.findViewById(R.id.view_heavy).getParent();
+        price(carpool.findViewById(R.id.view_heavy), "1", "200");
+        carpool.findViewById(R.id.btn_submit).performClick();
+        driver.run(1200);
+        assertEquals("请输入轻货价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+        price(carpool.findViewById(R.id.view_light), "1", "80");
+        carpool.findViewById(R.id.btn_submit).performClick();
+        driver.run(2000);
+        assertTrue(a.isFinishing());
+        Intent got = shadowOf(a).getResultIntent();
+        assertEquals("200", got.<com.velmenex.asproject.wutongphxxb.bean.TransportPrice>getParcelableArrayListExtra("weightList").get(0).getPrice());
+        assertEquals("80", got.<com.velmenex.asproject.wutongphxxb.bean.TransportPrice>getParcelableArrayListExtra("lightList").get(0).getPrice());
+    }
+
+    @Test
+    public void mileageBetweenTwoCities() {
+        splash();
+        Activity a = driver.start(new Intent(driver.app(), SearchMileageActivity.class));
+        a.findViewById(R.id.btn_mileage_search).performClick();
+        driver.run(1200);
+        assertEquals("请选择出发地", ShadowToast.getTextOfLatestToast());
+        Area from = AreaDbUtils.newInstance().queryAreaById(320102), to = AreaDbUtils.newInstance().queryAreaById(110105);
+        a.findViewById(R.id.tv_mileage_from).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selectedArea", new Gson().toJson(from)));
+        driver.run(1200);
+        a.findViewById(R.id.tv_mileage_to).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selectedArea", new Gson().toJson(to)));
+        driver.run(1200);
+        a.findViewById(R.id.btn_mileage_search).performClick();
+        driver.run(3000);
+        String mile = ((TextView) a.findViewById(R.id.tv_mileage_result)).getText().toString();
+        assertTrue(mile, mile.matches("约 \\d+\\.\\d 公里"));
+    }
+
+    @Test
+    public void nearbyPlacesByKeyword() {
+        Activity a = driver.start(new Intent(driver.app(), SearchNearbyActivity.class));
+        driver.run(1500);
+        ((TextView) a.findViewById(R.id.et_nearby_keyword)).setText("物流园");
+        a.findViewById(R.id.btn_nearby_search).performClick();
+        driver.run(3000);
+        RecyclerView rv = a.findViewById(R.id.rv_nearby);
+        assertTrue(rv.getAdapter().getItemCount() >= 2);
+        assertTrue(AppDriver.texts(rv).toString().contains("郑州国际物流园"));
+    }
+
+    @Test
+    public void blacklistLookupByPhone() {
+        Activity a = driver.start(new Intent(driver.app(), SearchBlacklistActivity.class));
+        a.findViewById(R.id.btn_blacklist_search).performClick();
+        driver.run(1200);
+        assertEquals("请输入要查询的手机号", ShadowToast.getTextOfLatestToast());
+        ((TextView) a.findViewById(R.id.et_blacklist_phone)).setText("13900000099");
+        a.findViewById(R.id.btn_blacklist_search).performClick();
+        driver.run(3000);
+        assertTrue(((TextView) a.findViewById(R.id.tv_blacklist_result)).getText().toString().contains("已被列入黑名单"));
+    }
+
+    @Test
+    public void webToolsLoadTheirPages() throws Exception {
+        splash();
+        driver.login("zhangwei", "123456");
+        Activity rules = driver.start(new Intent(driver.app(), SearchDisRulesActivity.class));
+        String url = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
+        assertEquals("https://mobile.freight.example/tools/addCarContent.html", url);
+        ((SearchDisRulesActivity) rules).driverLicenceScan();
+        assertTrue(driver.runUntil(CameraActivity.class, 3000) instanceof CameraActivity);
+        Activity charges = driver.start(new Intent(driver.app(), SearchMileChargesActivity.class));
+        String page = shadowOf((WebView) charges.findViewById(R.id.search_count_webview)).getLastLoadedUrl();
+        assertEquals("https://mobile.freight.example/tools/mileageCharge.html", page);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(page.replace("https:", "http:")).openConnection();
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("费用计算"));
+    }
+}
