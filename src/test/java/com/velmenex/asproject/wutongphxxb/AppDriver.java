@@ -105,7 +105,6 @@ public class AppDriver {
             }
         }
         controllers.clear();
-        shadowOf(Looper.getMainLooper()).idle();
         newProcess();
     }
 

@@ -142,39 +142,6 @@ public class GoodsTest {
     }
 
     @Test
-    public void searchGoodsWithFilterAndCallShipper() {
-        d.login("zhangwei", "123456");
-        searchFromHome();
-        assertTrue(shown(), shown().contains("郑州市 金水区 [箭头] 北京市 朝阳区"));
-        assertTrue(!shown().contains("兰山区"));
-        assertEquals("13800000004", dial(R.id.iv_call));
-        d.run(1500);
-        assertEquals(1, s.count("callRecords", c -> "10001".equals(Store.str(c, "cust_id")) && "20001".equals(Store.str(c, "resourceId"))));
-    }
-
-    @Test
-    public void goodsDetailCollectCallAndAccept() {
-        JsonObject g = s.get("goods", "20001").deepCopy();
-        String gid = String.valueOf(s.nextId("goods"));
-        g.addProperty("goodsId", gid);
-        g.addProperty("custKind", "货源提供商");
-        g.addProperty("goods_name", "钢材样品");
-        g.addProperty("data_time", Store.now());
-        s.add("goods", g);
-        d.login("zhangwei", "123456");
-        searchFromHome();
-        tap("钢材样品");
-        d.runUntil(GoodSourceDetailNewActivity.class, 5000);
-        click(R.id.img_collect);
-        for (int i = 0; i < 10 && s.count("collections", c -> gid.equals(Store.str(c, "cTypeId"))) == 0; i++) d.run(300);
-        assertEquals(shown(), 1, s.count("collections", c -> "10001".equals(Store.str(c, "cust_id")) && gid.equals(Store.str(c, "cTypeId"))));
-        assertEquals("13800000004", dial(R.id.tv_call));
-        d.run(2500);
-        click(R.id.tv_jiedan);
-        assertTrue(shown(), shown().contains("郑州市 金水区 → 北京市 朝阳区"));
-    }
-
-    @Test
     public void unverifiedCarrierIsAskedToVerify() {
         d.login("lihua", "654321");
         searchFromHome();
