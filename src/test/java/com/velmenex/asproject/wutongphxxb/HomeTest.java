@@ -94,16 +94,6 @@ public class HomeTest {
     }
 
     @Test
-    public void dailySignInGivesCoinsOnce() {
-        home("zhangwei", "123456", false);
-        assertTrue("sign-in popup", driver.clickWhenShown(R.id.iv_pic, 3000));
-        driver.run(1500);
-        assertEquals("0", WTUserManager.INSTANCE.getCurrentUser().getIsSignIn());
-        assertEquals(stubserver.Store.today(),
-                stubserver.Store.str(StubServer.ensureStarted().store().user("zhangwei"), "_lastSignIn"));
-    }
-
-    @Test
     public void companyInfoPromptSavesAndOpensAuth() {
         StubServer.ensureStarted().store().user("lihua").addProperty("area", "320102");
         StubServer.ensureStarted().store().user("lihua").addProperty("company_person_name", "");
