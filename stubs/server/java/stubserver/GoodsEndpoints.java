@@ -36,6 +36,11 @@ public final class GoodsEndpoints implements Module {
         r.post("/203/api/HuoList/GetHuoCallLog", q -> callLog(s, q));
         r.post("/203/api/GoodsVerification/HuoyuanCheck", q -> huoCheck(s, q));
         r.post("/203/api/HuoDetails/GetAppHuoDetail", q -> detail(s, q));
+        // a call about recommended goods: the owner pays one bid amount (huoID, custId, imei as the clicker's address)
+        r.post("/wlpageview/BuckleLC/ClickGnLineApp", q -> {
+            BidEndpoints.click(s, "goods", q.first("huoID"), s.userById(q.first("custId")), q.first("imei"));
+            return Reply.ok("");
+        });
         r.post("/aegisapi/api/WXQRCode/binddingphone", q -> bindPhone(s, q));
         // older lists (android host, bare JSON arrays of GoodsSource)
         r.type("/PostData.ashx", "GetGoodsDisc", q -> disc(s, q));
@@ -96,12 +101,12 @@ public final class GoodsEndpoints implements Module {
 
     private static final Comparator<JsonObject> NEWEST = Comparator.comparingLong(GoodsEndpoints::time).reversed();
 
-    /** True when the goods lie in the named area (empty names match everything). */
+    /** True when the goods lie in the named area (empty names, and 市辖区 for a whole city, match everything). */
     private static boolean inArea(JsonObject g, boolean from, String pro, String city, String county) {
         String[] n = names(g, from);
         if (!pro.isEmpty() && !Store.sameName(n[0], pro)) return false;
         if (!city.isEmpty() && !Store.sameName(n[1], city)) return false;
-        return county.isEmpty() || Store.sameName(n[2], county);
+        return county.isEmpty() || "市辖区".equals(county) || Store.sameName(n[2], county);
     }
 
     /** Car length filter: "9.6" matches "9.6米" and "9.6米,13米". */
@@ -137,6 +142,8 @@ public final class GoodsEndpoints implements Module {
         // the list and the detail add the unit themselves ("13" shows as 13米)
         v.addProperty("carLength", Store.str(g, "carLength").replace("米", ""));
         if (expired(s, g) && "1".equals(Store.str(g, "state"))) v.addProperty("state", "-2");
+        // goods in a paid ranking (statePX 3) show as recommended ("4"), and a call about them is charged
+        else if ("1".equals(Store.str(g, "state")) && Store.num(g, "statePX", 1) == 3) v.addProperty("state", "4");
         return v;
     }
 

@@ -62,6 +62,10 @@ public class AppDriver {
             java.lang.reflect.Field lastTap = com.velmenex.asproject.wutongphxxb.utils.ClickUtils.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.setLong(null, 0L);
+            // the sign-in popup, a singleton that would still count as shown on the last test's screen
+            java.lang.reflect.Field sign = com.velmenex.asproject.wutongphxxb.popup.PopupSign.class.getDeclaredField("instance");
+            sign.setAccessible(true);
+            sign.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -150,6 +150,36 @@ public class CarTest {
     }
 
     @Test
+    public void findCarSources_filter_detail_collect_call() {
+        main().findViewById(R.id.ll_home_find_cars).performClick();
+        Activity a = d.runUntil(CarSourceInfoNewActivity.class, 5000);
+        d.run(2000);
+        a.findViewById(R.id.cb_car_source_info_car_load).performClick();
+        d.run(1200);
+        assertTrue(tap("9.6米"));
+        assertTrue(AppDriver.click(R.id.btn_confirm));
+        d.run(2000);
+        assertTrue(!shown(a).contains("豫A12345"));
+        a.findViewById(R.id.cb_car_source_info_car_load).performClick();
+        d.run(1200);
+        assertTrue(tap("9.6米"));
+        assertTrue(tap("13米"));
+        assertTrue(AppDriver.click(R.id.btn_confirm));
+        d.run(2000);
+        assertTrue(shown(a).contains("豫A12345 高栏 13米 32吨"));
+        assertTrue(tap("王强(车主)"));
+        Activity detail = d.runUntil(CarSourceSearchListActivity.class, 3000);
+        detail.findViewById(R.id.image_collection_star).performClick();
+        d.run(1500);
+        assertEquals("收藏成功", toast());
+        assertNotNull(s.first("collections", c -> "10001".equals(Store.str(c, "cust_id")) && "30004".equals(Store.str(c, "cTypeId"))));
+        int calls = s.list("callRecords").size();
+        assertTrue(AppDriver.click(R.id.ll_call_phone));
+        d.run(1500);
+        assertEquals(calls + 1, s.list("callRecords").size());
+    }
+
+    @Test
     public void findVehicles_detail_addToFamiliar() {
         JsonObject car = s.add("vehicles", new Gson().fromJson("{\"cust_id\":\"10003\",\"chehao\":\"京C55555\",\"carLength\":\"4.2米\","
                 + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"driverPhone\":\"13800000003\",\"carAddress\":\"110105\"}", JsonObject.class));

@@ -45,6 +45,9 @@ public class GoodsTest {
     public void setUp() {
         ActivityUtils.setFirstStart(false);
         MyApplication.APP_STATUS = 1;
+        // the area database an earlier start's splash prepared, opened anew by this process
+        com.velmenex.asproject.wutongphxxb.db.DaoManager.getInstance().closeConnection();
+        WTDataBaseManager.getsInstance().initDatabase(d.app());
         // a new process: no search areas kept from an earlier test
         com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setFromArea(null);
         com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setToArea(null);
@@ -117,6 +120,7 @@ public class GoodsTest {
 
     /** Opens the goods search from the home screen's entry, filtered to 13 m cars. */
     private void searchFromHome() {
+        d.run(2000); // the home screen locates the device first
         click(R.id.ll_home_find_goods);
         d.runUntil(SearchGoodSourceActivity.class, 5000);
         d.run(1500);
@@ -139,6 +143,46 @@ public class GoodsTest {
         shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         d.current = host;
         d.run(1500);
+    }
+
+    @Test
+    public void searchGoodsWithFilterAndCallShipper() {
+        d.login("zhangwei", "123456");
+        searchFromHome();
+        assertTrue(shown(), shown().contains("郑州市 金水区 [箭头] 北京市 朝阳区"));
+        assertTrue(!shown().contains("兰山区"));
+        int calls = s.count("callRecords", c -> "10001".equals(Store.str(c, "cust_id")));
+        assertEquals("13800000004", dial(R.id.iv_call));
+        d.run(1500);
+        assertEquals(calls + 1, s.count("callRecords", c -> "10001".equals(Store.str(c, "cust_id"))));
+    }
+
+    @Test
+    public void goodsDetailCollectCallAndAccept() {
+        JsonObject g = s.get("goods", "20001").deepCopy();
+        String gid = String.valueOf(s.nextId("goods"));
+        g.addProperty("goodsId", gid);
+        g.addProperty("custKind", "货源提供商");
+        g.addProperty("goods_name", "钢材样品");
+        g.addProperty("data_time", Store.now());
+        g.addProperty("statePX", 3); // in a paid ranking: recommended, each call costs its owner 2 coins
+        g.addProperty("bidPx", 2);
+        s.add("goods", g);
+        JsonObject owner = s.userById(Store.str(g, "cust_id"));
+        owner.addProperty("_score", 10);
+        owner.addProperty("_scoreGive", 0);
+        d.login("zhangwei", "123456");
+        searchFromHome();
+        tap("钢材样品");
+        d.runUntil(GoodSourceDetailNewActivity.class, 5000);
+        click(R.id.img_collect);
+        for (int i = 0; i < 10 && s.count("collections", c -> gid.equals(Store.str(c, "cTypeId"))) == 0; i++) d.run(300);
+        assertEquals(shown(), 1, s.count("collections", c -> "10001".equals(Store.str(c, "cust_id")) && gid.equals(Store.str(c, "cTypeId"))));
+        assertEquals("13800000004", dial(R.id.tv_call));
+        d.run(2500);
+        assertEquals(8, Store.num(owner, "_score", 0));
+        click(R.id.tv_jiedan);
+        assertTrue(shown(), shown().contains("郑州市 金水区 → 北京市 朝阳区"));
     }
 
     @Test

@@ -94,6 +94,30 @@ public class HomeTest {
     }
 
     @Test
+    public void publishALinePromptOpensPublishLine() {
+        stubserver.Store st = StubServer.ensureStarted().store();
+        JsonObject u = st.user("zhangwei").deepCopy(); // verified, company info complete, no line yet
+        u.addProperty("userId", st.nextId("users"));
+        u.addProperty("userName", "zhoulin" + u.get("userId"));
+        u.addProperty("phone", "1390000" + u.get("userId"));
+        st.add("users", u);
+        home(u.get("userName").getAsString(), "123456", true);
+        assertTrue("line prompt", driver.clickWhenShown(R.id.tv_fabu, 3000));
+        assertTrue(driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutline.PublishLineActivity.class, 4000)
+                instanceof com.velmenex.asproject.wutongphxxb.aboutline.PublishLineActivity);
+    }
+
+    @Test
+    public void dailySignInGivesCoinsOnce() {
+        home("zhangwei", "123456", false);
+        assertTrue("sign-in popup", driver.clickWhenShown(R.id.iv_pic, 3000));
+        driver.run(1500);
+        assertEquals("0", WTUserManager.INSTANCE.getCurrentUser().getIsSignIn());
+        assertEquals(stubserver.Store.today(),
+                stubserver.Store.str(StubServer.ensureStarted().store().user("zhangwei"), "_lastSignIn"));
+    }
+
+    @Test
     public void companyInfoPromptSavesAndOpensAuth() {
         StubServer.ensureStarted().store().user("lihua").addProperty("area", "320102");
         StubServer.ensureStarted().store().user("lihua").addProperty("company_person_name", "");
