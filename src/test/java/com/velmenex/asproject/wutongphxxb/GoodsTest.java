@@ -260,6 +260,26 @@ public class GoodsTest {
     }
 
     @Test
+    public void myGoodsShowWhoViewedThem() {
+        JsonObject g = s.get("goods", "20004").deepCopy();
+        String gid = String.valueOf(s.nextId("goods"));
+        g.addProperty("goodsId", gid);
+        g.addProperty("data_time", Store.format(System.currentTimeMillis() + 3_600_000L, Store.TIME));
+        s.add("goods", g);
+        JsonObject view = new JsonObject(); // chenjing opened it today
+        for (String[] kv : new String[][]{{"goodsId", gid}, {"viewer", "10004"}, {"owner", "10001"}, {"time", Store.now()}}) view.addProperty(kv[0], kv[1]);
+        s.add("goodsBrowse", view);
+        d.login("zhangwei", "123456");
+        click(R.id.ll_home_manager_goods);
+        d.runUntil(GoodSourceManagerActivity.class, 5000);
+        d.run(2000);
+        click(R.id.ll_item_good_source_manager);
+        d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.GoodsScanRecordActivity.class, 3000);
+        d.run(1500);
+        assertTrue(shown(), shown().contains("陈静") && shown().contains("浏览记录(共1次)"));
+    }
+
+    @Test
     public void myGoodsRefreshAndDelete() {
         JsonObject g = s.get("goods", "20004").deepCopy();
         String gid = String.valueOf(s.nextId("goods"));
