@@ -47,6 +47,47 @@ public final class OrderEndpoints implements Module {
         r.type("/ManageData.ashx", "GetReceiptList", q -> receipts(s, q));
         r.type("/ManageData.ashx", "GetReceipt", q -> receipt(s, q));
         r.type("/AddData2.ashx", "addPingJia", q -> evaluate(s, q));
+        r.type("/ManageData.ashx", "qiangDanRen", q -> takers(s, q));
+        r.type("/OrderFormHuo.ashx", "laHuo", q -> pick(s, q));
+    }
+
+    // ------------------------------------------------------------------ the shipper's side
+
+    /** The carriers waiting on one of the caller's goods (goodsId, order state 1), newest first, by page (pid). */
+    private static Reply takers(Store s, Request q) {
+        JsonObject me = UserEndpoints.caller(s, q);
+        String gid = q.first("goodsId");
+        JsonObject g = s.get("goods", gid);
+        if (me == null || g == null || !Store.str(me, "userId").equals(Store.str(g, "cust_id"))) return Reply.retFail(1, "无权查看该货源的抢单人");
+        List<JsonObject> os = s.find("orders", o -> gid.equals(Store.str(o, "goodsId")) && "1".equals(Store.str(o, "state")));
+        os.sort(Comparator.comparingLong((JsonObject o) -> Store.parseTime(Store.str(o, "time"), null)).reversed());
+        JsonArray a = new JsonArray();
+        for (JsonObject o : page(os, q.intParam("pid", 1))) {
+            JsonObject u = s.userById(Store.str(o, "cyCustId"));
+            JsonObject p = new JsonObject();
+            p.addProperty("qdHuiyuanID", Store.str(o, "cyCustId"));
+            p.addProperty("goodsId", gid);
+            p.addProperty("qdCheID", Store.str(o, "id"));
+            p.addProperty("qdKind", Store.str(u, "custkind"));
+            p.addProperty("qdTel", phoneOf(u));
+            p.addProperty("qdName", Store.str(u, "linkMan"));
+            p.addProperty("qdPrice", Store.str(o, "price"));
+            p.addProperty("qdTime", Store.str(o, "time"));
+            a.add(p);
+        }
+        return Reply.ret(a);
+    }
+
+    /** The shipper picks one taker (qdHuiyuanID) for the goods: that order stays, the other takers' orders end. */
+    private static Reply pick(Store s, Request q) {
+        String gid = q.first("goodsId");
+        JsonObject o = myOrder(s, q.first("qdHuiyuanID"), gid, "1");
+        if (o == null) return Reply.retFail(1, "该抢单人已不在等待中");
+        o.addProperty("_picked", true);
+        for (JsonObject x : s.find("orders", x -> gid.equals(Store.str(x, "goodsId")) && x != o && "1".equals(Store.str(x, "state")))) {
+            x.addProperty("state", "-2");
+        }
+        return Reply.ret("");
     }
 
     // ------------------------------------------------------------------ helpers

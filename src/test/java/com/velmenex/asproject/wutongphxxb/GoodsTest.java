@@ -280,6 +280,32 @@ public class GoodsTest {
     }
 
     @Test
+    public void myGoodsTakersListAndPickOne() {
+        JsonObject g = s.get("goods", "20004").deepCopy();
+        String gid = String.valueOf(s.nextId("goods"));
+        g.addProperty("goodsId", gid);
+        g.addProperty("data_time", Store.format(System.currentTimeMillis() + 3_600_000L, Store.TIME));
+        s.add("goods", g);
+        for (String taker : new String[]{"10003", "10005"}) { // two carriers took it and wait
+            JsonObject o = new JsonObject();
+            for (String[] kv : new String[][]{{"goodsId", gid}, {"cyCustId", taker}, {"price", "6000"}, {"state", "1"}, {"time", Store.now()}}) o.addProperty(kv[0], kv[1]);
+            s.add("orders", o);
+        }
+        d.login("zhangwei", "123456");
+        click(R.id.ll_home_manager_goods);
+        d.runUntil(GoodSourceManagerActivity.class, 5000);
+        d.run(2000);
+        click(R.id.tv_look_receive_person);
+        d.runUntil(com.velmenex.asproject.wutongphxxb.main.RobOrderPersonsActivity.class, 3000);
+        d.run(1500);
+        assertTrue(shown(), shown().contains("王强") && shown().contains("赵敏"));
+        click(R.id.tv_rob_pull);
+        click(R.id.tv_dialog_right);
+        assertEquals(1, s.count("orders", o -> gid.equals(Store.str(o, "goodsId")) && "1".equals(Store.str(o, "state"))));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) d.current.findViewById(R.id.rv_rob_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void myGoodsRefreshAndDelete() {
         JsonObject g = s.get("goods", "20004").deepCopy();
         String gid = String.valueOf(s.nextId("goods"));
