@@ -94,6 +94,19 @@ public class HomeTest {
     }
 
     @Test
+    public void guestIsGuidedToLogin() {
+        driver.launch();
+        driver.clickWhenShown(R.id.tv_yes, 5000);
+        driver.clickWhenShown(R.id.tvJump, 10000);
+        driver.runUntil(PhxxbMainViewActivity.class, 15000);
+        assertTrue("login dialog", driver.clickWhenShown(R.id.img_close_popup_window, 5000));
+        driver.run(1200);
+        assertTrue("login guide in its place", driver.clickWhenShown(R.id.img_guide_login, 3000));
+        assertTrue(driver.runUntil(com.velmenex.asproject.wutongphxxb.main.LoginNewActivity.class, 3000)
+                instanceof com.velmenex.asproject.wutongphxxb.main.LoginNewActivity);
+    }
+
+    @Test
     public void publishALinePromptOpensPublishLine() {
         stubserver.Store st = StubServer.ensureStarted().store();
         JsonObject u = st.user("zhangwei").deepCopy(); // verified, company info complete, no line yet
