@@ -156,14 +156,14 @@ public class CarTest {
         d.run(2000);
         a.findViewById(R.id.cb_car_source_info_car_load).performClick();
         d.run(1200);
-        assertTrue(tap("9.6米"));
+        assertTrue(tap("9.6"));
         assertTrue(AppDriver.click(R.id.btn_confirm));
         d.run(2000);
         assertTrue(!shown(a).contains("豫A12345"));
         a.findViewById(R.id.cb_car_source_info_car_load).performClick();
         d.run(1200);
-        assertTrue(tap("9.6米"));
-        assertTrue(tap("13米"));
+        assertTrue(tap("9.6"));
+        assertTrue(tap("13"));
         assertTrue(AppDriver.click(R.id.btn_confirm));
         d.run(2000);
         assertTrue(shown(a).contains("豫A12345 高栏 13米 32吨"));

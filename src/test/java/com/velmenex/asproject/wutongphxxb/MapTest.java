@@ -122,7 +122,7 @@ public class MapTest {
     @Test
     public void truckFilterWithNoMatchSaysSo() throws Exception {
         FragmentActivity main = nearbyTab();
-        filter(main, 2); // 高栏车, 2-3.8米
+        filter(main, 2); // 中巴货车 (不限 comes first)
         assertEquals("没有这种类型的车辆", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 

@@ -45,14 +45,19 @@ public class ToolTest {
         driver.close();
     }
 
-    /** Taps the item whose text contains name in the list with this id. */
+    /** Taps the item whose text contains name in the shown list with this id (newest window first). */
     private void pick(Activity a, int listId, String name) {
-        RecyclerView rv = a.findViewById(listId);
+        RecyclerView rv = null;
+        for (View w : AppDriver.windows()) if (w.findViewById(listId) != null && w.findViewById(listId).isShown()) rv = w.findViewById(listId);
         List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
         int i = 0;
         while (!new Gson().toJson(data.get(i)).contains(name)) i++;
         rv.scrollToPosition(i);
         driver.run(300);
+        if (rv.findViewHolderForAdapterPosition(i) == null) { // a dialog's list not laid out yet
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 8000);
+        }
         View item = rv.findViewHolderForAdapterPosition(i).itemView;
         View content = item.findViewById(R.id.tv_content);
         (content != null ? content : item).performClick();
@@ -174,11 +179,68 @@ public class ToolTest {
         String url = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
         assertEquals("https://mobile.freight.example/tools/addCarContent.html", url);
         ((SearchDisRulesActivity) rules).driverLicenceScan();
-        assertTrue(driver.runUntil(CameraActivity.class, 3000) instanceof CameraActivity);
+        Activity cam = driver.runUntil(CameraActivity.class, 3000);
+        cam.findViewById(R.id.take_photo).performClick();
+        driver.run(1500);
+        assertTrue(cam.isFinishing());
+        shadowOf(rules).receiveResult(cam.getIntent(), shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        String js = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
+        assertTrue(js, js.matches("javascript:takeSuccess\\('(/.+\\.jpg)'\\)") && new java.io.File(js.split("'")[1]).isFile());
         Activity charges = driver.start(new Intent(driver.app(), SearchMileChargesActivity.class));
         String page = shadowOf((WebView) charges.findViewById(R.id.search_count_webview)).getLastLoadedUrl();
         assertEquals("https://mobile.freight.example/tools/mileageCharge.html", page);
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(page.replace("https:", "http:")).openConnection();
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("费用计算"));
+    }
+
+    /** Types into the region search of the newest window and taps the place whose text contains name. */
+    private void search(String input, String name) {
+        View pop = AppDriver.windows().get(AppDriver.windows().size() - 1);
+        ((TextView) pop.findViewById(R.id.et_search_region)).setText(input);
+        driver.run(500);
+        RecyclerView rv = pop.findViewById(R.id.rv_search_region);
+        int i = 0;
+        while (!AppDriver.texts(rv.findViewHolderForAdapterPosition(i).itemView).toString().contains(name)) i++;
+        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_parent).performClick();
+        driver.run(1200);
+    }
+
+    @Test
+    public void areaPickerSearchBoxReturnsThePlace() {
+        splash();
+        Activity a = driver.start(new Intent(driver.app(), SelectAreaNewActivity.class));
+        a.findViewById(R.id.rl_search_view).performClick();
+        driver.run(1200);
+        search("玄武", "南京市 玄武区");
+        assertTrue(a.isFinishing());
+        assertEquals("玄武区", result(a).getXian());
+    }
+
+    @Test
+    public void contactAreaBySearchInTheAreaDialog() {
+        splash();
+        Activity a = driver.start(new Intent(driver.app(), com.velmenex.asproject.wutongphxxb.aboutgood.LinkManOperateActivity.class));
+        a.findViewById(R.id.tv_link_man_operate_area).performClick();
+        driver.run(1200);
+        AppDriver.click(R.id.rl_search);
+        driver.run(1200);
+        search("玄武", "南京市 玄武区");
+        assertTrue(((TextView) a.findViewById(R.id.tv_link_man_operate_area)).getText().toString().contains("玄武区"));
+        assertTrue(AppDriver.windows().stream().noneMatch(w -> w.findViewById(R.id.rl_pro) != null || w.findViewById(R.id.et_search_region) != null));
+    }
+
+    @Test
+    public void goodsSearchFromAWholeProvince() {
+        splash();
+        driver.login("zhangwei", "123456");
+        Activity a = driver.start(new Intent(driver.app(), com.velmenex.asproject.wutongphxxb.aboutgood.SearchGoodSourceActivity.class));
+        driver.run(2000);
+        a.findViewById(R.id.cb_good_source_list_from).performClick();
+        driver.run(1200);
+        pick(a, R.id.rl_pro, "江苏");
+        pick(a, R.id.rl_city, "全省");
+        Area from = com.velmenex.asproject.wutongphxxb.utils.AreaUtils.getFromArea();
+        assertTrue(from.getId() > 0 && "江苏省".equals(from.getSheng()));
+        assertTrue(AppDriver.windows().stream().noneMatch(w -> w.findViewById(R.id.rl_pro) != null));
     }
 }

@@ -105,7 +105,7 @@ public class SelectCarTypeActivity extends BaseActivity {
             ((TextView)getView(R.id.tv_title)).setText("车长");
             ((TextView)getView(R.id.tv_title_tip)).setText("选择车长");
         } else {
-            carTypes = getResources().getStringArray(R.array.car_load_search);
+            carTypes = getResources().getStringArray(R.array.car_load);
             ((TextView)getView(R.id.tv_title)).setText("载重");
             ((TextView)getView(R.id.tv_title_tip)).setText("选择载重");
         }

@@ -96,7 +96,7 @@ public class AreaUtils {
     }
 
     private static boolean wholeCity(String s) {
-        return SHI_XIA_QU.equals(s) || "县".equals(s);
+        return SHI_XIA_QU.equals(s) || "县".equals(s) || "全省".equals(s) || "全市".equals(s);
     }
 
     /** Display parts of a place: province, city (unless same as province), county. */
@@ -122,7 +122,7 @@ public class AreaUtils {
         return name;
     }
 
-    /** City name without the "市" suffix; "市辖区"/"县" give "". */
+    /** City name without the "市" suffix; "市辖区"/"县"/"全省"/"全市" give "". */
     public static String resetShi(String shi) {
         if (empty(shi) || wholeCity(shi)) return "";
         if (shi.length() > 2 && shi.endsWith("地区")) return shi.substring(0, shi.length() - 2);
@@ -130,7 +130,7 @@ public class AreaUtils {
         return shi;
     }
 
-    /** County name; "市辖区"/"县" give "". */
+    /** County name; "市辖区"/"县"/"全省"/"全市" give "". */
     public static String resetXian(String xian) {
         if (empty(xian) || wholeCity(xian)) return "";
         return xian;

@@ -65,7 +65,8 @@ public class Tools {
     /**
      * Filter value for the car search from a position in the filter lists: kind 0 car type
      * (R.array.car_type), 1 car length (R.array.car_length), 2 load (R.array.car_load_search).
-     * Position 0 / "不限" gives "". For ranges ("4.2-6.8米") minMax 0 gives the lower bound and 1
+     * Position 0 is the "不限" put before the list and gives "", position i the list's entry i - 1.
+     * For ranges ("4.2-6.8米") minMax 0 gives the lower bound and 1
      * the upper; "以上" leaves the upper bound and "以下" the lower one open ("").
      */
     public static String getNoBuXianString(Context context, int kind, int index, int minMax) {
@@ -76,8 +77,8 @@ public class Tools {
         } catch (Resources.NotFoundException e) {
             return "";
         }
-        if (index < 0 || index >= values.length) return "";
-        String value = values[index];
+        if (index <= 0 || index > values.length) return "";
+        String value = values[index - 1];
         if (TextUtils.isEmpty(value) || value.contains(BU_XIAN)) return "";
         if (kind == 0) return value;
         List<String> numbers = new ArrayList<>();

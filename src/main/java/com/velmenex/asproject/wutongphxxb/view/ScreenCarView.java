@@ -14,8 +14,8 @@ import com.velmenex.asproject.wutongphxxb.R;
 
 /**
  * Filter for the nearby-car map: one car type, one car length and one load, each chosen from its
- * list (R.array.car_type, car_length, car_load_search). Confirm reports the chosen positions (0,
- * the first entry, when nothing is chosen) and closes the popup.
+ * list (R.array.car_type, car_length, car_load_search, each with "不限" put first). Confirm reports
+ * the chosen positions (0, "不限", when nothing is chosen) and closes the popup.
  */
 public class ScreenCarView extends PopupWindow {
 
@@ -29,11 +29,11 @@ public class ScreenCarView extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View contentView = getContentView();
         typeAdapter = initRV(contentView.findViewById(R.id.rv_screen_car_type),
-                new RVSelectorAdapter(activity, activity.getResources().getStringArray(R.array.car_type)));
+                new RVSelectorAdapter(activity, noLimit(activity, R.array.car_type)));
         lengthAdapter = initRV(contentView.findViewById(R.id.rv_screen_car_length),
-                new RVSelectorAdapter(activity, activity.getResources().getStringArray(R.array.car_length)));
+                new RVSelectorAdapter(activity, noLimit(activity, R.array.car_length)));
         loadAdapter = initRV(contentView.findViewById(R.id.rv_screen_car_load),
-                new RVSelectorAdapter(activity, activity.getResources().getStringArray(R.array.car_load_search)));
+                new RVSelectorAdapter(activity, noLimit(activity, R.array.car_load_search)));
         contentView.findViewById(R.id.btn_screen_reset).setOnClickListener(v -> {
             typeAdapter.resetSelected();
             lengthAdapter.resetSelected();
@@ -55,6 +55,14 @@ public class ScreenCarView extends PopupWindow {
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         return adapter;
+    }
+
+    private static String[] noLimit(Activity activity, int arrayId) {
+        String[] items = activity.getResources().getStringArray(arrayId);
+        String[] all = new String[items.length + 1];
+        all[0] = "不限";
+        System.arraycopy(items, 0, all, 1, items.length);
+        return all;
     }
 
     private static int selected(RVSelectorAdapter adapter) {
