@@ -216,7 +216,7 @@ public final class HomeEndpoints implements Module {
         return Reply.ret(b == null ? null : Store.view(b));
     }
 
-    /** Counts of the caller's lines: all, published main lines, and those waiting for review (state 0). */
+    /** Counts of the caller's lines: all, published main lines, and those that passed review (all but state 0). */
     private static Reply lineCount(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
         if (u == null) return Reply.retFail(1, "请先登录");
@@ -227,7 +227,7 @@ public final class HomeEndpoints implements Module {
         JsonObject d = new JsonObject();
         d.addProperty("wshicount", lines.size());
         d.addProperty("wshimainline", lines.size() - review);
-        d.addProperty("wshimainlineexaminecount", review);
+        d.addProperty("wshimainlineexaminecount", lines.size() - review);
         return Reply.ret(d);
     }
 

@@ -50,7 +50,8 @@ public final class StubServer {
             new GoodsEndpoints(),
             new BidEndpoints(),
             new OrderEndpoints(),
-            new PushEndpoints()
+            new PushEndpoints(),
+            new MineMoreEndpoints()
     );
 
     private static final String RUNNING = "stub.server.running";

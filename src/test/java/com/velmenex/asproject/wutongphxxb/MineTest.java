@@ -3,11 +3,17 @@ package com.velmenex.asproject.wutongphxxb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velmenex.asproject.wutongphxxb.aboutmine.AccountSettingActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.BindTelActivity;
@@ -16,9 +22,20 @@ import com.velmenex.asproject.wutongphxxb.aboutmine.FindErrorActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.MyCollectionActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.PosterStyleActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.SetUpActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.SelectTghkImgActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.TghkAddActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.TghkListActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.zxdt.SelectImgActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.zxdt.ZxdtAddActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.zxdt.ZxdtListActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.zxdt.ZxdtWebActivity;
+import com.velmenex.asproject.wutongphxxb.abouttool.SelectCityNewActivity;
 import com.velmenex.asproject.wutongphxxb.auth.AuthActivity;
+import com.velmenex.asproject.wutongphxxb.db.AreaDbUtils;
+import com.velmenex.asproject.wutongphxxb.fragment.main.MineFragment;
 import com.velmenex.asproject.wutongphxxb.main.LoginNewActivity;
 import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
+import com.velmenex.asproject.wutongphxxb.main.ToolsActivity;
 import com.velmenex.asproject.wutongphxxb.ui.AlterPasswordActivity;
 import com.velmenex.asproject.wutongphxxb.ui.SearchIDCardActivity;
 
@@ -43,6 +60,8 @@ public class MineTest {
     }
 
     static Activity mineTab(AppDriver driver, String name, String pwd) {
+        // a new process: no session open on an earlier test's area database (the splash prepares it)
+        com.velmenex.asproject.wutongphxxb.db.DaoManager.getInstance().closeConnection();
         driver.launch();
         driver.clickWhenShown(R.id.tv_yes, 5000);
         driver.clickWhenShown(R.id.tvJump, 10000);
@@ -69,6 +88,59 @@ public class MineTest {
 
     private static Store store() {
         return StubServer.ensureStarted().store();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private Activity tools;
+
+    /** Opens a tool of the tools screen (the home tab's "all tools") as zhangwei. */
+    private Activity tool(int id, Class<?> cls) {
+        if (tools == null) {
+            mineTab(driver, "zhangwei", "123456");
+            tools = driver.start(new Intent(driver.app(), ToolsActivity.class));
+        }
+        tools.findViewById(id).performClick();
+        Activity a = driver.runUntil(cls, 5000);
+        driver.run(1500);
+        return a;
+    }
+
+    /** Taps a view and runs the app on. */
+    private void tap(Activity a, int id, long ms) {
+        a.findViewById(id).performClick();
+        driver.run(ms);
+    }
+
+    /** Hands a picker's answer back to the screen that started it, as the system does. */
+    private void back(Activity screen, Class<?> picker, int code, Intent data) {
+        shadowOf(screen).receiveResult(new Intent(screen, picker), code, data);
+        driver.current = screen;
+        driver.run(1500);
+    }
+
+    private void pickArea(Activity screen, int id, int areaId) {
+        tap(screen, id, 1500);
+        back(screen, SelectCityNewActivity.class, Activity.RESULT_OK,
+                new Intent().putExtra("selectedArea", new Gson().toJson(AreaDbUtils.newInstance().queryAreaById(areaId))));
+    }
+
+    private static View row(Activity a, int list, int pos) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The shown view with this id in the newest window that has one (popups included). */
+    private static View shown(int id) {
+        for (int i = AppDriver.windows().size() - 1; i >= 0; i--) {
+            View v = AppDriver.windows().get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
     }
 
     @Test
@@ -193,5 +265,155 @@ public class MineTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), o);
         assertEquals("idcard", Store.str(o, "kind"));
         assertEquals("unpaid", Store.str(o, "state"));
+    }
+
+    @Test
+    public void promotionArticleWrittenByBotPublishedAndDeleted() {
+        Activity add = tool(R.id.tv_tool_tghk, TghkListActivity.class);
+        add.findViewById(R.id.tv_empty_btn).performClick();
+        add = driver.runUntil(TghkAddActivity.class, 5000);
+        driver.run(1500);
+        pickArea(add, R.id.tv_to, 110105);
+        tap(add, R.id.tv_ok, 1200);
+        assertEquals("请选择业务", toast());
+        for (int id : new int[]{R.id.typeButton, R.id.advantageButton}) {
+            tap(add, id, 1200);
+            ((ListView) shown(R.id.lv_popup_list)).performItemClick(null, 0, 0);
+        }
+        tap(add, R.id.tv_ok, 3000);
+        assertEquals("确认发布", text(add, R.id.tv_ok));
+        assertTrue(text(add, R.id.aiResultContent).startsWith("郑州顺达配货站专营金水区到朝阳区的物流专线，天天发车。价格：重货180元/吨"));
+        tap(add, R.id.tv_ok, 2500);
+        assertEquals("发布成功", toast());
+        JsonObject a = store().first("tgArticles", x -> "10001".equals(Store.str(x, "cust_id")));
+        assertEquals(text(add, R.id.aiResultContent).trim(), Store.str(a, "content"));
+        tap(add, R.id.publishSuccessButton, 0);
+        Activity list = tool(R.id.tv_tool_tghk, TghkListActivity.class);
+        row(list, R.id.rl, 0).findViewById(R.id.tv_del).performClick();
+        driver.run(1200);
+        assertTrue(AppDriver.click(android.R.id.button2));
+        driver.run(2000);
+        assertEquals("删除成功", toast());
+        assertEquals(null, store().get("tgArticles", Store.str(a, "id")));
+    }
+
+    @Test
+    public void promotionImagesPickedAtLeastThree() {
+        mineTab(driver, "zhangwei", "123456");
+        Activity add = driver.start(new Intent(driver.app(), TghkAddActivity.class));
+        driver.run(1500);
+        row(add, R.id.rl_img, 0).performClick();
+        Activity pick = driver.runUntil(SelectTghkImgActivity.class, 5000);
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                tap(pick, R.id.tv_ok, 1200);
+                assertEquals("请至少选择3张文章配图哦", toast());
+            }
+            row(pick, R.id.rl, i).findViewById(R.id.iv_select).performClick();
+        }
+        tap(pick, R.id.tv_ok, 0);
+        back(add, SelectTghkImgActivity.class, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(4, ((RecyclerView) add.findViewById(R.id.rl_img)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lineNewsArticleWrittenWithPickedImageAndSaved() {
+        Activity add = tool(R.id.tv_tool_zxdt, ZxdtListActivity.class);
+        add.findViewById(R.id.tv_empty_btn).performClick();
+        add = driver.runUntil(ZxdtAddActivity.class, 5000);
+        driver.run(1500);
+        pickArea(add, R.id.tv_from, 410105);
+        pickArea(add, R.id.tv_to, 110105);
+        add.findViewById(R.id.ll_select).performClick();
+        Activity pick = driver.runUntil(SelectImgActivity.class, 5000);
+        int pos = (pick.getIntent().getIntExtra("SELECT", -1) + 1) % 3;
+        row(pick, R.id.rl, pos).performClick();
+        tap(pick, R.id.tv_ok, 0);
+        back(add, SelectImgActivity.class, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        tap(add, R.id.tv_ok, 0);
+        ZxdtWebActivity web = (ZxdtWebActivity) driver.runUntil(ZxdtWebActivity.class, 5000);
+        assertTrue(web.getIntent().getStringExtra("INFO").contains("banner_" + (pos + 1)));
+        web.saveInfo("{\"htmlStr\":\"<p>短</p>\",\"textLength\":1}");
+        assertEquals("文章内容过少会影响收录哦，请您最少输入100字", toast());
+        String html = "<p>" + new String(new char[120]).replace('\0', '好') + "</p>";
+        web.saveInfo("{\"htmlStr\":\"" + html + "\",\"textLength\":120}");
+        driver.run(2500);
+        assertEquals("提交成功", toast());
+        JsonObject a = store().first("lineArticles", x -> "10001".equals(Store.str(x, "cust_id")));
+        assertEquals(html, Store.str(a, "text"));
+        assertEquals(50001, Store.num(a, "wshiline_id", 0));
+        Activity list = tool(R.id.tv_tool_zxdt, ZxdtListActivity.class);
+        assertEquals(Store.str(a, "title"), ((TextView) row(list, R.id.rl, 0).findViewById(R.id.tv_title)).getText().toString());
+        store().remove("lineArticles", Store.str(a, "id"));
+    }
+
+    @Test
+    public void phoneCheckedWithSmsCode() throws Exception {
+        Activity main = mineTab(driver, "lihua", "654321");
+        View p = main.findViewById(R.id.linear_check_tell);
+        assertTrue(p.isShown());
+        ((TextView) p.findViewById(R.id.et_register_phone)).setText("13800000002");
+        p.findViewById(R.id.cb_register_verify_code).performClick();
+        driver.run(2000);
+        p.findViewById(R.id.tv_submit).performClick();
+        driver.run(1200);
+        assertEquals("请填写验证码", toast());
+        ((TextView) p.findViewById(R.id.et_register_verify_code)).setText(store().lastSmsCode("13800000002"));
+        p.findViewById(R.id.tv_submit).performClick();
+        driver.run(2500);
+        assertEquals("验证成功", toast());
+        assertTrue(!p.isShown());
+        JsonObject u = store().userById("10002");
+        assertEquals("1", Store.str(u, "isCheckTel"));
+        u.addProperty("isCheckTel", "0");
+        // the code's 60 s countdown thread outlives this test's screens (a process would not): its ticks go nowhere
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MineFragment)) continue;
+            java.lang.reflect.Field h = MineFragment.class.getDeclaredField("mHandler");
+            h.setAccessible(true);
+            h.set(f, new android.os.Handler(android.os.Looper.getMainLooper()));
+        }
+    }
+
+    @Test
+    public void boundPhoneAddedEditedAndDeleted() {
+        mineTab(driver, "lihua", "654321");
+        Activity bind = driver.start(new Intent(driver.app(), BindTelActivity.class));
+        driver.run(2000);
+        String[][] steps = {{"ll_add", "123"}, {null, "13900000022"}, {"iv_edit", "13900000033"}};
+        for (String[] s : steps) {
+            if (s[0] != null) tap(bind, s[0].equals("ll_add") ? R.id.ll_add : R.id.iv_edit, 1200);
+            ((TextView) shown(R.id.et_tel)).setText(s[1]);
+            AppDriver.click(R.id.tv_ok);
+            driver.run(2000);
+            if (s[1].length() == 3) assertEquals("请输入正确的手机号", toast());
+        }
+        assertEquals("13900000033", text(bind, R.id.tv_tel_edit));
+        assertTrue(store().first("phoneBindings", b -> "13900000033".equals(Store.str(b, "phone"))) != null);
+        tap(bind, R.id.tv_del, 1200);
+        assertTrue(AppDriver.click(android.R.id.button1));
+        driver.run(2000);
+        assertEquals("删除成功", toast());
+        assertTrue(bind.findViewById(R.id.ll_add).isShown());
+        assertEquals(null, store().first("phoneBindings", b -> "13900000033".equals(Store.str(b, "phone"))));
+    }
+
+    @Test
+    public void avatarTakenByCameraIsUploaded() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);  // the device's storage
+        Activity main = mineTab(driver, "zhangwei", "123456");
+        tap(main, R.id.img_header, 1200);
+        assertTrue(AppDriver.click(R.id.take_photo_button));
+        Intent cam;
+        do cam = shadowOf(main).getNextStartedActivityForResult().intent; while (cam.getComponent() != null);
+        android.net.Uri out = cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(new java.io.File(driver.app().getExternalCacheDir(), out.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(main).receiveResult(cam, Activity.RESULT_OK, null);
+        driver.run(3000);
+        JsonObject u = store().userById("10001");
+        assertEquals((byte) 0xFF, store().file(Store.str(u, "img_header"))[0]);
+        u.addProperty("img_header", "");
     }
 }
