@@ -87,9 +87,22 @@ public class GoodsTest {
         return null;
     }
 
+    /** Taps the shown view with this id in the newest window that has one (hidden pages may hold the same ids). */
     private void click(int id) {
-        assertTrue("no view " + d.app().getResources().getResourceEntryName(id) + " in " + shown(), AppDriver.click(id));
+        View v = null;
+        for (View root : AppDriver.windows()) v = byId(root, id) != null ? byId(root, id) : v;
+        assertNotNull("no view " + d.app().getResources().getResourceEntryName(id) + " in " + shown(), v);
+        v.performClick();
         d.run(1500);
+    }
+
+    private static View byId(View v, int id) {
+        if (!v.isShown() || v.getId() == id) return v.isShown() ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = byId(((ViewGroup) v).getChildAt(i), id);
+            if (c != null) return c;
+        }
+        return null;
     }
 
     /** Texts of the current screen and of the dialogs and popups shown over it. */
@@ -125,7 +138,7 @@ public class GoodsTest {
         d.runUntil(SearchGoodSourceActivity.class, 5000);
         d.run(1500);
         click(R.id.cb_good_source_list_car_length);
-        tap("13米");
+        tap("13");
         click(R.id.btn_source_select_confirm);
         d.run(1500);
     }
@@ -206,10 +219,12 @@ public class GoodsTest {
         assertTrue(shown(), shown().contains("机械设备，20吨，30方，4台"));
     }
 
-    @Test
-    public void publishCallCarGoods() {
-        // the first start (splash) prepares the area database the publish pages read; a new process
-        // has no session open on an earlier test's file
+    /**
+     * Goes through the first start (its splash prepares the area database the publish pages read; a
+     * new process has no session open on an earlier test's file), logs in zhangwei, keeps a receiver
+     * contact of him and opens the native publish page.
+     */
+    private Activity openPublish(String name, String phone, String area, String lat, String lng) {
         com.velmenex.asproject.wutongphxxb.db.DaoManager.getInstance().closeConnection();
         ActivityUtils.setFirstStart(true);
         d.launch();
@@ -218,14 +233,24 @@ public class GoodsTest {
         d.runUntil(com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity.class, 15000);
         d.login("zhangwei", "123456");
         JsonObject to = new JsonObject();
-        for (String[] kv : new String[][]{{"_owner", "10001"}, {"_kind", "1"}, {"name", "王收货"}, {"phone", "13900000031"},
-                {"area", "110101"}, {"address", "东城区东直门"}, {"lat", "39.94"}, {"lng", "116.43"}, {"default", "0"}}) {
+        for (String[] kv : new String[][]{{"_owner", "10001"}, {"_kind", "1"}, {"name", name}, {"phone", phone},
+                {"area", area}, {"address", "东直门"}, {"lat", lat}, {"lng", lng}, {"default", "0"}}) {
             to.addProperty(kv[0], kv[1]);
         }
         to.addProperty("id", String.valueOf(s.nextId("contacts")));
         s.add("contacts", to);
         Activity host = d.start(new Intent(d.app(), PublishGoodActivity.class));
         d.run(2000);
+        return host;
+    }
+
+    private void type(int id, String text) {
+        ((TextView) byId(d.current.getWindow().getDecorView(), id)).setText(text);
+    }
+
+    @Test
+    public void publishCallCarGoods() {
+        Activity host = openPublish("王收货", "13900000031", "110101", "39.94", "116.43");
         pick(host, R.id.tv_publish_good_call_car_car_type, () -> click(R.id.btn_item_car_type));
         pick(host, R.id.tv_publish_good_frequent_to, () -> {
             d.run(1500);
@@ -235,6 +260,86 @@ public class GoodsTest {
         click(R.id.btn_publish_good_call_car_accept);
         d.run(2000);
         assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), s.first("goods", g -> "13900000031".equals(Store.str(g, "daoHuo_phone"))));
+    }
+
+    /** Fills the same-town page: the receiver contact and the goods (furniture, 800 kg, 6 m³, 12 pieces). */
+    private Activity sameTown(String area) {
+        Activity host = openPublish("赵搬家", "13900000032", area, "39.94", "116.43");
+        click(R.id.rb_publish_good_same_town);
+        pick(host, R.id.tv_publish_good_frequent_to, () -> tap("赵搬家"));
+        pick(host, R.id.fl_publish_good_good_description, () -> {
+            type(R.id.et_publish_good_info_good_name, "家具");
+            type(R.id.et_publish_good_info_sum_weight, "800");
+            type(R.id.et_publish_good_info_sum_volume, "6");
+            type(R.id.et_publish_good_info_sum_count, "12");
+            click(R.id.btn_publish_good_info_accept);
+        });
+        click(R.id.cb_register_agree);
+        click(R.id.btn_publish_good_same_town_next);
+        return host;
+    }
+
+    @Test
+    public void publishSameTownGoods() {
+        sameTown("110101");
+        d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.CostDetailActivity.class, 3000);
+        click(R.id.btn_cost_detail_accept);
+        JsonObject g = s.first("goods", x -> "13900000032".equals(Store.str(x, "daoHuo_phone")));
+        assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
+        assertEquals("家具 800 12 同城", Store.str(g, "goods_name") + " " + Store.str(g, "zaizhong") + " "
+                + Store.str(g, "shuliang") + " " + Store.str(g, "trans_mode"));
+    }
+
+    @Test
+    public void sameTownRefusesTwoCities() {
+        sameTown("410102");
+        assertEquals("请填写相同的城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishLineDirectGoods() {
+        JsonObject line = new JsonObject(); // a carrier's dedicated line Beijing → Zhengzhou, 200 yuan a tonne
+        String lid = String.valueOf(s.nextId("lines"));
+        for (String[] kv : new String[][]{{"id", lid}, {"cust_id", "10005"}, {"company", "京豫快线"}, {"frompro", "北京市"}, {"fromcity", "北京市"},
+                {"topro", "河南省"}, {"tocity", "郑州市"}, {"price_zhong", "200"}, {"price_qing", "70"}, {"state", "1"}}) line.addProperty(kv[0], kv[1]);
+        s.add("lines", line);
+        Activity host = openPublish("孙专线", "13900000033", "410105", "34.80", "113.66");
+        click(R.id.rb_publish_good_line_direct);
+        pick(host, R.id.tv_publish_good_frequent_to, () -> tap("孙专线"));
+        tap("京豫快线");
+        pick(host, R.id.ll_publish_good_info_sum_name, () -> {
+            type(R.id.et_select_good_name, "机械配件");
+            click(R.id.tv_select_good_name_accept);
+        });
+        type(R.id.et_publish_good_info_sum_weight, "3");
+        click(R.id.cb_register_agree);
+        click(R.id.btn_publish_good_line_direct_next);
+        d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.CostDetailActivity.class, 3000);
+        click(R.id.btn_cost_detail_accept);
+        JsonObject g = s.first("goods", x -> "13900000033".equals(Store.str(x, "daoHuo_phone")));
+        assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
+        assertEquals("机械配件 3000 600 专线直达 郑州市 " + lid, Store.str(g, "goods_name") + " " + Store.str(g, "zaizhong").replace(".0", "") + " "
+                + Store.str(g, "huo_freight_rates") + " " + Store.str(g, "trans_mode") + " " + Store.str(Store.obj(g, "to"), "city") + " " + Store.str(g, "wshiMainlineid"));
+    }
+
+    @Test
+    public void publishInterGoods() {
+        Activity host = openPublish("孙专线", "13900000033", "410105", "34.80", "113.66");
+        click(R.id.rb_publish_good_inter_trans);
+        String way = d.app().getResources().getStringArray(R.array.interGoodsType)[0];
+        pick(host, R.id.tv_publish_good_inter_trans_good_type, () -> tap(way));
+        pick(host, R.id.ll_publish_good_to_area, () -> tap("日本"));
+        pick(host, R.id.tv_publish_good_good_info_name, () -> {
+            type(R.id.et_select_good_name, "样品服装");
+            click(R.id.tv_select_good_name_accept);
+        });
+        type(R.id.et_publish_good_good_info_weight, "2");
+        click(R.id.cb_register_agree);
+        click(R.id.btn_publish_good_publish_now);
+        JsonObject g = s.first("interGoods", x -> "样品服装".equals(Store.str(x, "goodsName")) && "10001".equals(Store.str(x, "cust_id")));
+        assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
+        assertEquals("中国 郑州 日本 2 吨", Store.str(g, "fromNation") + " " + Store.str(g, "fromCity") + " " + Store.str(g, "toNation")
+                + " " + Store.num(g, "weight", 0) + " " + Store.str(g, "weightUnit"));
     }
 
     @Test

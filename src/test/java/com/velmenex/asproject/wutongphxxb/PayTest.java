@@ -91,8 +91,10 @@ public class PayTest {
         MineEndpoints.markOrderPaid(store(), Store.str(order, "orderNo"));
         comeBack(r);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        JsonObject u = store().userById("10002");
+        assertEquals(before + 50, Store.num(u, "_score", 0));
         assertTrue(((android.widget.TextView) r.findViewById(R.id.tv_recharge_balance)).getText().toString()
-                .contains(String.valueOf(before + 50)));
+                .contains(String.valueOf(before + 50 + Store.num(u, "_scoreGive", 0)))); // paid and given coins
         store().userById("10002").addProperty("_score", before);
     }
 }
