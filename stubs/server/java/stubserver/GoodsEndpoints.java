@@ -543,7 +543,7 @@ public final class GoodsEndpoints implements Module {
         put(g, "daoHuo_contact", q.first("huo_contact_to"));
         put(g, "daoHuo_phone", q.first("huo_phone_to"));
         put(g, "liCheng", q.first("distance"));
-        put(g, "zfType", q.first("payType"));
+        put(g, "payType", q.first("payType")); // 1 the sender pays, 0 the receiver
         put(g, "chengYunId", q.first("ChengYun_id", "CY_Custs_id"));
         put(g, "wshiMainlineid", q.first("wshiMainlineid"));
         put(g, "otherNeed", q.first("otherNeed"));

@@ -283,11 +283,12 @@ public class GoodsTest {
     public void publishSameTownGoods() {
         sameTown("110101");
         d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.CostDetailActivity.class, 3000);
+        click(R.id.ll_cost_detail_to); // the receiver pays
         click(R.id.btn_cost_detail_accept);
         JsonObject g = s.first("goods", x -> "13900000032".equals(Store.str(x, "daoHuo_phone")));
         assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
-        assertEquals("家具 800 12 同城", Store.str(g, "goods_name") + " " + Store.str(g, "zaizhong") + " "
-                + Store.str(g, "shuliang") + " " + Store.str(g, "trans_mode"));
+        assertEquals("家具 800 12 同城 0", Store.str(g, "goods_name") + " " + Store.str(g, "zaizhong") + " "
+                + Store.str(g, "shuliang") + " " + Store.str(g, "trans_mode") + " " + Store.str(g, "payType"));
     }
 
     @Test
@@ -340,6 +341,40 @@ public class GoodsTest {
         assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
         assertEquals("中国 郑州 日本 2 吨", Store.str(g, "fromNation") + " " + Store.str(g, "fromCity") + " " + Store.str(g, "toNation")
                 + " " + Store.num(g, "weight", 0) + " " + Store.str(g, "weightUnit"));
+    }
+
+    @Test
+    public void addAndEditContactFromPublishPage() {
+        Activity host = openPublish("王收货", "13900000031", "110101", "39.94", "116.43");
+        pick(host, R.id.fl_publish_good_area_info_to, () -> {
+            type(R.id.et_link_man_operate_name, "钱新人");
+            type(R.id.et_link_man_operate_phone, "13900000035");
+            click(R.id.tv_link_man_operate_area);
+            View list = byId(AppDriver.windows().get(AppDriver.windows().size() - 1), R.id.rl_area); // the dialog's county column, laid out
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            tap("东城区");
+            click(R.id.btn_link_man_operate_save);
+        });
+        JsonObject c = s.first("contacts", x -> "13900000035".equals(Store.str(x, "phone")));
+        assertNotNull(ShadowToast.getTextOfLatestToast(), c);
+        assertEquals("钱新人 110101 1 10001", Store.str(c, "name") + " " + Store.str(c, "area") + " " + Store.str(c, "_kind") + " " + Store.str(c, "_owner"));
+        pick(host, R.id.fl_publish_good_area_info_to, () -> { // the page's receiver now is that contact: an edit
+            type(R.id.et_link_man_operate_address, "王府井");
+            click(R.id.btn_link_man_operate_save);
+        });
+        assertEquals("王府井", Store.str(c, "address"));
+        pick(host, R.id.tv_publish_good_frequent_to, () -> {
+            d.run(1500);
+            tap("钱新人");
+        });
+    }
+
+    @Test
+    public void contactWithoutNameIsRefused() {
+        d.start(new Intent(d.app(), com.velmenex.asproject.wutongphxxb.aboutgood.LinkManOperateActivity.class));
+        click(R.id.btn_link_man_operate_save);
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
