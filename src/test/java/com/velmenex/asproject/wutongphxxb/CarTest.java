@@ -182,8 +182,10 @@ public class CarTest {
     @Test
     public void findVehicles_detail_addToFamiliar() {
         JsonObject car = s.add("vehicles", new Gson().fromJson("{\"cust_id\":\"10003\",\"chehao\":\"京C55555\",\"carLength\":\"4.2米\","
-                + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"driverPhone\":\"13800000003\",\"carAddress\":\"110105\"}", JsonObject.class));
-        RecyclerView tools = main().findViewById(R.id.rc_tool);
+                + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"driverPhone\":\"13800000003\",\"carAddress\":\"410105\"}", JsonObject.class));
+        Activity m = main();
+        d.run(2000); // the home screen locates the device (Zhengzhou)
+        RecyclerView tools = m.findViewById(R.id.rc_tool);
         tools.scrollToPosition(6); // the person swipes the tool strip to the tile
         assertTrue(find(tools, "找回程车") != null);
         tools.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.const_home_tool).performClick();
