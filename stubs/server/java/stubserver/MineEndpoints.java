@@ -74,6 +74,7 @@ public final class MineEndpoints implements Module {
         r.type("/Reg_do.ashx", "44", q -> submitCompany(s, q));
         r.type("/Reg_do.ashx", "5", q -> headImage(s, q));
         r.type("/Reg_do.ashx", "wanshanRen", q -> completePhone(s, q));
+        r.type("/Reg_do.ashx", "AuthBuilder", q -> personCheckPage(s, q));
     }
 
     // ------------------------------------------------------------------ VIP plans and orders
@@ -459,6 +460,7 @@ public final class MineEndpoints implements Module {
     // ------------------------------------------------------------------ company images
 
     private static final int IMAGES_PER_PAGE = 12;
+    private static final int IMAGES_SHOWN = 9;
 
     private static JsonObject imageView(JsonObject img) {
         JsonObject o = new JsonObject();
@@ -521,7 +523,10 @@ public final class MineEndpoints implements Module {
         return n > 0 ? Reply.ret("") : Reply.retFail(1, "没有可删除的图片");
     }
 
-    /** picNum photos with title{i}, picType{i} and pic{i} (an address, or the image as Base64). */
+    /**
+     * picNum photos with title{i}, picType{i} and pic{i} (an address, or the image as Base64). A new
+     * photo goes on display while fewer than IMAGES_SHOWN of the user's images are shown.
+     */
     private static Reply addImages(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
         if (u == null) return Reply.retFail(1, "用户不存在");
@@ -543,7 +548,8 @@ public final class MineEndpoints implements Module {
             img.addProperty("imgName", q.first("title" + i));
             img.addProperty("picType", q.first("picType" + i));
             img.addProperty("imgUrl", url);
-            img.addProperty("display", false);
+            String uid = Store.str(u, "userId");
+            img.addProperty("display", s.find("companyImages", c -> uid.equals(Store.str(c, "cust_id")) && Store.bool(c, "display")).size() < IMAGES_SHOWN);
             img.addProperty("time", Store.now());
             s.add("companyImages", img);
         }
@@ -709,6 +715,19 @@ public final class MineEndpoints implements Module {
         String id = s.saveFile("group1", "jpg", data);
         u.addProperty("img_header", "/" + id);
         return Reply.ret("/" + id);
+    }
+
+    /** AuthBuilder: the addresses of the real-name check pages for the user custID, with a new check token each time. */
+    private static Reply personCheckPage(Store s, Request q) {
+        JsonObject u = s.userById(q.first("custID"));
+        if (u == null) return Reply.retFail(1, "用户不存在");
+        String token = s.randomText(24);
+        u.addProperty("_verifyToken", token);
+        String page = "https://verify.example/person?custID=" + Store.str(u, "userId") + "&token=" + token;
+        JsonObject d = new JsonObject();
+        d.addProperty("webrtcVerifyUrl", page);
+        d.addProperty("webrtcVerifyV2", page + "&v=2");
+        return Reply.ret(d);
     }
 
     /** SetUpActivity's "complete phone" (type wanshanRen): the contact phone of the account. */

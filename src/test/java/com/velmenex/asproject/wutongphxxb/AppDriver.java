@@ -66,6 +66,10 @@ public class AppDriver {
             java.lang.reflect.Field sign = com.velmenex.asproject.wutongphxxb.popup.PopupSign.class.getDeclaredField("instance");
             sign.setAccessible(true);
             sign.set(null, null);
+            // FileProvider's roots, kept from the folders of an earlier test's application
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -151,6 +151,8 @@ public class CarTest {
 
     @Test
     public void findCarSources_filter_detail_collect_call() {
+        s.get("cars", "30004").addProperty("ispriority", 1); // its carrier put it first and refreshed it just now
+        s.get("cars", "30004").addProperty("data_time", Store.now());
         main().findViewById(R.id.ll_home_find_cars).performClick();
         Activity a = d.runUntil(CarSourceInfoNewActivity.class, 5000);
         d.run(2000);

@@ -19,10 +19,16 @@ import com.velmenex.asproject.wutongphxxb.aboutmine.AccountSettingActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.BindTelActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.CouponActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.FindErrorActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.IdentyfyWebActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.ImageEditActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.ImageNewShowActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.MyCollectionActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.PictureSelectActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.PosterStyleActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.ScanLargePicActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.SetUpActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.SelectTghkImgActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.SelectVideoActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.TghkAddActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.TghkListActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.zxdt.SelectImgActivity;
@@ -398,22 +404,103 @@ public class MineTest {
         assertEquals(null, store().first("phoneBindings", b -> "13900000033".equals(Store.str(b, "phone"))));
     }
 
+    /** Plays the camera app: writes a photo where the screen asked and hands the result back. */
+    private static void shoot(Activity a) throws Exception {
+        Intent cam;
+        do cam = shadowOf(a).getNextStartedActivityForResult().intent; while (cam.getComponent() != null);
+        android.net.Uri out = cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(new java.io.File(a.getExternalCacheDir(), out.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(a).receiveResult(cam, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void avatarTakenByCameraIsUploaded() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);  // the device's storage
         Activity main = mineTab(driver, "zhangwei", "123456");
         tap(main, R.id.img_header, 1200);
         assertTrue(AppDriver.click(R.id.take_photo_button));
-        Intent cam;
-        do cam = shadowOf(main).getNextStartedActivityForResult().intent; while (cam.getComponent() != null);
-        android.net.Uri out = cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(new java.io.File(driver.app().getExternalCacheDir(), out.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(main).receiveResult(cam, Activity.RESULT_OK, null);
+        shoot(main);
         driver.run(3000);
         JsonObject u = store().userById("10001");
         assertEquals((byte) 0xFF, store().file(Store.str(u, "img_header"))[0]);
         u.addProperty("img_header", "");
+    }
+
+    @Test
+    public void companyImageUploadedViewedLargeAndDeleted() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity show = open(mineTab(driver, "lihua", "654321"), R.id.ll_xingxaing, ImageNewShowActivity.class);
+        tap(show, R.id.btn_upload_image, 0);
+        Activity pick = driver.runUntil(PictureSelectActivity.class, 5000);
+        ((TextView) pick.findViewById(R.id.et_image_show_name)).setText("门头");
+        row(pick, R.id.rv_image_show_photo, 0).findViewById(R.id.img_compant).performClick();
+        driver.run(1200);
+        assertTrue(AppDriver.click(R.id.take_photo_button));
+        shoot(pick);
+        tap(pick, R.id.btn_image_show_update, 3000);
+        assertEquals("上传成功", toast());
+        back(show, PictureSelectActivity.class, shadowOf(pick).getResultCode(), null);
+        JsonObject img = store().first("companyImages", i -> "10002".equals(Store.str(i, "cust_id")));
+        assertEquals("门头", Store.str(img, "imgName"));
+        row(show, R.id.recycler_view_company_img, 0).findViewById(R.id.img_compant).performClick();
+        assertEquals("1/1", text(driver.runUntil(ScanLargePicActivity.class, 5000), R.id.tv_large_pic_index));
+        tap(show, R.id.cb_edit_imgs, 0);
+        Activity edit = driver.runUntil(ImageEditActivity.class, 5000);
+        driver.run(2000);
+        row(edit, R.id.recycler_view_edit, 0).findViewById(R.id.img_compant).performClick();
+        tap(edit, R.id.tv_delete, 1200);
+        shown(R.id.tv_delete).performClick();
+        driver.run(2000);
+        assertEquals("已删除所选图片~", toast());
+        assertEquals(null, store().get("companyImages", Store.str(img, "id")));
+    }
+
+    @Test
+    public void promotionVideoPicked() {
+        mineTab(driver, "zhangwei", "123456");
+        Activity add = driver.start(new Intent(driver.app(), TghkAddActivity.class));
+        driver.run(1500);
+        row(add, R.id.rl_video, 0).performClick();
+        Activity pick = driver.runUntil(SelectVideoActivity.class, 5000);
+        tap(pick, R.id.tv_ok, 1200);
+        assertEquals("请选择文章视频哦", toast());
+        row(pick, R.id.rl, 1).findViewById(R.id.cbx).performClick();
+        tap(pick, R.id.tv_ok, 0);
+        back(add, SelectVideoActivity.class, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(java.util.Arrays.asList("/img/banner_2.png"), ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) add.findViewById(R.id.rl_video)).getAdapter()).getData());
+    }
+
+    @Test
+    public void realNameCheckPageOpensAndReportsBack() {
+        Activity a = open(mineTab(driver, "lihua", "654321"), R.id.ll_complete_info, AuthActivity.class);
+        driver.run(3000);
+        tap(a, R.id.ll_22, 0);
+        IdentyfyWebActivity web = (IdentyfyWebActivity) driver.runUntil(IdentyfyWebActivity.class, 5000);
+        assertTrue(web.getIntent().getStringExtra("linkUrl").contains("token=" + Store.str(store().userById("10002"), "_verifyToken")));
+        IdentyfyWebActivity.MyJavascriptInterface page = web.new MyJavascriptInterface(web);
+        page.setPersonVerifyData("{\"isPassVerify\":true}");
+        assertTrue(WTUserManager.INSTANCE.getCurrentUser().isIdentifyisshow());
+        page.startFunction();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void contactInfoSavedForReview() {
+        JsonObject u = store().userById("10002"), was = u.deepCopy();
+        Activity a = open(mineTab(driver, "lihua", "654321"), R.id.ll_complete_info, AuthActivity.class);
+        driver.run(3000);
+        tap(a, R.id.ll_2, 1200);
+        ((TextView) a.findViewById(R.id.et_lxr_name)).setText("王强");
+        ((TextView) a.findViewById(R.id.et_lxr_tel)).setText("1390000");
+        tap(a, R.id.tv_submit, 1200);
+        assertEquals("请填写正确的手机号格式！", toast());
+        ((TextView) a.findViewById(R.id.et_lxr_tel)).setText("13900000044");
+        tap(a, R.id.tv_submit, 3000);
+        assertEquals("13900000044", Store.str(u, "linkPhone"));
+        assertEquals("1", Store.str(u, "state"));
+        u.entrySet().clear();
+        was.entrySet().forEach(e -> u.add(e.getKey(), e.getValue()));
     }
 }

@@ -97,4 +97,21 @@ public class PayTest {
                 .contains(String.valueOf(before + 50 + Store.num(u, "_scoreGive", 0)))); // paid and given coins
         store().userById("10002").addProperty("_score", before);
     }
+
+    @Test
+    public void alipayVipOrderLeftUnpaidGrantsNothing() {
+        MineTest.mineTab(driver, "lihua", "654321");
+        Activity vip = driver.start(new Intent(driver.app(), OpenVipActivity.class));
+        driver.run(2500);
+        vip.findViewById(R.id.ll_open_vip_two_star).performClick();
+        vip.findViewById(R.id.ll_open_vip_alipay).performClick();
+        driver.run(1200);
+        vip.findViewById(R.id.btn_open_vip_accept).performClick();
+        driver.run(4000);
+        JsonObject order = MineEndpoints.lastOrder(store(), "10002");
+        assertEquals("alipay", Store.str(order, "channel"));
+        assertEquals("unpaid", Store.str(order, "state"));
+        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Store.str(store().userById("10002"), "userVip"));
+    }
 }
