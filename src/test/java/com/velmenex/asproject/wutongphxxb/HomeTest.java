@@ -94,6 +94,25 @@ public class HomeTest {
     }
 
     @Test
+    public void pullToRefreshShowsNewRecommendedGoods() {
+        Activity main = home("zhangwei", "123456", true);
+        stubserver.Store st = StubServer.ensureStarted().store();
+        JsonObject g = st.get("goods", "20001").deepCopy(); // goods from Henan, published after the screen loaded
+        g.addProperty("goodsId", String.valueOf(st.nextId("goods")));
+        g.addProperty("goods_name", "冷链样品");
+        g.addProperty("data_time", stubserver.Store.format(System.currentTimeMillis() + 60_000L, stubserver.Store.TIME));
+        st.add("goods", g);
+        try {
+            assertTrue(!all(main).contains("冷链样品"));
+            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.smartLayout)).autoRefresh();
+            driver.run(2000);
+            assertTrue(all(main), all(main).contains("冷链样品"));
+        } finally {
+            g.addProperty("_deleted", true);
+        }
+    }
+
+    @Test
     public void guestIsGuidedToLogin() {
         driver.launch();
         driver.clickWhenShown(R.id.tv_yes, 5000);
