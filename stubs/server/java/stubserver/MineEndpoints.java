@@ -63,6 +63,7 @@ public final class MineEndpoints implements Module {
         r.type("/AddData.ashx", "SendPicture", q -> addImages(s, q));
 
         r.type("/Addinfo.ashx", "error", q -> feedback(s, q));
+        r.type("/Addinfo.ashx", "joinme", q -> joinApplication(s, q));
 
         r.type("/Reg_do.ashx", "getposterinfo", q -> posterInfo(s, q));
         r.type("/Reg_do.ashx", "saveposterinfo", q -> savePoster(s, q));
@@ -569,6 +570,18 @@ public final class MineEndpoints implements Module {
         f.addProperty("info", Request.decode(text));
         f.addProperty("time", Store.now());
         s.add("feedback", f);
+        return Reply.ret("");
+    }
+
+    /** A franchise application (aboutmine/JoinVelmeNexActivity), kept for the staff to call back. */
+    private static Reply joinApplication(Store s, Request q) {
+        if (q.first("area").isEmpty() || q.first("cell").isEmpty()) return Reply.retFail(1, "请填写完整信息");
+        JsonObject a = new JsonObject();
+        for (String k : new String[]{"custName", "sj", "company", "area", "sex", "zhiwei", "cell", "email", "info", "IMEI"}) {
+            a.addProperty(k, q.first(k));
+        }
+        a.addProperty("time", Store.now());
+        s.add("joinApplications", a);
         return Reply.ret("");
     }
 

@@ -46,6 +46,9 @@ public final class MineMoreEndpoints implements Module {
         r.post("/zixunapi/api/Content/GetTGContent", q -> promotions(s, q));
         r.post("/zixunapi/api/Content/DeleteTGContent", q -> deletePromotion(s, q));
         r.post("/v3/chat", q -> chat(s, q));
+        // sales leads (aboutmine/XianSuoActivity; the status is UserEndpoints' Saleslead/GetStatus)
+        r.post("/aegisapi/api/Saleslead/GetList", q -> salesLeads(s, q));
+        r.post("/aegisapi/api/Saleslead/SetCallBackStatus", q -> leadCalledBack(s, q));
         // line news (android host)
         r.type("/BusTool.ashx", "getnoticewithwllineid", q -> lineId(s, q));
         r.type("/BusTool.ashx", "getnoticewithwllinearea", q -> Reply.ret(lineAreas(s, q)));
@@ -401,5 +404,39 @@ public final class MineMoreEndpoints implements Module {
         if (a == null) return null;
         String body = "tgarticle".equals(p[1]) ? "<p>" + Store.str(a, "content").replace("<", "&lt;") + "</p>" : Store.str(a, "text");
         return PushEndpoints.page(Store.str(a, "title"), body);
+    }
+
+    // ------------------------------------------------------------------ sales leads
+
+    /** A page of the caller's leads (bean/XianSuoResult), newest first; a lead is overdue after leadKeepDays. */
+    private static Reply salesLeads(Store s, Request q) {
+        JsonObject u = UserEndpoints.caller(s, q);
+        if (u == null) return Reply.fail(1001, "用户不存在");
+        String uid = Store.str(u, "userId");
+        List<JsonObject> all = new ArrayList<>(s.find("salesLeads", l -> uid.equals(Store.str(l, "cust_id"))));
+        all.sort((a, b) -> Long.compare(Store.parseTime(Store.str(b, "show_time"), null), Store.parseTime(Store.str(a, "show_time"), null)));
+        int size = Math.max(1, q.intParam("pageSize", 15)), page = Math.max(1, q.intParam("pageIndex", 1));
+        long keep = s.settingInt("leadKeepDays", 7) * DAY;
+        JsonArray a = new JsonArray();
+        for (JsonObject l : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            JsonObject o = Store.view(l);
+            String tel = Store.str(l, "tel");
+            o.addProperty("telMasked", tel.length() == 11 ? tel.substring(0, 3) + "****" + tel.substring(7) : tel);
+            o.addProperty("is_overdue", System.currentTimeMillis() - Store.parseTime(Store.str(l, "show_time"), null) > keep);
+            a.add(o);
+        }
+        return Reply.ok(a);
+    }
+
+    /** Marks a lead of the caller as called back. */
+    private static Reply leadCalledBack(Store s, Request q) {
+        JsonObject u = UserEndpoints.caller(s, q);
+        if (u == null) return Reply.fail(1001, "用户不存在");
+        JsonObject l = s.get("salesLeads", q.first("id"));
+        if (l == null || !Store.str(u, "userId").equals(Store.str(l, "cust_id"))) return Reply.fail(1002, "线索不存在");
+        l.addProperty("callback_status", 1);
+        JsonObject d = new JsonObject();
+        d.addProperty("status", 1);
+        return Reply.ok(d);
     }
 }

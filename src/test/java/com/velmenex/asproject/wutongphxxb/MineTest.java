@@ -503,4 +503,118 @@ public class MineTest {
         u.entrySet().clear();
         was.entrySet().forEach(e -> u.add(e.getKey(), e.getValue()));
     }
+
+    @Test
+    public void deleteAccountScreenDialsService() {
+        SetUpActivity set = (SetUpActivity) open(mineTab(driver, "zhangwei", "123456"), R.id.ll_shezhi, SetUpActivity.class);
+        set.toAccountSetting(null);
+        ((AccountSettingActivity) driver.runUntil(AccountSettingActivity.class, 5000)).toDelAccount(null);
+        Activity del = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.ApplyDelAccountActivity.class, 5000);
+        del.findViewById(R.id.tv_call).performClick();
+        assertEquals("tel:4000000000", shadowOf(driver.app()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pushSwitchKeptAcrossSettingsVisits() {
+        Activity main = mineTab(driver, "zhangwei", "123456");
+        for (String t : new String[]{"关闭推送", "开启推送"}) {
+            Activity set = open(main, R.id.ll_shezhi, SetUpActivity.class);
+            assertEquals(t.equals("开启推送"), !((android.widget.Checkable) set.findViewById(R.id.sc_set_up_push)).isChecked());
+            tap(set, R.id.sc_set_up_push, 0);
+            assertEquals(t, toast());
+            set.finish();
+            driver.current = main;
+            driver.run(1200);
+        }
+    }
+
+    @Test
+    public void tasksLeadToRecharge() {
+        Activity main = mineTab(driver, "zhangwei", "123456");
+        row(main, R.id.rv_fragment_mine_menu, 1).performClick();
+        Activity task = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.MyTaskActivity.class, 5000);
+        tap(task, R.id.ll_my_task_first_recharge, 0);
+        assertTrue(driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.RechargeNewActivity.class, 5000)
+                instanceof com.velmenex.asproject.wutongphxxb.aboutmine.RechargeNewActivity);
+    }
+
+    @Test
+    public void salesLeadCalledBackIsMarked() {
+        Activity leads = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_xiansuo, com.velmenex.asproject.wutongphxxb.aboutmine.XianSuoActivity.class);
+        driver.run(2500);
+        View r = row(leads, R.id.rl, 0);
+        assertEquals("137****0031", ((TextView) r.findViewById(R.id.tv_tel)).getText().toString());
+        assertEquals("未回拨", ((TextView) r.findViewById(R.id.tv_call)).getText().toString());
+        r.findViewById(R.id.iv_phone).performClick();
+        assertEquals("tel:13700000031", shadowOf(driver.app()).getNextStartedActivity().getDataString());
+        driver.run(2500);
+        assertEquals("已回拨", ((TextView) row(leads, R.id.rl, 0).findViewById(R.id.tv_call)).getText().toString());
+        JsonObject l = store().get("salesLeads", 1);
+        assertEquals(1, Store.num(l, "callback_status", 0));
+        l.addProperty("callback_status", 0);
+    }
+
+    @Test
+    public void franchiseApplicationSentAfterReadingRules() {
+        Activity svc = tool(R.id.tv_tools_service, com.velmenex.asproject.wutongphxxb.aboutmine.WTServiceActivity.class);
+        tap(svc, R.id.tv_service_add, 0);
+        Activity join = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.JoinVelmeNexActivity.class, 5000);
+        tap(join, R.id.tv_menu_title_menu, 0);
+        Activity learn = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.LearnRuleActivity.class, 5000);
+        driver.run(1200);
+        assertTrue(all(learn).contains(learn.getString(R.string.learn_rule_advantage)));
+        assertTrue(all(learn).contains(learn.getString(R.string.learn_rule_condition)));
+        learn.finish();
+        driver.current = join;
+        pickArea(join, R.id.tv_join_area, 410105);
+        ((TextView) join.findViewById(R.id.et_join_wu_tong_job)).setText("站长");
+        tap(join, R.id.btn_join_wu_tong_accept, 1200);
+        assertEquals("请填写正确的电话", toast());  // the fax field comes filled with the mobile number
+        ((TextView) join.findViewById(R.id.et_join_wu_tong_fax)).setText("0371-66668888");
+        ((TextView) join.findViewById(R.id.et_join_wu_tong_email)).setText("zw@example.com");
+        tap(join, R.id.btn_join_wu_tong_accept, 2500);
+        assertEquals("恭喜!请敬候佳音", toast());
+        JsonObject a = store().first("joinApplications", x -> "zw@example.com".equals(Store.str(x, "email")));
+        assertEquals("410105", Store.str(a, "area"));
+        assertEquals("0371-66668888", Store.str(a, "cell"));
+        store().remove("joinApplications", Store.str(a, "id"));
+    }
+
+    @Test
+    public void posterEditedSavedAndShared() {
+        Activity style = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_hb, PosterStyleActivity.class);
+        driver.run(2500);
+        row(style, R.id.rl, 0).performClick();
+        Activity poster = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.PosterActivity.class, 5000);
+        driver.run(2000);
+        tap(poster, R.id.tv_edit, 0);
+        Activity edit = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.PosterEditActivity.class, 5000);
+        ((TextView) edit.findViewById(R.id.et_com_name)).setText("顺达物流");
+        ((TextView) edit.findViewById(R.id.et_tel)).setText("1380000");
+        tap(edit, R.id.tv_ok, 1200);
+        assertEquals("请输入正确的联系方式", toast());
+        ((TextView) edit.findViewById(R.id.et_tel)).setText("13800000009");
+        tap(edit, R.id.tv_ok, 2500);
+        assertEquals("保存成功", toast());
+        JsonObject p = store().first("posterInfo", x -> "10001".equals(Store.str(x, "cust_id")));
+        assertEquals("顺达物流", Store.str(p, "com_name"));
+        assertEquals("13800000009", Store.str(p, "tel"));
+        store().remove("posterInfo", Store.str(p, "id"));
+        back(poster, com.velmenex.asproject.wutongphxxb.aboutmine.PosterEditActivity.class, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        driver.run(1500);
+        assertTrue(all(poster).contains("顺达物流"));
+        shown(R.id.ll_poster_bottom).performClick();
+        driver.run(1200);
+        ((TextView) shown(R.id.et_title)).setText("郑州发北京");
+        ((TextView) shown(R.id.et_msg)).setText("天天发车");
+        assertTrue(AppDriver.click(R.id.tv_confirm));
+        driver.run(2000);
+        assertTrue(all(poster).contains("郑州发北京"));
+        tap(poster, R.id.tv_share, 3000);
+        int records = store().count("shareRecords", r -> "10001".equals(Store.str(r, "cust_id")));
+        assertTrue(AppDriver.click(R.id.ll_save));
+        driver.run(2500);
+        assertEquals("已保存到相册，去分享吧", toast());
+        assertEquals(records + 1, store().count("shareRecords", r -> "10001".equals(Store.str(r, "cust_id"))));
+    }
 }
