@@ -66,6 +66,11 @@ public class AppDriver {
             java.lang.reflect.Field sign = com.velmenex.asproject.wutongphxxb.popup.PopupSign.class.getDeclaredField("instance");
             sign.setAccessible(true);
             sign.set(null, null);
+            com.velmenex.asproject.wutongphxxb.utils.MyHttpUtils.isShowType = 0;
+            com.velmenex.asproject.wutongphxxb.fragment.main.UpdateHomeFragment.isNote = false;
+            // the search areas last chosen
+            com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeFromArea(null);
+            com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeToArea(null);
             // FileProvider's roots, kept from the folders of an earlier test's application
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -168,7 +168,7 @@ public class CarTest {
         assertTrue(tap("13"));
         assertTrue(AppDriver.click(R.id.btn_confirm));
         d.run(2000);
-        assertTrue(shown(a).contains("豫A12345 高栏 13米 32吨"));
+        assertTrue(shown(a), shown(a).contains("豫A12345 高栏 13米 32吨"));
         assertTrue(tap("王强(车主)"));
         Activity detail = d.runUntil(CarSourceSearchListActivity.class, 3000);
         detail.findViewById(R.id.image_collection_star).performClick();

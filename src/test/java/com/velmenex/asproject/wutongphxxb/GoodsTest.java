@@ -48,11 +48,6 @@ public class GoodsTest {
         // the area database an earlier start's splash prepared, opened anew by this process
         com.velmenex.asproject.wutongphxxb.db.DaoManager.getInstance().closeConnection();
         WTDataBaseManager.getsInstance().initDatabase(d.app());
-        // a new process: no search areas kept from an earlier test
-        com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setFromArea(null);
-        com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setToArea(null);
-        com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeFromArea(null);
-        com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeToArea(null);
     }
 
     @After
