@@ -394,20 +394,31 @@ public class GoodsTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void myGoodsShowWhoViewedThem() {
+    /** A copy of zhangwei's goods 20004 under a new id, dated an hour ahead so it heads his goods list; its id. */
+    private String newOwnGoods() {
         JsonObject g = s.get("goods", "20004").deepCopy();
         String gid = String.valueOf(s.nextId("goods"));
         g.addProperty("goodsId", gid);
         g.addProperty("data_time", Store.format(System.currentTimeMillis() + 3_600_000L, Store.TIME));
         s.add("goods", g);
-        JsonObject view = new JsonObject(); // chenjing opened it today
-        for (String[] kv : new String[][]{{"goodsId", gid}, {"viewer", "10004"}, {"owner", "10001"}, {"time", Store.now()}}) view.addProperty(kv[0], kv[1]);
-        s.add("goodsBrowse", view);
+        return gid;
+    }
+
+    /** Logs zhangwei in and opens his goods list from the home screen. */
+    private void openMyGoods() {
         d.login("zhangwei", "123456");
         click(R.id.ll_home_manager_goods);
         d.runUntil(GoodSourceManagerActivity.class, 5000);
         d.run(2000);
+    }
+
+    @Test
+    public void myGoodsShowWhoViewedThem() {
+        String gid = newOwnGoods();
+        JsonObject view = new JsonObject(); // chenjing opened it today
+        for (String[] kv : new String[][]{{"goodsId", gid}, {"viewer", "10004"}, {"owner", "10001"}, {"time", Store.now()}}) view.addProperty(kv[0], kv[1]);
+        s.add("goodsBrowse", view);
+        openMyGoods();
         click(R.id.ll_item_good_source_manager);
         d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.GoodsScanRecordActivity.class, 3000);
         d.run(1500);
@@ -416,20 +427,13 @@ public class GoodsTest {
 
     @Test
     public void myGoodsTakersListAndPickOne() {
-        JsonObject g = s.get("goods", "20004").deepCopy();
-        String gid = String.valueOf(s.nextId("goods"));
-        g.addProperty("goodsId", gid);
-        g.addProperty("data_time", Store.format(System.currentTimeMillis() + 3_600_000L, Store.TIME));
-        s.add("goods", g);
+        String gid = newOwnGoods();
         for (String taker : new String[]{"10003", "10005"}) { // two carriers took it and wait
             JsonObject o = new JsonObject();
             for (String[] kv : new String[][]{{"goodsId", gid}, {"cyCustId", taker}, {"price", "6000"}, {"state", "1"}, {"time", Store.now()}}) o.addProperty(kv[0], kv[1]);
             s.add("orders", o);
         }
-        d.login("zhangwei", "123456");
-        click(R.id.ll_home_manager_goods);
-        d.runUntil(GoodSourceManagerActivity.class, 5000);
-        d.run(2000);
+        openMyGoods();
         click(R.id.tv_look_receive_person);
         d.runUntil(com.velmenex.asproject.wutongphxxb.main.RobOrderPersonsActivity.class, 3000);
         d.run(1500);
@@ -442,16 +446,9 @@ public class GoodsTest {
 
     @Test
     public void myGoodsRefreshAndDelete() {
-        JsonObject g = s.get("goods", "20004").deepCopy();
-        String gid = String.valueOf(s.nextId("goods"));
-        String later = Store.format(System.currentTimeMillis() + 3_600_000L, Store.TIME);
-        g.addProperty("goodsId", gid);
-        g.addProperty("data_time", later);
-        s.add("goods", g);
-        d.login("zhangwei", "123456");
-        click(R.id.ll_home_manager_goods);
-        d.runUntil(GoodSourceManagerActivity.class, 5000);
-        d.run(2000);
+        String gid = newOwnGoods();
+        String later = Store.str(s.get("goods", gid), "data_time");
+        openMyGoods();
         click(R.id.tv_item_good_source_manager_republish);
         assertTrue(!later.equals(Store.str(s.get("goods", gid), "data_time")));
         assertEquals("已刷新货源", ShadowToast.getTextOfLatestToast());
