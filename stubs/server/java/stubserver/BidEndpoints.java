@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public final class BidEndpoints implements Module {
 
-    private static final int BIDDING = 3;
+    static final int BIDDING = 3;
     private static final int PAUSED = 2;
     private static final String CLICKS = "bidClicks";
     private static final String BLACK = "bidIpBlacklist";

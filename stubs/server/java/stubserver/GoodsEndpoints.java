@@ -142,8 +142,8 @@ public final class GoodsEndpoints implements Module {
         // the list and the detail add the unit themselves ("13" shows as 13米)
         v.addProperty("carLength", Store.str(g, "carLength").replace("米", ""));
         if (expired(s, g) && "1".equals(Store.str(g, "state"))) v.addProperty("state", "-2");
-        // goods in a paid ranking (statePX 3) show as recommended ("4"), and a call about them is charged
-        else if ("1".equals(Store.str(g, "state")) && Store.num(g, "statePX", 1) == 3) v.addProperty("state", "4");
+        // goods in a paid ranking show as recommended ("4"), and a call about them is charged
+        else if ("1".equals(Store.str(g, "state")) && BidEndpoints.state(g) == BidEndpoints.BIDDING) v.addProperty("state", "4");
         return v;
     }
 
