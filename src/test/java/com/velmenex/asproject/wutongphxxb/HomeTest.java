@@ -43,16 +43,21 @@ public class HomeTest {
         System.clearProperty("stub.voice.text");
     }
 
+    /** A first start: privacy terms accepted, guide skipped, on to the main screen (no one logged in). */
+    private void splashToMain() {
+        driver.launch();
+        driver.clickWhenShown(R.id.tv_yes, 5000);
+        driver.clickWhenShown(R.id.tvJump, 10000);
+        driver.runUntil(PhxxbMainViewActivity.class, 15000);
+    }
+
     /** Logs in; signedToday leaves the daily sign-in popup out. */
     private Activity home(String name, String pw, boolean signedToday) {
         JsonObject u = StubServer.ensureStarted().store().user(name);
         if (signedToday) u.addProperty("_lastSignIn", stubserver.Store.today());
         else u.remove("_lastSignIn");
         org.robolectric.Shadows.shadowOf(driver.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        driver.launch();
-        driver.clickWhenShown(R.id.tv_yes, 5000);
-        driver.clickWhenShown(R.id.tvJump, 10000);
-        driver.runUntil(PhxxbMainViewActivity.class, 15000);
+        splashToMain();
         Activity main = driver.login(name, pw);
         driver.run(3000);
         return main;
@@ -114,10 +119,7 @@ public class HomeTest {
 
     @Test
     public void guestIsGuidedToLogin() {
-        driver.launch();
-        driver.clickWhenShown(R.id.tv_yes, 5000);
-        driver.clickWhenShown(R.id.tvJump, 10000);
-        driver.runUntil(PhxxbMainViewActivity.class, 15000);
+        splashToMain();
         assertTrue("login dialog", driver.clickWhenShown(R.id.img_close_popup_window, 5000));
         driver.run(1200);
         assertTrue("login guide in its place", driver.clickWhenShown(R.id.img_guide_login, 3000));
