@@ -95,7 +95,9 @@ public class HomeTest {
         Activity main = home("zhangwei", "123456", true);
         assertTrue(((RecyclerView) main.findViewById(R.id.rcy_home)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) main.findViewById(R.id.rc_tool)).getAdapter().getItemCount() > 0);
-        assertTrue(all(main).contains("郑州至北京整车运价本周小幅上涨"));
+        // the ticker flips every three seconds: the news is one of its lines, whichever shows now
+        ViewGroup ticker = main.findViewById(R.id.marqueeView);
+        assertEquals("郑州至北京整车运价本周小幅上涨", ((TextView) ticker.getChildAt(0)).getText().toString());
     }
 
     @Test
