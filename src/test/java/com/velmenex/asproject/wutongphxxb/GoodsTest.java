@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonObject;
 import com.velmenex.asproject.wutongphxxb.aboutgood.GoodSourceDetailNewActivity;
 import com.velmenex.asproject.wutongphxxb.aboutgood.GoodSourceManagerActivity;
@@ -19,6 +20,7 @@ import com.velmenex.asproject.wutongphxxb.aboutgood.GoodSourcePlateActivity;
 import com.velmenex.asproject.wutongphxxb.aboutgood.PublishGoodActivity;
 import com.velmenex.asproject.wutongphxxb.aboutgood.PublishGoodNewActivity;
 import com.velmenex.asproject.wutongphxxb.aboutgood.SearchGoodSourceActivity;
+import com.velmenex.asproject.wutongphxxb.baidumap.view.MapMarkActivity;
 import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
 
 import org.junit.After;
@@ -204,7 +206,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void goodsBoardOpensDetail() {
+    public void goodsBoardOpensDetail() throws Exception {
         d.login("zhangwei", "123456");
         d.start(new Intent(d.app(), GoodSourcePlateActivity.class));
         d.run(2500);
@@ -212,6 +214,12 @@ public class GoodsTest {
         click(R.id.ll_item_plate_root);
         d.runUntil(GoodSourceDetailNewActivity.class, 3000);
         assertTrue(shown(), shown().contains("机械设备，20吨，30方，4台"));
+        click(R.id.ll_look_line);
+        assertTrue(d.current instanceof MapMarkActivity);
+        java.util.List<Marker> ends = MapTest.markers(d.current.findViewById(R.id.mapView)); // the route's start and end
+        assertEquals(2, ends.size());
+        assertEquals(34.7538, ends.get(0).getPosition().latitude, 0.01);
+        assertEquals(23.1246, ends.get(1).getPosition().latitude, 0.01);
     }
 
     /**

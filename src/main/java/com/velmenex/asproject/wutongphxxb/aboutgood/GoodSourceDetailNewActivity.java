@@ -16,6 +16,7 @@ import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.aboutline.ComplaintActivity;
 import com.velmenex.asproject.wutongphxxb.auth.AuthActivity;
+import com.velmenex.asproject.wutongphxxb.baidumap.view.MapMarkActivity;
 import com.velmenex.asproject.wutongphxxb.bean.CheckCallStatus;
 import com.velmenex.asproject.wutongphxxb.bean.GoodsNewSource;
 import com.velmenex.asproject.wutongphxxb.bidding.BaseMeActivity;
@@ -573,6 +574,8 @@ public class GoodSourceDetailNewActivity extends BaseMeActivity {
     }
 
     private void goToSearchMap(String goodsSelectedAimArea,String fromLat,String fromLng,String toLat,String toLng) {
+        startActivity(new Intent(this, MapMarkActivity.class).putExtra("fromLat", fromLat).putExtra("fromLng", fromLng)
+                .putExtra("toLat", toLat).putExtra("toLng", toLng));
     }
 
     //收藏、取消收藏

@@ -37,6 +37,7 @@ import java.util.Map;
 /**
  * Shows the device location with eight sample markers around it. Tapping a marker opens an info
  * window, and tapping the window plans a driving route from the current fix to that marker.
+ * Opened with fromLat, fromLng, toLat and toLng, it shows the driving route between those points.
  */
 public class MapMarkActivity extends WTBaseActivity<MapMarkModule, MarkViewPresenter> implements MapMarkModule {
     private MapView mapView ;
@@ -110,6 +111,14 @@ public class MapMarkActivity extends WTBaseActivity<MapMarkModule, MarkViewPrese
 
     private void initData() {
         mPresenter.getMarkLocation();
+        // Opened with the two ends of a route (the goods detail): only that driving route is
+        // planned and drawn, with no fix and no sample markers.
+        if (getIntent().hasExtra("toLat")) {
+            routePlanSearch.searchRoute(new LatLng(Double.parseDouble(getIntent().getStringExtra("fromLat")), Double.parseDouble(getIntent().getStringExtra("fromLng"))),
+                    new LatLng(Double.parseDouble(getIntent().getStringExtra("toLat")), Double.parseDouble(getIntent().getStringExtra("toLng"))));
+            mProgressBar.setVisibility(View.INVISIBLE);
+            return;
+        }
         btLocation=new BTLocation(getApplicationContext());
         btLocation.setSetBTLocation(new BTLocation.setBTLocation() {
             @Override
