@@ -19,6 +19,7 @@ import com.velmenex.asproject.wutongphxxb.bean.WtUser;
 import com.velmenex.asproject.wutongphxxb.blueToothPrint.PrintInCityOrderActivity;
 import com.velmenex.asproject.wutongphxxb.consignee.evaluation.EvaluationActivity;
 import com.velmenex.asproject.wutongphxxb.consignee.order.MaterialDetailActivity;
+import com.velmenex.asproject.wutongphxxb.consignee.order.MaterialTrackActivity;
 import com.velmenex.asproject.wutongphxxb.consignee.order.MyGoodOrderActivity;
 import com.velmenex.asproject.wutongphxxb.consignee.search.QueryOrderDetailActivity;
 import com.velmenex.asproject.wutongphxxb.consignee.search.QueryWlKdActivity;
@@ -252,5 +253,8 @@ public class OrderTest {
         click(R.id.tv_search);
         assertTrue(d.current instanceof MaterialDetailActivity);
         assertTrue(shown(), shown().contains("WT29004"));
+        click(R.id.linear_track);
+        assertTrue(d.current instanceof MaterialTrackActivity);
+        assertTrue(shown(), shown().contains("承运商已接单"));
     }
 }

@@ -157,8 +157,8 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.linear_track://订单跟踪
-                // Opens tracking with no extras.
-                startActivity(new Intent(this,MaterialTrackActivity.class));//订单跟踪页面
+                // Tracking loads the steps of this receipt's order number.
+                startActivity(new Intent(this,MaterialTrackActivity.class).putExtra("orderNumber", receipt.getOrderNumber()));//订单跟踪页面
                 break;
         }
     }
