@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.velmenex.asproject.wutongphxxb.aboutmine.RechargeNewActivity;
 import com.velmenex.asproject.wutongphxxb.bean.LocalUser;
 import com.velmenex.asproject.wutongphxxb.bidding.BidBlackListActivity;
 import com.velmenex.asproject.wutongphxxb.bidding.BidManageNewActivity;
@@ -129,6 +130,8 @@ public class BiddingTest {
             me.addProperty("_score", score);
             me.addProperty("_scoreGive", give);
         }
+        a.findViewById(R.id.tv_bid_detail_total_px).performClick();
+        assertTrue(d.run(1200) instanceof RechargeNewActivity);
     }
 
     @Test
