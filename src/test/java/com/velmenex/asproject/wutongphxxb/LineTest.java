@@ -166,6 +166,7 @@ public class LineTest {
         assertEquals("发布成功", toast());
         JsonObject line = s.first("lines", l -> "10001".equals(Store.str(l, "cust_id")) && "姑苏区".equals(Store.str(l, "tocounty")) && !Store.bool(l, "_deleted"));
         assertEquals("2", Store.str(line, "speline_time"));
+        assertEquals("", Store.str(line, "title"));
         d.run(1500);
         RecyclerView rv = m.findViewById(R.id.rc_mg_line);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
