@@ -130,7 +130,7 @@ public class BiddingTest {
             me.addProperty("_score", score);
             me.addProperty("_scoreGive", give);
         }
-        a.findViewById(R.id.tv_bid_detail_total_px).performClick();
+        a.findViewById(R.id.tv_bid_detail_recharge).performClick();
         assertTrue(d.run(1200) instanceof RechargeNewActivity);
     }
 
