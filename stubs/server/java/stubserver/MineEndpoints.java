@@ -50,6 +50,7 @@ public final class MineEndpoints implements Module {
         r.type("/AddData.ashx", "Collect", q -> collect(s, q));
 
         r.type("/ManageData.ashx", "GetCouponList", q -> coupons(s, q));
+        r.get("/Mobile/consumerVoucher.html", q -> voucherPage(s, q));
         r.fallback(q -> {
             if (!"/manage.ashx".equals(Router.normalize(q.path))) return null;
             String obj = q.first("operObj");
@@ -76,6 +77,7 @@ public final class MineEndpoints implements Module {
         r.type("/Reg_do.ashx", "5", q -> headImage(s, q));
         r.type("/Reg_do.ashx", "wanshanRen", q -> completePhone(s, q));
         r.type("/Reg_do.ashx", "AuthBuilder", q -> personCheckPage(s, q));
+        r.any("/Mobile/personVerify.html", q -> personCheck(s, q));
     }
 
     // ------------------------------------------------------------------ VIP plans and orders
@@ -437,6 +439,24 @@ public final class MineEndpoints implements Module {
         return Reply.ret(d);
     }
 
+    /**
+     * The mine tab's 优惠活动 page (abouttool/WebViewActivity): the coupons of custID, each with its
+     * state (未使用, 已使用, 已过期) and its last day.
+     */
+    private static Reply voucherPage(Store s, Request q) {
+        String uid = q.first("custID");
+        long now = System.currentTimeMillis();
+        StringBuilder b = new StringBuilder("<ul>");
+        for (JsonObject c : s.find("coupons", c -> uid.equals(Store.str(c, "cust_id")))) {
+            long end = Store.parseTime(Store.str(c, "endTime"), null);
+            String state = !"0".equals(Store.str(c, "state")) ? "已使用" : end >= 0 && end < now ? "已过期" : "未使用";
+            b.append("<li>").append(PushEndpoints.esc(Store.str(c, "name"))).append(" · ").append(state)
+                    .append(end < 0 ? "" : " · 有效期至" + Store.format(end, "yyyy-MM-dd")).append("</li>");
+        }
+        b.append("</ul>");
+        return PushEndpoints.page("优惠活动", "<ul></ul>".equals(b.toString()) ? "<p>暂无优惠券</p>" : b.toString());
+    }
+
     /** operType 1 opens the offer, 0 closes it, 4 deletes the claim with the id. */
     private static Reply manageCoupon(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
@@ -736,11 +756,55 @@ public final class MineEndpoints implements Module {
         if (u == null) return Reply.retFail(1, "用户不存在");
         String token = s.randomText(24);
         u.addProperty("_verifyToken", token);
-        String page = "https://verify.example/person?custID=" + Store.str(u, "userId") + "&token=" + token;
+        String page = "https://m.freight-portal.example/Mobile/personVerify.html?custID=" + Store.str(u, "userId") + "&token=" + token;
         JsonObject d = new JsonObject();
         d.addProperty("webrtcVerifyUrl", page);
         d.addProperty("webrtcVerifyV2", page + "&v=2");
         return Reply.ret(d);
+    }
+
+    /**
+     * The real-name check page AuthBuilder hands out (aboutmine/IdentyfyWebActivity, JS object
+     * "injectedObject"), for the user custID and his current token: GET shows the form; POST checks
+     * the name and the 18-character ID number (its check character), keeps them, ends the token and
+     * answers with a page that reports the result through setPersonVerifyData and closes with
+     * startFunction.
+     */
+    private static Reply personCheck(Store s, Request q) {
+        JsonObject u = s.userById(q.first("custID"));
+        if (u == null || q.first("token").isEmpty() || !q.first("token").equals(Store.str(u, "_verifyToken"))) {
+            return PushEndpoints.page("实名认证", "<p>认证链接已失效，请返回重新进入</p>");
+        }
+        String msg = "";
+        if ("POST".equals(q.method)) {
+            String name = q.first("name").trim();
+            String idNo = q.first("idNo").trim().toUpperCase(java.util.Locale.ROOT);
+            if (name.isEmpty()) {
+                msg = "请填写真实姓名";
+            } else if (!idNumber(idNo)) {
+                msg = "身份证号码有误";
+            } else {
+                u.addProperty("_realName", name);
+                u.addProperty("_idNo", idNo);
+                u.remove("_verifyToken");
+                return PushEndpoints.page("实名认证", "<p>认证通过</p>"
+                        + "<script>injectedObject.setPersonVerifyData('{\"isPassVerify\":true}');</script>"
+                        + PushEndpoints.button("完成", "injectedObject.startFunction()"));
+            }
+        }
+        return PushEndpoints.page("实名认证", "<form method=\"post\"><p>" + msg + "</p>"
+                + "<input type=\"hidden\" name=\"custID\" value=\"" + PushEndpoints.esc(q.first("custID")) + "\">"
+                + "<input type=\"hidden\" name=\"token\" value=\"" + PushEndpoints.esc(q.first("token")) + "\">"
+                + "<input name=\"name\" placeholder=\"真实姓名\"><input name=\"idNo\" placeholder=\"身份证号码\">"
+                + "<button>提交认证</button></form>");
+    }
+
+    /** An 18-character ID number whose last character is the check character of the first 17 digits. */
+    private static boolean idNumber(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
     /** SetUpActivity's "complete phone" (type wanshanRen): the contact phone of the account. */

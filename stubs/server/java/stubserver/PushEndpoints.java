@@ -146,7 +146,7 @@ public final class PushEndpoints implements Module {
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String button(String text, String js) {
+    static String button(String text, String js) {
         return "<button onclick=\"" + js.replace("\"", "&quot;") + "\">" + esc(text) + "</button>";
     }
 
@@ -162,7 +162,7 @@ public final class PushEndpoints implements Module {
         return out.toByteArray();
     }
 
-    private static String esc(String t) {
+    static String esc(String t) {
         return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

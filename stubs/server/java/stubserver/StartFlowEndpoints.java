@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Splash and first main-screen calls: version check and adverts (update.ashx, read by
  * CheckUpdateVersion and BaseActivity.checkVersion), key (GetKey.ashx), banners, activity icons,
- * news, recommended goods, the order note bar, database version (PhxxbMainPresenter) and crash
- * reports (ErrorMsgBiz). Login and user calls are in {@link UserEndpoints}.
+ * news, recommended goods, the order note bar, database version (PhxxbMainPresenter), the area list
+ * (DataBaseCheckActivity) and crash reports (ErrorMsgBiz). Login and user calls are in {@link UserEndpoints}.
  */
 public final class StartFlowEndpoints implements Module {
 
@@ -27,7 +27,17 @@ public final class StartFlowEndpoints implements Module {
         r.post("/203/api/HuoList/GetAppHomeRecommend", q -> recommend(s, q));
         r.post("/203/api/AndroidHuo/GetAndroidHuoOrderFirst", q -> orderNote(s, q));
         r.post("/aegisapi/api/Banner/GetDBVersion", q -> Reply.ok(s.setting("dbVersion")));
+        r.type("/PostData.ashx", "GetCityNew", q -> cities(s));
         r.type("/Addinfo.ashx", "error", q -> errorReport(s, q));
+    }
+
+    /** DataBaseCheckActivity's area list: the area table as db/Area rows in data.listArea. */
+    private static Reply cities(Store s) {
+        JsonObject d = new JsonObject();
+        d.add("goqDatas", new JsonArray());
+        d.addProperty("key", "");
+        d.add("listArea", Store.views(s.all("areas")));
+        return Reply.ret(d);
     }
 
     /**

@@ -163,6 +163,11 @@ public class GoodsTest {
         assertEquals("13800000004", dial(R.id.iv_call));
         d.run(1500);
         assertEquals(calls + 1, s.count("callRecords", c -> "10001".equals(Store.str(c, "cust_id"))));
+        click(R.id.tv_contact_customer_service);
+        Activity tip = d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.TipActivity.class, 3000);
+        assertTrue(shown(), shown().contains("客服热线 4000000001"));
+        tap("知道了");
+        assertTrue(tip.isFinishing());
     }
 
     @Test
@@ -206,9 +211,10 @@ public class GoodsTest {
     @Test
     public void goodsBoardOpensDetail() {
         d.login("zhangwei", "123456");
-        d.start(new Intent(d.app(), GoodSourcePlateActivity.class));
+        Activity plate = d.start(new Intent(d.app(), GoodSourcePlateActivity.class));
         d.run(2500);
         assertTrue(shown(), shown().contains("河南省郑州市管城回族区"));
+        assertTrue(!plate.findViewById(R.id.tv_good_source_plate_from).isShown() && !plate.findViewById(R.id.tv_good_source_plate_to).isShown());
         click(R.id.ll_item_plate_root);
         d.runUntil(GoodSourceDetailNewActivity.class, 3000);
         assertTrue(shown(), shown().contains("机械设备，20吨，30方，4台"));
@@ -255,6 +261,8 @@ public class GoodsTest {
         click(R.id.btn_publish_good_call_car_accept);
         d.run(2000);
         assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), s.first("goods", g -> "13900000031".equals(Store.str(g, "daoHuo_phone"))));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream() // the success note, shown 1.5 s
+                .anyMatch(x -> AppDriver.texts(x.getWindow().getDecorView()).toString().contains("发布成功")));
     }
 
     /** Fills the same-town page: the receiver contact and the goods (furniture, 800 kg, 6 m³, 12 pieces). */
@@ -297,7 +305,7 @@ public class GoodsTest {
         JsonObject line = new JsonObject(); // a carrier's dedicated line Beijing → Zhengzhou, 200 yuan a tonne
         String lid = String.valueOf(s.nextId("lines"));
         for (String[] kv : new String[][]{{"id", lid}, {"cust_id", "10005"}, {"company", "京豫快线"}, {"frompro", "北京市"}, {"fromcity", "北京市"},
-                {"topro", "河南省"}, {"tocity", "郑州市"}, {"price_zhong", "200"}, {"price_qing", "70"}, {"state", "1"}}) line.addProperty(kv[0], kv[1]);
+                {"topro", "河南省"}, {"tocity", "郑州市"}, {"price_zhong", "200"}, {"price_qing", "70"}, {"state", "1"}, {"backReceipt", "5"}}) line.addProperty(kv[0], kv[1]);
         s.add("lines", line);
         Activity host = openPublish("孙专线", "13900000033", "410105", "34.80", "113.66");
         click(R.id.rb_publish_good_line_direct);
@@ -308,6 +316,13 @@ public class GoodsTest {
             click(R.id.tv_select_good_name_accept);
         });
         type(R.id.et_publish_good_info_sum_weight, "3");
+        click(R.id.tcb_publish_line_direct_back);
+        pick(host, R.id.ll_publish_good_line_direct_return_order, () -> { // one copy, by fax
+            type(R.id.et_return_order_count, "1");
+            click(R.id.rb_return_order_fax);
+            click(R.id.btn_return_order_accept);
+        });
+        assertTrue(shown(), shown().contains("1份，传真"));
         click(R.id.cb_register_agree);
         click(R.id.btn_publish_good_line_direct_next);
         d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.CostDetailActivity.class, 3000);
