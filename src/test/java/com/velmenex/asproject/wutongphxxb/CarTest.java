@@ -260,6 +260,7 @@ public class CarTest {
         Activity p = d.runUntil(CarPublishOrAlterActivity.class, 3000);
         p.findViewById(R.id.ll_add_car_number).performClick();
         d.run(1200);
+        assertEquals("", d.current.getIntent().getStringExtra("carNumber")); // the keypad starts with no plate typed
         back(p, FillOutCarNumberActivity.class, new Intent().putExtra("carNumber", "苏E12345"));
         pickCar(p, R.id.ll_add_car_type, "厢式货车", "9.6米", "20吨");
         pickArea(p, R.id.ll_select_car_local, 110105);

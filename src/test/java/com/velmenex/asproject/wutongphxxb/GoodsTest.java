@@ -218,6 +218,16 @@ public class GoodsTest {
         click(R.id.ll_item_plate_root);
         d.runUntil(GoodSourceDetailNewActivity.class, 3000);
         assertTrue(shown(), shown().contains("机械设备，20吨，30方，4台"));
+        d.current.finish();
+        d.current = plate;
+        click(R.id.tv_good_source_plate_only_area); // the board by area: goods from Beijing Chaoyang
+        click(R.id.rl_search);
+        ((TextView) byId(AppDriver.windows().get(AppDriver.windows().size() - 1), R.id.et_search_region)).setText("朝阳");
+        d.run(500);
+        tap("北京市 朝阳区");
+        d.run(2000);
+        assertEquals("北京市", ((TextView) plate.findViewById(R.id.tv_good_source_plate_only_area)).getText().toString());
+        assertTrue(shown(), !shown().contains("河南省郑州市管城回族区"));
     }
 
     /**

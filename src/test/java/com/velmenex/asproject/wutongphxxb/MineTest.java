@@ -156,6 +156,30 @@ public class MineTest {
         JsonObject u = store().userById("10001");
         assertEquals(String.valueOf(Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0)), text(main, R.id.tv_wlb_count));
         assertTrue(main.findViewById(R.id.rl_vip).isShown());
+        Activity web = open(main, R.id.ll_youhui, com.velmenex.asproject.wutongphxxb.abouttool.WebViewActivity.class);
+        String page = fetch(shadowOf((android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.fl_web)).getChildAt(0)).getLastLoadedUrl(), null);
+        assertTrue(page, page.contains("专线推广满100减20 · 未使用") && page.contains("物流币充值9折券 · 已使用"));
+    }
+
+    private static android.webkit.WebView webViewIn(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webViewIn(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** The page at the address as the web view gets it (a POST when a form is given). */
+    private static String fetch(String url, String form) {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url);
+        if (form != null) b.post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/x-www-form-urlencoded"), form));
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            assertEquals(url, 200, r.code());
+            return r.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     @Test
@@ -478,9 +502,17 @@ public class MineTest {
         driver.run(3000);
         tap(a, R.id.ll_22, 0);
         IdentyfyWebActivity web = (IdentyfyWebActivity) driver.runUntil(IdentyfyWebActivity.class, 5000);
-        assertTrue(web.getIntent().getStringExtra("linkUrl").contains("token=" + Store.str(store().userById("10002"), "_verifyToken")));
-        IdentyfyWebActivity.MyJavascriptInterface page = web.new MyJavascriptInterface(web);
-        page.setPersonVerifyData("{\"isPassVerify\":true}");
+        android.webkit.WebView view = webViewIn(web.findViewById(R.id.web_tx)); // the system view inside the X5 one
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.contains("token=" + Store.str(store().userById("10002"), "_verifyToken")));
+        assertTrue(fetch(url, null).contains("身份证号码"));
+        // the person sends the page's form with a name and an ID number; the answer reports back through the screen's bridge
+        String answer = fetch(url, "name=%E6%9D%8E%E5%8D%8E&idNo=11010519491231002X");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("injectedObject\\.setPersonVerifyData\\('([^']*)'\\)").matcher(answer);
+        assertTrue(answer, m.find() && answer.contains("injectedObject.startFunction()"));
+        IdentyfyWebActivity.MyJavascriptInterface page = (IdentyfyWebActivity.MyJavascriptInterface)
+                shadowOf(view).getJavascriptInterface("injectedObject");
+        page.setPersonVerifyData(m.group(1));
         assertTrue(WTUserManager.INSTANCE.getCurrentUser().isIdentifyisshow());
         page.startFunction();
         assertTrue(web.isFinishing());
@@ -568,6 +600,10 @@ public class MineTest {
         driver.current = join;
         pickArea(join, R.id.tv_join_area, 410105);
         ((TextView) join.findViewById(R.id.et_join_wu_tong_job)).setText("站长");
+        tap(join, R.id.tv_join_wu_tong_sex, 1200);
+        shown(R.id.rb_sex_selector_female).performClick();
+        driver.run(1200);
+        assertEquals("女", text(join, R.id.tv_join_wu_tong_sex));
         tap(join, R.id.btn_join_wu_tong_accept, 1200);
         assertEquals("请填写正确的电话", toast());  // the fax field comes filled with the mobile number
         ((TextView) join.findViewById(R.id.et_join_wu_tong_fax)).setText("0371-66668888");
@@ -577,6 +613,7 @@ public class MineTest {
         JsonObject a = store().first("joinApplications", x -> "zw@example.com".equals(Store.str(x, "email")));
         assertEquals("410105", Store.str(a, "area"));
         assertEquals("0371-66668888", Store.str(a, "cell"));
+        assertEquals("0", Store.str(a, "sex"));
         store().remove("joinApplications", Store.str(a, "id"));
     }
 

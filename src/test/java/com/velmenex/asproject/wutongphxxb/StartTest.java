@@ -105,6 +105,25 @@ public class StartTest {
     }
 
     @Test
+    public void areaCheckAddsTheAreasTheDatabaseLacks() {
+        splashToMain();
+        com.google.gson.JsonObject county = new com.google.gson.JsonObject(); // a county the site has and the app's database lacks
+        for (String[] kv : new String[][]{{"sheng", "河南省"}, {"shi", "郑州市"}, {"xian", "中牟县"}, {"areaId", "410122"}, {"lat", "34.7190"}, {"lng", "113.9760"}}) {
+            county.addProperty(kv[0], kv[1]);
+        }
+        county.addProperty("id", 410122);
+        county.addProperty("division", 3);
+        stubserver.Store s = StubServer.ensureStarted().store();
+        s.add("areas", county);
+        assertEquals(0, AreaDbUtils.newInstance().queryAreaById(410122).getId());
+        Activity a = driver.start(new Intent(driver.app(), com.velmenex.asproject.wutongphxxb.DataBaseCheckActivity.class));
+        a.findViewById(R.id.btn_get_data).performClick();
+        driver.run(2500);
+        s.remove("areas", "410122");
+        assertEquals("中牟县", AreaDbUtils.newInstance().queryAreaById(410122).getXian());
+    }
+
+    @Test
     public void eachTabOfTheMainScreenOpens() {
         splashToMain();
         FragmentActivity main = (FragmentActivity) driver.login("zhangwei", "123456");
