@@ -157,10 +157,11 @@ public class MineTest {
         assertEquals(String.valueOf(Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0)), text(main, R.id.tv_wlb_count));
         assertTrue(main.findViewById(R.id.rl_vip).isShown());
         Activity web = open(main, R.id.ll_youhui, com.velmenex.asproject.wutongphxxb.abouttool.WebViewActivity.class);
-        String page = fetch(shadowOf((android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.fl_web)).getChildAt(0)).getLastLoadedUrl(), null);
+        String page = fetch(shadowOf(webViewIn(web.findViewById(R.id.fl_web))).getLastLoadedUrl(), null);
         assertTrue(page, page.contains("专线推广满100减20 · 未使用") && page.contains("物流币充值9折券 · 已使用"));
     }
 
+    /** The system web view in this view (itself, or the one inside an X5 web view). */
     private static android.webkit.WebView webViewIn(View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
