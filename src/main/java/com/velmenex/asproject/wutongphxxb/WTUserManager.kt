@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.velmenex.asproject.wutongphxxb.bean.LocalUser
 import com.velmenex.asproject.wutongphxxb.bean.WtUser
 import com.velmenex.asproject.wutongphxxb.biz.IWtUserModule
+import com.velmenex.asproject.wutongphxxb.biz.WtPxImpl
 import com.velmenex.asproject.wutongphxxb.biz.WtUserImpl
 
 /**
@@ -55,12 +56,13 @@ object WTUserManager {
     }
 
     /**
-     * Makes the user current and stores it.
+     * Makes the user current, stores it and loads its coin balance.
      */
     @Synchronized
     fun setCurrentUser(user: WtUser) {
         currentUser = user
         share().edit().putString(KEY_USER, Gson().toJson(user)).apply()
+        WtPxImpl.getInstance().flushUserPx()
     }
 
     /**

@@ -66,6 +66,10 @@ public class AppDriver {
             java.lang.reflect.Field sign = com.velmenex.asproject.wutongphxxb.popup.PopupSign.class.getDeclaredField("instance");
             sign.setAccessible(true);
             sign.set(null, null);
+            // the coin balance the app keeps in memory
+            java.lang.reflect.Field coins = com.velmenex.asproject.wutongphxxb.biz.WtPxImpl.class.getDeclaredField("instance");
+            coins.setAccessible(true);
+            coins.set(null, null);
             com.velmenex.asproject.wutongphxxb.utils.MyHttpUtils.isShowType = 0;
             com.velmenex.asproject.wutongphxxb.fragment.main.UpdateHomeFragment.isNote = false;
             // the search areas last chosen

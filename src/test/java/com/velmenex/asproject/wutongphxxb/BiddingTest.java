@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.velmenex.asproject.wutongphxxb.bean.LocalUser;
 import com.velmenex.asproject.wutongphxxb.bidding.BidBlackListActivity;
 import com.velmenex.asproject.wutongphxxb.bidding.BidManageNewActivity;
 import com.velmenex.asproject.wutongphxxb.bidding.BidRecordActivity;
@@ -27,6 +26,7 @@ import com.velmenex.asproject.wutongphxxb.biz.WtPxImpl;
 import com.velmenex.asproject.wutongphxxb.main.BidDetailActivity;
 import com.velmenex.asproject.wutongphxxb.main.BidManagerActivity;
 import com.velmenex.asproject.wutongphxxb.main.BidMaxSetupActivity;
+import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,15 +50,15 @@ public class BiddingTest {
         d.close();
     }
 
+    /** A first start (privacy terms accepted, guide skipped), then the login through the login screen. */
     @Before
     public void login() {
-        MyApplication.APP_STATUS = 1;
-        LocalUser u = new LocalUser();
-        u.setUserName("zhangwei");
-        u.setUserPwd("123456");
-        WTUserManager.INSTANCE.setCurrentUser(u);
-        for (int i = 0; i < 30 && WTUserManager.INSTANCE.getCurrentUser().getUserId() != 10001; i++) d.run(200);
-        WtPxImpl.getInstance().flushUserPx();
+        s.user(10001).addProperty("_lastSignIn", Store.today()); // signed in earlier today: no sign-in gift
+        d.launch();
+        d.clickWhenShown(R.id.tv_yes, 5000);
+        d.clickWhenShown(R.id.tvJump, 10000);
+        d.runUntil(PhxxbMainViewActivity.class, 15000);
+        d.login("zhangwei", "123456");
         d.run(800);
         me = s.user(10001);
     }
@@ -136,6 +136,8 @@ public class BiddingTest {
         d.start(new Intent(d.app(), BidManagerActivity.class)).findViewById(R.id.tv_menu_title_menu).performClick();
         Activity a = d.runUntil(BidMaxSetupActivity.class, 3000);
         d.run(1200);
+        assertEquals("当前拥有" + (Store.num(me, "_score", 0) + Store.num(me, "_scoreGive", 0)) + "物流币",
+                ((TextView) a.findViewById(R.id.tv_money_left)).getText().toString());
         ((RadioButton) a.findViewById(R.id.rb_open)).setChecked(true);
         ((EditText) a.findViewById(R.id.et_count)).setText("300");
         a.findViewById(R.id.btn_submit).performClick();

@@ -2,14 +2,17 @@ package com.velmenex.asproject.wutongphxxb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.velmenex.asproject.wutongphxxb.aboutgood.InformationDetailsActivity;
@@ -23,12 +26,18 @@ import com.velmenex.asproject.wutongphxxb.main.BidManagerActivity;
 import com.velmenex.asproject.wutongphxxb.main.MoreActivity;
 import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
 import com.velmenex.asproject.wutongphxxb.main.ToolsActivity;
+import com.velmenex.asproject.wutongphxxb.ui.WebActivity;
 import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubserver.StubServer;
 
@@ -204,7 +213,7 @@ public class HomeTest {
     }
 
     @Test
-    public void newsListOpensTheArticle() {
+    public void newsListOpensTheArticle() throws Exception {
         Activity main = home("zhangwei", "123456", true);
         main.findViewById(R.id.iv_info_right).performClick();
         Activity news = driver.runUntil(WtInformationActivity.class, 3000);
@@ -212,8 +221,34 @@ public class HomeTest {
         RecyclerView rv = list(news.getWindow().getDecorView());
         tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Activity detail = driver.runUntil(InformationDetailsActivity.class, 3000);
-        assertEquals("https://m.logistics.example/news/1", detail.getIntent().getStringExtra("url"));
+        String url = "https://news.velmenex.example/news/1";
+        assertEquals(url, detail.getIntent().getStringExtra("url"));
         assertEquals("物通资讯", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        driver.run(500);
+        assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.info_web)).getLastLoadedUrl());
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page.contains("郑州至北京整车运价本周小幅上涨"));
+    }
+
+    @Test
+    public void bannerPagesOpenTheirBanners() throws Exception {
+        Activity main = home("zhangwei", "123456", true);
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.fragment_cycle_viewpager_content)).getChildAt(0);
+        assertEquals(5, pager.getAdapter().getCount()); // the three banners between copies of the last and the first
+        int[] pages = {0, 1, 3, 4};
+        String[] opened = {"/news/4", "/LunBo/VipIntroduce", "/news/4", "/LunBo/VipIntroduce"};
+        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
+        for (int i = 0; i < pages.length; i++) {
+            pager.setCurrentItem(Math.min(Math.max(pages[i], 1), 3), false); // a copy page shows as the pager slides onto it
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                View v = pager.getChildAt(c);
+                if (position.getInt(v.getLayoutParams()) == pages[i]) v.performClick();
+            }
+            Intent web = shadowOf(driver.app()).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getStringExtra("linkUrl"), web.getStringExtra("linkUrl").contains(opened[i]));
+        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,9 +17,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.velmenex.asproject.wutongphxxb.aboutmine.OpenVipActivity;
-import com.velmenex.asproject.wutongphxxb.bean.LocalUser;
 import com.velmenex.asproject.wutongphxxb.main.LoadingActivity;
-import com.velmenex.asproject.wutongphxxb.pushs.PushUtils;
+import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
 import com.velmenex.asproject.wutongphxxb.ui.GoodsSourceNewsDetailActivity;
 import com.velmenex.asproject.wutongphxxb.ui.WebActivity;
 import com.velmenex.asproject.wutongphxxb.utils.PreferenceUtils;
@@ -61,17 +59,15 @@ public class PushTest {
         d.close();
     }
 
+    /** A first start (privacy terms accepted, guide skipped), then the login through the login screen. */
     @Before
     public void login() {
-        MyApplication.APP_STATUS = 1;
-        LocalUser u = new LocalUser();
-        u.setUserName("zhangwei");
-        u.setUserPwd("123456");
-        WTUserManager.INSTANCE.setCurrentUser(u);
-        waitFor(() -> WTUserManager.INSTANCE.getCurrentUser().getUserId() == 10001, 6000);
-        // what the login stores for the push service
-        PreferenceUtils.setPrefInt(d.app(), "pushService", "userId", 10001);
-        PreferenceUtils.setPrefString(d.app(), "pushService", "10001", "123456");
+        shadowOf((TelephonyManager) d.app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        d.launch();
+        d.clickWhenShown(R.id.tv_yes, 5000);
+        d.clickWhenShown(R.id.tvJump, 10000);
+        d.runUntil(PhxxbMainViewActivity.class, 15000);
+        d.login("zhangwei", "123456");
     }
 
     private void waitFor(BooleanSupplier done, long ms) {
@@ -89,10 +85,7 @@ public class PushTest {
     @Test
     public void pushFromBrokerPostsNotificationThatOpensNewsDetail() throws Exception {
         assertEquals(StubServer.ip(), System.getProperty("push.broker.host"));
-        shadowOf(d.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) d.app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        PushUtils.registerPush(10001);
-        Intent start = shadowOf(d.app()).getNextStartedService();
+        Intent start = shadowOf(d.app()).getNextStartedService(); // started by the login
         assertEquals(PushService.class.getName(), start.getComponent().getClassName());
         ServiceController<PushService> service = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
 

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.velmenex.asproject.wutongphxxb.biz.WtPxImpl;
 
 import com.velmenex.asproject.wutongphxxb.db.AreaDbUtils;
 import com.velmenex.asproject.wutongphxxb.fragment.main.MineFragment;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** The start: splash, privacy terms, guide, auto-login, login and the main screen's tabs. */
@@ -52,13 +59,38 @@ public class StartTest {
     }
 
     @Test
+    public void privacyTermsOpenTheAgreements() {
+        driver.launch();
+        TextView terms = null;
+        for (int i = 0; i < 25 && terms == null; i++) {
+            driver.run(200);
+            for (View w : AppDriver.windows()) if (w.findViewById(R.id.tv_xy) != null && w.findViewById(R.id.tv_xy).isShown()) terms = w.findViewById(R.id.tv_xy);
+        }
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] titles = {"网站服务协议", "网络用户信息保密协议"};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(terms);
+            Intent page = shadowOf(driver.app()).getNextStartedActivity();
+            assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(titles[i], page.getStringExtra("title"));
+        }
+    }
+
+    @Test
     public void storedUserIsLoggedInAgainBySplash() {
         splashToMain();
         driver.login("zhangwei", "123456");
         driver.close();
-        driver.start(new Intent(driver.app(), LoadingActivity.class));
+        Activity splash = driver.start(new Intent(driver.app(), LoadingActivity.class));
+        for (int i = 0; i < 50 && !splash.findViewById(R.id.iv_advert).isShown(); i++) driver.run(100);
+        assertTrue("splash advert shown", splash.findViewById(R.id.iv_advert).isShown());
         assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
         assertEquals("zhangwei", WTUserManager.INSTANCE.getCurrentUser().getUserName());
+        driver.run(1000);
+        JsonObject me = StubServer.ensureStarted().store().user("zhangwei");
+        assertEquals(Store.num(me, "_score", 0) + Store.num(me, "_scoreGive", 0), WtPxImpl.getInstance().getUserTotalPx());
     }
 
     @Test

@@ -151,7 +151,7 @@ public class PicturesAutoRun extends Fragment {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImgUtils.loadGlide(pages.get(position), imageView);
                 imageView.setOnClickListener(v -> {
-                    if (listener != null) listener.onImageClick(pages.get(position), position, imageView);
+                    if (listener != null) listener.onImageClick(pages.get(position), cycle ? realIndex(position) + 1 : position, imageView);
                 });
                 container.addView(imageView);
                 return imageView;

@@ -165,6 +165,7 @@ class LoginActivityViewModel : ViewModel() {
                         WTUserManager.setCurrentUser(wtUser)
                         wtUserModule.writeToShare(wtUser)
                         PreferenceUtils.setPrefInt(MyApplication.getContext(), "pushService", "userId", wtUser.userId)
+                        PreferenceUtils.setPrefString(MyApplication.getContext(), "pushService", wtUser.userId.toString(), password)
                     }
                     loginUser.postValue(wtUser)
                 }
@@ -243,6 +244,7 @@ class LoginActivityViewModel : ViewModel() {
                         WTUserManager.setCurrentUser(wtUser)
                         wtUserModule.writeToShare(wtUser)
                         PreferenceUtils.setPrefInt(MyApplication.getContext(), "pushService", "userId", wtUser.userId)
+                        PreferenceUtils.setPrefString(MyApplication.getContext(), "pushService", wtUser.userId.toString(), authCode)
                     }
                     loginUser.postValue(wtUser)
                 }else{
