@@ -38,6 +38,7 @@ public final class CarEndpoints implements Module {
         r.get("/202/api/TruckDetail/PeiHuoLineinfo", q -> detail(s, q));
         r.post("/202/api/ManageCheLine/AddCollectionCar", q -> collect(s, q, true));
         r.post("/202/api/ManageCheLine/DelCollectionCar", q -> collect(s, q, false));
+        r.post("/202/api/ManageCheLine/CollectionCheLineList", q -> collected(s, q));
         // my car sources (webapi host)
         r.post("/202/api/CheLineNew/PHCheLineList", q -> myLines(s, q));
         r.post("/202/api/CheLineNew/PHCheLineAdd", q -> publish(s, q));
@@ -333,6 +334,21 @@ public final class CarEndpoints implements Module {
         c.addProperty("time", Store.now());
         s.add("collections", c);
         return Reply.ok("");
+    }
+
+    /** The caller's collected car sources, newest collection first, pageNumber/pageSize (20). */
+    private static Reply collected(Store s, Request q) {
+        JsonObject u = UserEndpoints.caller(s, q);
+        if (u == null) return Reply.fail(1001, "请先登录");
+        String uid = Store.str(u, "userId");
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject c : s.find("collections", c -> uid.equals(Store.str(c, "cust_id")) && "1".equals(Store.str(c, "cType")))) {
+            JsonObject line = s.get("cars", Store.str(c, "cTypeId"));
+            if (line != null) lines.add(0, line);
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject line : page(lines, Math.max(1, q.intParam("pageNumber", 1)), Math.max(1, q.intParam("pageSize", 20)))) a.add(item(s, line));
+        return Reply.ok(a);
     }
 
     // ------------------------------------------------------------------ my car sources (new)

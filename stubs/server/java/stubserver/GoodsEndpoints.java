@@ -36,6 +36,7 @@ public final class GoodsEndpoints implements Module {
         r.post("/203/api/HuoList/GetHuoCallLog", q -> callLog(s, q));
         r.post("/203/api/GoodsVerification/HuoyuanCheck", q -> huoCheck(s, q));
         r.post("/203/api/HuoDetails/GetAppHuoDetail", q -> detail(s, q));
+        r.post("/203/api/HuoList/GetAppHuoCollectList", q -> collectedGoods(s, q));
         // a call about recommended goods: the owner pays one bid amount (huoID, custId, imei as the clicker's address)
         r.post("/wlpageview/BuckleLC/ClickGnLineApp", q -> {
             BidEndpoints.click(s, "goods", q.first("huoID"), s.userById(q.first("custId")), q.first("imei"));
@@ -223,6 +224,23 @@ public final class GoodsEndpoints implements Module {
         return Reply.ok(d);
     }
 
+    /** The caller's collected goods (collections of cType 2), newest collection first, page pid of 20. */
+    private static Reply collectedGoods(Store s, Request q) {
+        String uid = uid(s, q);
+        if (uid.isEmpty()) return Reply.fail(1001, "请先登录");
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject c : s.find("collections", c -> uid.equals(Store.str(c, "cust_id")) && "2".equals(MineEndpoints.cType(c)))) {
+            JsonObject g = s.get("goods", Store.str(c, "cTypeId").isEmpty() ? Store.str(c, "goodsId") : Store.str(c, "cTypeId"));
+            if (g != null && !Store.bool(g, "_deleted")) goods.add(0, g);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : page(goods, q.intParam("pid", 1), PAGE)) list.add(listView(s, g, uid));
+        JsonObject d = new JsonObject();
+        d.addProperty("totalCount", goods.size());
+        d.add("list", list);
+        return Reply.ok(d);
+    }
+
     /** A viewer opened a goods detail (huo_id, viewer huiyuan_id); one record per viewer and day. */
     private static Reply browse(Store s, Request q) {
         String gid = q.first("huo_id");
@@ -321,17 +339,29 @@ public final class GoodsEndpoints implements Module {
         return Reply.ok(d);
     }
 
-    /** One goods (huoId) in the list/detail form, for its detail or edit screen. */
+    /**
+     * One goods (huoId) in the list/detail form, for its detail or edit screen; with the caller's
+     * waiting order on it (state 1): orderState 1, cyCustId and the caller's quote baoJia_JieDan.
+     */
     private static Reply detail(Store s, Request q) {
         JsonObject g = s.get("goods", q.first("huoId"));
         if (g == null || Store.bool(g, "_deleted")) return Reply.fail(1001, "货源不存在");
-        return Reply.ok(listView(s, g, uid(s, q)));
+        String uid = uid(s, q);
+        JsonObject v = listView(s, g, uid);
+        JsonObject o = s.first("orders", x -> Store.str(g, "goodsId").equals(Store.str(x, "goodsId"))
+                && !uid.isEmpty() && uid.equals(Store.str(x, "cyCustId")) && "1".equals(Store.str(x, "state")));
+        if (o != null) {
+            v.addProperty("orderState", 1);
+            v.addProperty("cyCustId", num(uid));
+            v.addProperty("baoJia_JieDan", num(Store.str(o, "price")));
+        }
+        return Reply.ok(v);
     }
 
     /**
      * Binds the caller's phone (fromcust_id, from_phone) to the shipper of goods typeId for a
      * call and answers the number to dial (the shipper's phone); the binding is kept in
-     * "phoneBindings".
+     * "phoneBindings" and the call in "callRecords".
      */
     private static Reply bindPhone(Store s, Request q) {
         JsonObject me = s.userById(q.first("fromcust_id"));
@@ -350,6 +380,16 @@ public final class GoodsEndpoints implements Module {
         b.addProperty("type", q.first("type"));
         b.addProperty("time", Store.now());
         s.add("phoneBindings", b);
+        // the bound call is a call: recorded as the other call paths record theirs (CarEndpoints' dataRecords)
+        JsonObject r = new JsonObject();
+        r.addProperty("cust_id", Store.str(me, "userId"));
+        r.addProperty("calledCustId", Store.str(g, "cust_id"));
+        r.addProperty("phone", to);
+        r.addProperty("resourceType", "1");
+        r.addProperty("resourceId", Store.str(g, "goodsId"));
+        r.addProperty("source", q.first("source"));
+        r.addProperty("time", Store.now());
+        s.add("callRecords", r);
         return Reply.ok(to);
     }
 

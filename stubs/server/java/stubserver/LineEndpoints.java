@@ -66,6 +66,7 @@ public final class LineEndpoints implements Module {
         // freight tiers of a line being published (ui/cxl/TransportPriceActivity)
         r.type("/AddData.ashx", "CheckPrice", q -> checkPrice(q));
         r.post("/api/ZhengCheCommon/GetCheDownPrice", q -> Reply.ok(vehicleLowPrices(s, q)));
+        r.post("/api/ZhengCheCommon/GetShowModelData", q -> Reply.ok(vehicleLengths(s)));
         // share info is shared with the car screens (carLineID): lines send dedicatedLineID
         r.fallback(q -> isPath(q, "/managedata.ashx") && "GetMiniProgramPath".equalsIgnoreCase(q.first("type"))
                 && q.has("dedicatedLineID") ? share(s, q) : null);
@@ -862,6 +863,19 @@ public final class LineEndpoints implements Module {
             JsonObject o = new JsonObject();
             o.addProperty("chechang", Double.parseDouble(e.getKey()));
             o.addProperty("lowprice", String.valueOf(Math.round(km * e.getValue().getAsDouble())));
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The vehicle lengths the whole-vehicle price rows start with: those of setting cheLowPricePerKm. */
+    private static JsonArray vehicleLengths(Store s) {
+        JsonArray a = new JsonArray();
+        JsonElement rates = s.setting("cheLowPricePerKm");
+        if (rates == null || !rates.isJsonObject()) return a;
+        for (String length : rates.getAsJsonObject().keySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("chechang", Double.parseDouble(length));
             a.add(o);
         }
         return a;

@@ -38,6 +38,9 @@ public final class MineEndpoints implements Module {
         r.type("/WXPay.ashx", "zfb", q -> alipayOrder(s, q));
         r.post("/WXPay.ashx", q -> weChatOrder(s, q));
         r.post("/WeAppNotifyUrl.ashx", q -> payResult(s, q));
+        r.type("/ComServer.ashx", "IDcard", q -> idCardByCoins(s, q));
+        r.type("/ComServer.ashx", "alipayIDcard", q -> idCardByOrder(s, q));
+        r.get("/aegisapi/api/About/GetAbout", q -> Reply.ok(s.setting("about")));
 
         r.post("/aegisapi/api/Token/UpdatePwd", q -> changePassword(s, q));
 
@@ -50,6 +53,7 @@ public final class MineEndpoints implements Module {
         r.type("/AddData.ashx", "Collect", q -> collect(s, q));
 
         r.type("/ManageData.ashx", "GetCouponList", q -> coupons(s, q));
+        r.type("/contendManager.ashx", "getSpeLineCoupon", q -> couponLines(s, q));
         r.fallback(q -> {
             if (!"/manage.ashx".equals(Router.normalize(q.path))) return null;
             String obj = q.first("operObj");
@@ -62,7 +66,6 @@ public final class MineEndpoints implements Module {
         r.type("/ManageData.ashx", "displayImages", q -> companyImages(s, q));
         r.type("/AddData.ashx", "SendPicture", q -> addImages(s, q));
 
-        r.type("/Addinfo.ashx", "error", q -> feedback(s, q));
         r.type("/Addinfo.ashx", "joinme", q -> joinApplication(s, q));
 
         r.type("/Reg_do.ashx", "getposterinfo", q -> posterInfo(s, q));
@@ -230,6 +233,50 @@ public final class MineEndpoints implements Module {
             }
             return o;
         }
+    }
+
+    // ------------------------------------------------------------------ paid ID-card checks
+
+    /**
+     * The ID-card service's verdict (IDCardResult) on the name and number sent (checkName,
+     * IDcard), from its register (seed "idCards"): 一致 when the number is registered under the
+     * name, 不一致 under another name, 库中无此号 when it is not registered.
+     */
+    private static JsonObject idCardVerdict(Store s, Request q) {
+        String name = q.first("checkName");
+        String number = q.first("IDcard");
+        JsonObject rec = s.first("idCards", c -> number.equalsIgnoreCase(Store.str(c, "IDcard")));
+        JsonObject info = new JsonObject();
+        info.addProperty("state", rec == null ? "库中无此号" : name.equals(Store.str(rec, "name")) ? "一致" : "不一致");
+        info.addProperty("name", name);
+        info.addProperty("idCard", number);
+        JsonObject d = new JsonObject();
+        d.addProperty("result", "0");
+        d.add("info", info);
+        return d;
+    }
+
+    /** type=IDcard: a check paid with the user's coins (setting idCardCheckCoins), paid coins before given ones. */
+    private static Reply idCardByCoins(Store s, Request q) {
+        JsonObject u = s.userById(q.first("userId"));
+        if (u == null) return Reply.retFail(1, "用户不存在");
+        if (q.first("checkName").isEmpty() || q.first("IDcard").isEmpty()) return Reply.retFail(1, "查询信息不完整");
+        int coins = s.settingInt("idCardCheckCoins", 40);
+        int score = Store.num(u, "_score", 0);
+        int give = Store.num(u, "_scoreGive", 0);
+        if (score + give < coins) return Reply.retFail(1, "物流币不足");
+        int fromScore = Math.min(score, coins);
+        u.addProperty("_score", score - fromScore);
+        u.addProperty("_scoreGive", give - (coins - fromScore));
+        return Reply.ret(idCardVerdict(s, q));
+    }
+
+    /** type=alipayIDcard: a check paid through an ID-card order (tranNo); answered only once the order is paid. */
+    private static Reply idCardByOrder(Store s, Request q) {
+        JsonObject o = s.get("payOrders", q.first("tranNo"));
+        if (o == null || !"idcard".equals(Store.str(o, "kind"))) return Reply.retFail(1, "订单不存在");
+        if (!"paid".equals(Store.str(o, "state"))) return Reply.retFail(1, "订单未支付");
+        return Reply.ret(idCardVerdict(s, q));
     }
 
     /** The newest order of a user (for tests), or null. */
@@ -437,7 +484,33 @@ public final class MineEndpoints implements Module {
         return Reply.ret(d);
     }
 
-    /** operType 1 opens the offer, 0 closes it, 4 deletes the claim with the id. */
+    /**
+     * The caller's (uid) lines for the coupon offer, filtered by the from/to names sent, 10 a page
+     * (pid from 1); acwm 1 = the line carries the coupon.
+     */
+    private static Reply couponLines(Store s, Request q) {
+        JsonObject u = s.userById(q.first("uid"));
+        if (u == null) return Reply.retFail(1, "请先登录");
+        String uid = Store.str(u, "userId");
+        String[] from = {q.first("fpro"), q.first("fcity"), q.first("farea")};
+        String[] to = {q.first("tpro"), q.first("tcity"), q.first("tarea")};
+        List<JsonObject> lines = s.find("lines", l -> uid.equals(Store.str(l, "cust_id")) && !Store.bool(l, "_deleted")
+                && CarEndpoints.inArea(from[0].isEmpty() ? null : from, Store.str(l, "frompro"), Store.str(l, "fromcity"), Store.str(l, "fromcounty"))
+                && CarEndpoints.inArea(to[0].isEmpty() ? null : to, Store.str(l, "topro"), Store.str(l, "tocity"), Store.str(l, "tocounty")));
+        int page = Math.max(1, q.intParam("pid", 1));
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(lines.size(), page * 10); i++) {
+            JsonObject l = lines.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.num(l, "id", 0));
+            for (String k : new String[]{"frompro", "fromcity", "fromcounty", "topro", "tocity", "tocounty"}) o.addProperty(k, Store.str(l, k));
+            o.addProperty("acwm", Store.bool(l, "_coupon") ? 1 : 0);
+            a.add(o);
+        }
+        return Reply.ret(a);
+    }
+
+    /** operType 1 opens the offer, 0 closes it, 3 puts the coupon on the lines wid ("1,2"), 2 takes it off, 4 deletes the claim with the id. */
     private static Reply manageCoupon(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
         if (u == null) return Reply.retFail(1, "请先登录");
@@ -448,6 +521,13 @@ public final class MineEndpoints implements Module {
                 u.addProperty("_couponState", "1".equals(q.first("operType")) ? 1 : 0);
                 u.addProperty("_couponUpdate", Store.now());
                 return Reply.ret("");
+            case "3":
+            case "2": {
+                java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(q.first("wid").split(",")));
+                List<JsonObject> lines = s.find("lines", l -> ids.contains(Store.str(l, "id")) && uid.equals(Store.str(l, "cust_id")));
+                for (JsonObject l : lines) l.addProperty("_coupon", "3".equals(q.first("operType")));
+                return lines.isEmpty() ? Reply.retFail(1, "线路不存在") : Reply.ret("");
+            }
             case "4": {
                 String id = q.first("id");
                 int n = s.removeIf("couponClaims", c -> id.equals(Store.str(c, "id")) && uid.equals(Store.str(c, "cust_id")));
@@ -537,7 +617,8 @@ public final class MineEndpoints implements Module {
             String pic = q.first("pic" + i);
             if (pic.isEmpty()) return Reply.retFail(1, "第" + (i + 1) + "张图片为空");
             String url = pic;
-            if (!pic.startsWith("/") && !pic.startsWith("http")) {
+            // a stored file's path or an address; anything else is the image as Base64 (JPEG's starts with "/9j/")
+            if (s.file(pic) == null && !pic.startsWith("http")) {
                 try {
                     url = "/" + s.saveFile("group1", "png", Base64.getMimeDecoder().decode(pic));
                 } catch (IllegalArgumentException e) {
@@ -559,9 +640,9 @@ public final class MineEndpoints implements Module {
 
     // ------------------------------------------------------------------ feedback
 
-    /** Stores an error report or a user's advice (erroInfo or info, URL-encoded by the app). */
-    private static Reply feedback(Store s, Request q) {
-        String text = q.first("info", "erroInfo");
+    /** Stores a user's advice (info, URL-encoded by the app); StartFlowEndpoints hands it over from Addinfo.ashx type=error. */
+    static Reply feedback(Store s, Request q) {
+        String text = q.first("info");
         if (text.isEmpty()) return Reply.retFail(1, "内容不能为空");
         JsonObject f = new JsonObject();
         f.addProperty("sender", q.first("sender"));

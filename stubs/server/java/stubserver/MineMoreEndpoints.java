@@ -339,7 +339,7 @@ public final class MineMoreEndpoints implements Module {
         for (int i = from; i < Math.min(mine.size(), from + 10); i++) {
             JsonObject a = mine.get(i);
             JsonObject o = new JsonObject();
-            o.addProperty("id", Store.num(a, "areaId", 0));
+            o.addProperty("id", Store.num(a, "id", 0));
             o.addProperty("title", Store.str(a, "title"));
             o.addProperty("text", Store.str(a, "text"));
             o.addProperty("sendtime", Store.str(a, "sendtime"));

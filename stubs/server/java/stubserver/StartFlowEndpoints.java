@@ -27,7 +27,8 @@ public final class StartFlowEndpoints implements Module {
         r.post("/203/api/HuoList/GetAppHomeRecommend", q -> recommend(s, q));
         r.post("/203/api/AndroidHuo/GetAndroidHuoOrderFirst", q -> orderNote(s, q));
         r.post("/aegisapi/api/Banner/GetDBVersion", q -> Reply.ok(s.setting("dbVersion")));
-        r.type("/Addinfo.ashx", "error", q -> errorReport(s, q));
+        // crash reports (erroInfo) and the user's advice (info, FindErrorActivity) share the type
+        r.type("/Addinfo.ashx", "error", q -> q.has("erroInfo") ? errorReport(s, q) : MineEndpoints.feedback(s, q));
     }
 
     /**

@@ -160,6 +160,13 @@ public class LineTest {
         assertEquals("请选择到达地", toast());
         pickArea(pub, R.id.fl_publish_line_from, 310115);
         pickArea(pub, R.id.fl_publish_line_to, 320508);
+        pub.findViewById(R.id.fl_publish_line_unit).performClick(); // the freight price editor: whole-vehicle rows, one per length
+        Activity price = d.run(2500);
+        android.view.ViewGroup rows = price.findViewById(R.id.ll_item_container);
+        assertEquals(s.setting("cheLowPricePerKm").getAsJsonObject().size(), rows.getChildCount());
+        assertEquals("4.2", ((com.velmenex.asproject.wutongphxxb.ui.cxl.VehicleQuoteItemView) rows.getChildAt(0)).getVechile());
+        price.finish();
+        d.current = pub;
         ((EditText) pub.findViewById(R.id.et_publish_line_time)).setText("2");
         pub.findViewById(R.id.btn_publish_line_publish).performClick();
         Activity m = d.runUntil(ManageLineActivity.class, 4000);

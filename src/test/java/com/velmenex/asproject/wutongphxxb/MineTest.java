@@ -15,16 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.velmenex.asproject.wutongphxxb.aboutmine.AboutActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.AboutImgActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.AccountSettingActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.BindTelActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.CarSourceOfCollectionActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.CouponActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.FindErrorActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.GoodSourceOfCollectionActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.IdentyfyWebActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.ImageEditActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.ImageNewShowActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.MyCollectionActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.PictureSelectActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.PosterStyleActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.RechargeNewActivity;
+import com.velmenex.asproject.wutongphxxb.aboutmine.RelateLineActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.ScanLargePicActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.SetUpActivity;
 import com.velmenex.asproject.wutongphxxb.aboutmine.tghk.SelectTghkImgActivity;
@@ -206,6 +212,14 @@ public class MineTest {
         Activity col = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_shoucang, MyCollectionActivity.class);
         driver.run(2500);
         assertTrue(all(col).contains("已收藏"));
+        row(col, R.id.rv_collection, 0).findViewById(R.id.ll_my_collection).performClick();
+        Activity cars = driver.runUntil(CarSourceOfCollectionActivity.class, 5000);
+        driver.run(2500);
+        assertTrue(all(cars), all(cars).contains("赵敏(物流公司)"));
+        row(col, R.id.rv_collection, 1).findViewById(R.id.ll_my_collection).performClick();
+        Activity goods = driver.runUntil(GoodSourceOfCollectionActivity.class, 5000);
+        driver.run(2500);
+        assertTrue(all(goods), all(goods).contains("日用百货"));
     }
 
     @Test
@@ -213,6 +227,22 @@ public class MineTest {
         Activity c = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_coupon, CouponActivity.class);
         driver.run(2500);
         assertTrue(c instanceof CouponActivity && all(c).contains("/50"));
+        tap(c, R.id.iv_open, 1200);
+        shown(R.id.tv_ok).performClick();
+        driver.run(2500);
+        tap(c, R.id.ll_line, 0);
+        Activity lines = driver.runUntil(RelateLineActivity.class, 5000);
+        driver.run(2500);
+        row(lines, R.id.rl, 0).findViewById(R.id.tv_guanlian).performClick();
+        driver.run(2000);
+        assertEquals("已关联", toast());
+        JsonObject linked = store().first("lines", l -> Store.bool(l, "_coupon"));
+        assertEquals("10001", Store.str(linked, "cust_id"));
+        row(lines, R.id.rl, 0).findViewById(R.id.tv_guanlian).performClick();
+        driver.run(2000);
+        assertEquals("已取消", toast());
+        assertTrue(!Store.bool(linked, "_coupon"));
+        store().userById("10001").remove("_couponState");
         driver.close();
         Activity main = mineTab(driver, "lihua", "654321");
         main.findViewById(R.id.ll_coupon).performClick();
@@ -271,6 +301,31 @@ public class MineTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), o);
         assertEquals("idcard", Store.str(o, "kind"));
         assertEquals("unpaid", Store.str(o, "state"));
+        // back from the payment app: unpaid gives no answer; paid, the check answers for the name and number sent
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(s);
+        in.callActivityOnResume(s);
+        driver.run(2500);
+        assertEquals("支付失败", toast());
+        MineEndpoints.markOrderPaid(store(), Store.str(o, "orderNo"));
+        in.callActivityOnPause(s);
+        in.callActivityOnResume(s);
+        driver.run(2500);
+        assertTrue(s.findViewById(R.id.tv_result_tip).isShown());
+        // with coins: 40 of them are spent and the name that does not match the number is answered so
+        JsonObject u = store().userById("10001");
+        int coins = Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0);
+        ((TextView) s.findViewById(R.id.et_search_id_card_name)).setText("张三");
+        tap(s, R.id.ll_search_id_card_wlb, 500);
+        tap(s, R.id.btn_search_id_card_search, 1200); // the screen knows no balance yet: it offers the recharge page, which loads it
+        assertTrue(AppDriver.click(R.id.tv_dialog_right));
+        driver.runUntil(RechargeNewActivity.class, 5000).finish();
+        driver.run(2000);
+        driver.current = s;
+        tap(s, R.id.btn_search_id_card_search, 2500);
+        assertEquals(coins - 40, Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0));
+        assertTrue(!s.findViewById(R.id.tv_result_tip).isShown());
+        u.addProperty("_score", Store.num(u, "_score", 0) + 40);
     }
 
     @Test
@@ -350,7 +405,20 @@ public class MineTest {
         assertEquals(50001, Store.num(a, "wshiline_id", 0));
         Activity list = tool(R.id.tv_tool_zxdt, ZxdtListActivity.class);
         assertEquals(Store.str(a, "title"), ((TextView) row(list, R.id.rl, 0).findViewById(R.id.tv_title)).getText().toString());
-        store().remove("lineArticles", Store.str(a, "id"));
+        row(list, R.id.rl, 0).findViewById(R.id.tv_edit).performClick();
+        web = (ZxdtWebActivity) driver.runUntil(ZxdtWebActivity.class, 5000);
+        web.saveInfo("{\"htmlStr\":\"" + html.replace("好", "快") + "\",\"textLength\":120}");
+        driver.run(2500);
+        assertEquals("提交成功", toast());
+        assertEquals(1, store().count("lineArticles", x -> "10001".equals(Store.str(x, "cust_id"))));
+        assertEquals(html.replace("好", "快"), Store.str(a, "text"));
+        driver.current = list;
+        row(list, R.id.rl, 0).findViewById(R.id.tv_del).performClick();
+        driver.run(1200);
+        assertTrue(AppDriver.click(android.R.id.button2));
+        driver.run(2000);
+        assertEquals("删除成功", toast());
+        assertEquals(null, store().get("lineArticles", Store.str(a, "id")));
     }
 
     @Test
@@ -444,6 +512,7 @@ public class MineTest {
         back(show, PictureSelectActivity.class, shadowOf(pick).getResultCode(), null);
         JsonObject img = store().first("companyImages", i -> "10002".equals(Store.str(i, "cust_id")));
         assertEquals("门头", Store.str(img, "imgName"));
+        assertEquals((byte) 0xFF, store().file(Store.str(img, "imgUrl"))[0]); // the photo's JPEG bytes, not its Base64 text
         row(show, R.id.recycler_view_company_img, 0).findViewById(R.id.img_compant).performClick();
         assertEquals("1/1", text(driver.runUntil(ScanLargePicActivity.class, 5000), R.id.tv_large_pic_index));
         tap(show, R.id.cb_edit_imgs, 0);
@@ -512,6 +581,23 @@ public class MineTest {
         Activity del = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.ApplyDelAccountActivity.class, 5000);
         del.findViewById(R.id.tv_call).performClick();
         assertEquals("tel:4000000000", shadowOf(driver.app()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aboutPageShowsSiteAndLicences() {
+        SetUpActivity set = (SetUpActivity) open(mineTab(driver, "zhangwei", "123456"), R.id.ll_shezhi, SetUpActivity.class);
+        set.toAbout(null);
+        Activity about = driver.runUntil(AboutActivity.class, 5000);
+        driver.run(2000);
+        JsonObject a = store().setting("about").getAsJsonObject();
+        assertEquals(Store.str(a, "officialwebsite"), text(about, R.id.tv_1));
+        assertEquals(Store.str(a, "customerservicenumber"), text(about, R.id.tv_2));
+        tap(about, R.id.ll_zhengjian, 0);
+        Activity img = driver.runUntil(AboutImgActivity.class, 5000);
+        driver.run(3000);
+        assertEquals(Store.str(a, "wutongyyzz"), img.getIntent().getStringExtra("IMAGE1"));
+        android.view.View licence = img.findViewById(R.id.iv_1);
+        assertEquals(840 * com.velmenex.asproject.wutongphxxb.utils.DensityUtil.getDisplayWidth() / 600, licence.getLayoutParams().height);
     }
 
     @Test

@@ -116,6 +116,18 @@ public class OrderTest {
         d.run(2500);
     }
 
+    /** Row pos of one page of my orders (GoodsOrderNewFragment, GoodsOrderFragment, ...), laid out. */
+    private View orderRow(Class<?> page, int pos) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) d.current).getSupportFragmentManager().getFragments()) {
+            if (!page.isInstance(f)) continue;
+            androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(R.id.rl);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 4000);
+            return rv.findViewHolderForAdapterPosition(pos).itemView;
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
     /** Goods sent to 李华 (13800000002), carried by 10001, in the given order state. */
     private JsonObject consigned(String goodsId, String state) {
         JsonObject g = s.get("goods", "20005").deepCopy();
@@ -143,6 +155,16 @@ public class OrderTest {
         d.run(3000);
         assertTrue(d.current instanceof MyGoodsOrderActivity);
         assertTrue(shown(), shown().contains("钢材 30吨") && shown().contains("已接单"));
+        orderRow(com.velmenex.asproject.wutongphxxb.newgoodsorder.GoodsOrderFragment.class, 0).performClick();
+        Activity detail = d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.GoodSourceDetailNewActivity.class, 5000);
+        assertEquals("取消订单", ((TextView) detail.findViewById(R.id.tv_jiedan)).getText().toString());
+        assertEquals("800元", ((TextView) detail.findViewById(R.id.tv_info_yf)).getText().toString());
+        detail.findViewById(R.id.tv_jiedan).performClick();
+        d.run(1000);
+        assertTrue(AppDriver.click(android.R.id.button2));
+        d.run(2500);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, order("20001", "10001"));
     }
 
     @Test
@@ -163,11 +185,22 @@ public class OrderTest {
 
     @Test
     public void newGoodsAndCallRecords() {
-        login("13800000003");
-        add("callRecords", "cust_id", "10003", "resourceId", "20002", "resourceType", "1");
+        login("13800000001");
+        JsonObject g = s.get("goods", "20002").deepCopy(); // new goods from 临沂 to 郑州, where 10001 works
+        g.addProperty("goodsId", String.valueOf(s.nextId("goods")));
+        g.add("to", s.get("goods", "20001").get("from").deepCopy());
+        g.addProperty("data_time", Store.now());
+        s.add("goods", g);
         d.start(new Intent(d.app(), MyGoodsOrderActivity.class));
         d.run(3000);
         assertTrue(shown(), shown().contains("已订阅，将接收最新货源通知") && shown().contains("河南省 郑州市 金水区"));
+        // the call popup dials through the bound phone: that call is recorded like any other
+        orderRow(com.velmenex.asproject.wutongphxxb.newgoodsorder.GoodsOrderNewFragment.class, 0).findViewById(R.id.iv_call).performClick();
+        idle(3000);
+        popup().findViewById(R.id.tv_call).performClick();
+        idle(2500);
+        assertEquals("tel:" + Store.str(g, "huo_phone"), shadowOf(d.app()).getNextStartedActivity().getDataString());
+        assertTrue(s.first("callRecords", c -> "10001".equals(Store.str(c, "cust_id")) && Store.str(g, "goodsId").equals(Store.str(c, "resourceId"))) != null);
         click(R.id.tv_right);
         assertTrue(d.current instanceof GoodsCallRecordActivity);
         assertTrue(shown(), shown().contains("山东省 临沂市"));
