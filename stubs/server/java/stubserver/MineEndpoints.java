@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * The "me" area: profile and verification data (Reg_do.ashx types 41/43/44/5/wanshanRen),
- * password change, bound phones, collections, coupons, company images, feedback, posters, VIP
- * plans, and the payment orders for VIP, coin recharge and ID-card checks.
+ * password change, bound phones, collections, coupons and the lines carrying them, company images,
+ * feedback, posters, the about page, VIP plans, the payment orders for VIP, coin recharge and
+ * ID-card checks, and the ID-card checks themselves (ComServer.ashx IDcard / alipayIDcard).
  *
  * Orders are created unpaid (Store collection "payOrders", id "orderNo"); nothing here marks them
  * paid, because no payment can be made. {@link #markOrderPaid} plays the payment provider's
