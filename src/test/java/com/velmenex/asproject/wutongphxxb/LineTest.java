@@ -165,7 +165,7 @@ public class LineTest {
         android.view.ViewGroup rows = price.findViewById(R.id.ll_item_container);
         assertEquals(s.setting("cheLowPricePerKm").getAsJsonObject().size(), rows.getChildCount());
         assertEquals("4.2", ((com.velmenex.asproject.wutongphxxb.ui.cxl.VehicleQuoteItemView) rows.getChildAt(0)).getVechile());
-        price.finish();
+        price.onBackPressed(); // leaves the editor without saving
         d.current = pub;
         ((EditText) pub.findViewById(R.id.et_publish_line_time)).setText("2");
         pub.findViewById(R.id.btn_publish_line_publish).performClick();
