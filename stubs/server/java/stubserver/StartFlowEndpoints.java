@@ -28,7 +28,8 @@ public final class StartFlowEndpoints implements Module {
         r.post("/203/api/AndroidHuo/GetAndroidHuoOrderFirst", q -> orderNote(s, q));
         r.post("/aegisapi/api/Banner/GetDBVersion", q -> Reply.ok(s.setting("dbVersion")));
         r.type("/PostData.ashx", "GetCityNew", q -> cities(s));
-        r.type("/Addinfo.ashx", "error", q -> errorReport(s, q));
+        // crash reports (erroInfo) and the user's advice (info, FindErrorActivity) share the type
+        r.type("/Addinfo.ashx", "error", q -> q.has("erroInfo") ? errorReport(s, q) : MineEndpoints.feedback(s, q));
     }
 
     /** DataBaseCheckActivity's area list: the area table as db/Area rows in data.listArea. */
