@@ -670,6 +670,16 @@ public final class CarEndpoints implements Module {
         if (s.first("vehicles", o -> plate.equals(Store.str(o, "chehao")) && o != self) != null) {
             return Reply.retFail(1, "该车牌号已添加");
         }
+        // a changed photo comes as Base64: it is stored and kept as its address
+        String[] photos = {"Cl", "Xcz"};
+        for (int i = 0; i < photos.length; i++) {
+            if (!"1".equals(q.first("Is" + photos[i] + "Change"))) continue;
+            try {
+                photos[i] = "https://" + q.host + "/" + s.saveFile("group1", "jpg", java.util.Base64.getMimeDecoder().decode(q.first("Img_" + photos[i].toLowerCase())));
+            } catch (IllegalArgumentException e) {
+                return Reply.retFail(1, "图片格式错误");
+            }
+        }
         v.addProperty("cust_id", uid);
         v.addProperty("chehao", plate);
         v.addProperty("carLength", q.first("length"));
@@ -678,8 +688,8 @@ public final class CarEndpoints implements Module {
         v.addProperty("driver", q.first("linkMan"));
         v.addProperty("driverPhone", q.first("phone"));
         v.addProperty("carAddress", q.first("carAddress"));
-        if ("1".equals(q.first("IsClChange"))) v.addProperty("img_cl", q.first("Img_cl"));
-        if ("1".equals(q.first("IsXczChange"))) v.addProperty("img_xcz", q.first("Img_xcz"));
+        if ("1".equals(q.first("IsClChange"))) v.addProperty("img_cl", photos[0]);
+        if ("1".equals(q.first("IsXczChange"))) v.addProperty("img_xcz", photos[1]);
         // a new or changed vehicle waits for review again
         v.addProperty("audit_state", "0");
         if (add) s.add("vehicles", v);

@@ -537,9 +537,9 @@ public final class MineEndpoints implements Module {
             String pic = q.first("pic" + i);
             if (pic.isEmpty()) return Reply.retFail(1, "第" + (i + 1) + "张图片为空");
             String url = pic;
-            if (!pic.startsWith("/") && !pic.startsWith("http")) {
+            if (!pic.startsWith("http") && s.file(pic) == null) {  // Base64 of a JPEG starts with "/9j/" too
                 try {
-                    url = "/" + s.saveFile("group1", "png", Base64.getMimeDecoder().decode(pic));
+                    url = "https://" + q.host + "/" + s.saveFile("group1", "png", Base64.getMimeDecoder().decode(pic));
                 } catch (IllegalArgumentException e) {
                     return Reply.retFail(1, "图片格式错误");
                 }
@@ -700,6 +700,16 @@ public final class MineEndpoints implements Module {
         String company = q.first("company_name");
         if (company.isEmpty()) return Reply.retFail(1, "请填写公司名称");
         if (q.first("area").isEmpty() || "0".equals(q.first("area"))) return Reply.retFail(1, "请选择公司所在地区");
+        // A changed photo (Is<Name>Change "1") comes as Base64: it is stored and kept as its address.
+        JsonObject photos = new JsonObject();
+        for (String k : new String[]{"Yyzz", "Mtz", "Mpz"}) {
+            if (!"1".equals(q.first("Is" + k + "Change"))) continue;
+            try {
+                photos.addProperty("Img_" + k.toLowerCase(), "https://" + q.host + "/" + s.saveFile("group1", "jpg", Base64.getMimeDecoder().decode(q.first("Img_" + k.toLowerCase()))));
+            } catch (IllegalArgumentException e) {
+                return Reply.retFail(1, "图片格式错误");
+            }
+        }
         u.addProperty("company_person_name", company);
         u.addProperty("faren", q.first("faren"));
         u.addProperty("areaId", q.first("area"));
@@ -707,13 +717,14 @@ public final class MineEndpoints implements Module {
         u.addProperty("Address_Remark", q.first("address_remark"));
         u.addProperty("authenticationtype", q.first("authenticationtype"));
         for (String k : new String[]{"Img_yyzz", "Img_mtz", "Img_mpz", "lat", "lng"}) {
-            if (q.has(k)) u.addProperty(k, q.param(k));
+            if (photos.has(k)) u.add(k, photos.get(k));
+            else if (q.has(k)) u.addProperty(k, q.param(k));
         }
         u.addProperty("_authKind", "company");
         return underReview(u);
     }
 
-    /** Avatar (type 5): HeaderPic is the image as Base64; it is stored and becomes img_header. */
+    /** Avatar (type 5): HeaderPic is the image as Base64; it is stored and its address becomes img_header. */
     private static Reply headImage(Store s, Request q) {
         JsonObject u = UserEndpoints.caller(s, q);
         if (u == null) return Reply.retFail(1, "用户不存在");
@@ -725,9 +736,9 @@ public final class MineEndpoints implements Module {
         } catch (IllegalArgumentException e) {
             data = pic.getBytes(StandardCharsets.ISO_8859_1);
         }
-        String id = s.saveFile("group1", "jpg", data);
-        u.addProperty("img_header", "/" + id);
-        return Reply.ret("/" + id);
+        String url = "https://" + q.host + "/" + s.saveFile("group1", "jpg", data);
+        u.addProperty("img_header", url);
+        return Reply.ret(url);
     }
 
     /** AuthBuilder: the addresses of the real-name check pages for the user custID, with a new check token each time. */

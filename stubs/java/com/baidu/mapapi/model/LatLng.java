@@ -1,12 +1,17 @@
 // Stand-in for the Baidu map SDK's LatLng: an immutable latitude/longitude pair.
 package com.baidu.mapapi.model;
 
+import com.alibaba.fastjson.annotation.JSONCreator;
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class LatLng {
 
     public final double latitude;
     public final double longitude;
 
-    public LatLng(double latitude, double longitude) {
+    /** Also how fastjson builds one from {"latitude": .., "longitude": ..}. */
+    @JSONCreator
+    public LatLng(@JSONField(name = "latitude") double latitude, @JSONField(name = "longitude") double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

@@ -150,7 +150,7 @@ public class CarTest {
     }
 
     @Test
-    public void findCarSources_filter_detail_collect_call() {
+    public void findCarSources_filter_detail_collect_call() throws Exception {
         s.get("cars", "30004").addProperty("ispriority", 1); // its carrier put it first and refreshed it just now
         s.get("cars", "30004").addProperty("data_time", Store.now());
         main().findViewById(R.id.ll_home_find_cars).performClick();
@@ -179,6 +179,17 @@ public class CarTest {
         assertTrue(AppDriver.click(R.id.ll_call_phone));
         d.run(1500);
         assertEquals(calls + 1, s.list("callRecords").size());
+        detail.findViewById(R.id.image_complaint).performClick();
+        Activity c = d.runUntil(com.velmenex.asproject.wutongphxxb.aboutline.ComplaintActivity.class, 3000);
+        ((android.widget.CheckBox) c.findViewById(R.id.cb_freight_fake)).setChecked(true);
+        ((TextView) c.findViewById(R.id.et_word)).setText("到了装货地点才说车已经装满了不能再装");
+        d.run(1200);
+        LineTest.attachPhoto(d, c);
+        c.findViewById(R.id.tv_submit).performClick();
+        d.run(3000);
+        JsonObject filed = s.first("complaints", x -> x.toString().contains("车已经装满"));
+        assertEquals("30004", Store.str(filed, "msgId"));
+        assertEquals((byte) 0xFF, s.file(filed.getAsJsonArray("pics").get(0).getAsString())[0]);
     }
 
     @Test
@@ -252,7 +263,7 @@ public class CarTest {
     }
 
     @Test
-    public void myVehicles_addVehicle() {
+    public void myVehicles_addVehicle() throws Exception {
         main();
         Activity a = d.start(new Intent(d.app(), CarManageActivity.class));
         d.run(1500);
@@ -265,12 +276,25 @@ public class CarTest {
         pickArea(p, R.id.ll_select_car_local, 110105);
         ((TextView) p.findViewById(R.id.et_add_car_name)).setText("张伟");
         ((TextView) p.findViewById(R.id.et_add_car_phone_number)).setText("13800000001");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);  // the device's storage
+        p.findViewById(R.id.ll_add_car_cl).performClick();
+        d.run(1200);
+        assertTrue(AppDriver.click(R.id.take_photo_button));
+        MineTest.shoot(p);
+        d.run(1200);
         p.findViewById(R.id.btn_add_car_publish).performClick();
         d.run(3000);
-        assertNotNull(s.first("vehicles", v -> "苏E12345".equals(Store.str(v, "chehao"))));
+        JsonObject car = s.first("vehicles", v -> "苏E12345".equals(Store.str(v, "chehao")));
+        assertEquals((byte) 0xFF, s.file(java.net.URI.create(Store.str(car, "img_cl")).getPath())[0]);
         assertTrue(p.isFinishing());
         back(a, p);
-        assertNotNull(shown(a), find(a.getWindow().getDecorView(), "苏E12345"));
+        View row = find(a.getWindow().getDecorView(), "苏E12345");
+        assertNotNull(shown(a), row);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity edit = d.runUntil(CarPublishOrAlterActivity.class, 3000);
+        d.run(2000);
+        assertTrue(MineTest.grey(edit.findViewById(R.id.img_car_publish_photo_for_car)));  // the photo, back from the server
     }
 
     @Test

@@ -339,6 +339,15 @@ public class LineTest {
         c.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传相关图片!", toast());
         d.run(1200);
+        attachPhoto(d, c);
+        c.findViewById(R.id.tv_submit).performClick();
+        d.run(3000);
+        assertEquals("上传成功", toast());
+        assertTrue(s.first("complaints", x -> x.toString().contains("多收两百元")) != null);
+    }
+
+    /** On the complaint screen, adds a photo picked from the gallery (the gallery played here). */
+    static void attachPhoto(AppDriver d, Activity c) throws Exception {
         row(c, R.id.rv_show, 0).findViewById(R.id.img_compant).performClick();
         d.run(300);
         assertTrue(AppDriver.click(R.id.pick_photo_button));
@@ -351,10 +360,6 @@ public class LineTest {
         photo.setPath(f.getPath());
         shadowOf(c).receiveResult(gallery, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(photo))));
         d.run(1200);
-        c.findViewById(R.id.tv_submit).performClick();
-        d.run(3000);
-        assertEquals("上传成功", toast());
-        assertTrue(s.first("complaints", x -> x.toString().contains("多收两百元")) != null);
     }
 
     private View rowWith(Activity a, int list, String text) {

@@ -404,15 +404,26 @@ public class MineTest {
         assertEquals(null, store().first("phoneBindings", b -> "13900000033".equals(Store.str(b, "phone"))));
     }
 
-    /** Plays the camera app: writes a photo where the screen asked and hands the result back. */
-    private static void shoot(Activity a) throws Exception {
+    /** Plays the camera app: writes a plain grey photo where the screen asked and hands the result back. */
+    static void shoot(Activity a) throws Exception {
         Intent cam;
         do cam = shadowOf(a).getNextStartedActivityForResult().intent; while (cam.getComponent() != null);
         android.net.Uri out = cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         try (java.io.FileOutputStream o = new java.io.FileOutputStream(new java.io.File(a.getExternalCacheDir(), out.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+            android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+            photo.eraseColor(android.graphics.Color.GRAY);
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(a).receiveResult(cam, Activity.RESULT_OK, null);
+    }
+
+    /** Whether the image view shows a picture that is plain grey in its middle (as the camera stand-ins take). */
+    static boolean grey(View v) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+        if (!(d instanceof android.graphics.drawable.BitmapDrawable)) return false;
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Math.abs((c >> 16 & 0xFF) - 0x88) < 8 && Math.abs((c >> 8 & 0xFF) - 0x88) < 8 && Math.abs((c & 0xFF) - 0x88) < 8;
     }
 
     @Test
@@ -424,7 +435,8 @@ public class MineTest {
         shoot(main);
         driver.run(3000);
         JsonObject u = store().userById("10001");
-        assertEquals((byte) 0xFF, store().file(Store.str(u, "img_header"))[0]);
+        assertEquals((byte) 0xFF, store().file(java.net.URI.create(Store.str(u, "img_header")).getPath())[0]);
+        assertTrue(grey(main.findViewById(R.id.img_header)));
         u.addProperty("img_header", "");
     }
 
@@ -444,7 +456,10 @@ public class MineTest {
         back(show, PictureSelectActivity.class, shadowOf(pick).getResultCode(), null);
         JsonObject img = store().first("companyImages", i -> "10002".equals(Store.str(i, "cust_id")));
         assertEquals("门头", Store.str(img, "imgName"));
-        row(show, R.id.recycler_view_company_img, 0).findViewById(R.id.img_compant).performClick();
+        View shot = row(show, R.id.recycler_view_company_img, 0).findViewById(R.id.img_compant);
+        driver.run(1500);
+        assertTrue(grey(shot));  // loaded from its address on the server
+        shot.performClick();
         assertEquals("1/1", text(driver.runUntil(ScanLargePicActivity.class, 5000), R.id.tv_large_pic_index));
         tap(show, R.id.cb_edit_imgs, 0);
         Activity edit = driver.runUntil(ImageEditActivity.class, 5000);
@@ -500,6 +515,41 @@ public class MineTest {
         tap(a, R.id.tv_submit, 3000);
         assertEquals("13900000044", Store.str(u, "linkPhone"));
         assertEquals("1", Store.str(u, "state"));
+        u.entrySet().clear();
+        was.entrySet().forEach(e -> u.add(e.getKey(), e.getValue()));
+    }
+
+    /** Company verification: the door photo from the app's camera and a point picked on the map, stored and shown back. */
+    @Test
+    public void companyVerifiedWithDoorPhotoAndMapPoint() throws Exception {
+        JsonObject u = store().userById("10002"), was = u.deepCopy();
+        Activity a = open(mineTab(driver, "lihua", "654321"), R.id.ll_complete_info, AuthActivity.class);
+        driver.run(3000);
+        ((TextView) a.findViewById(R.id.et_gs_name)).setText("临沂顺风物流");
+        tap(a, R.id.ll_mt, 1200);
+        assertTrue(AppDriver.click(R.id.take_photo_button));
+        Activity cam = driver.runUntil(com.velmenex.asproject.wutongphxxb.camera.CameraActivity.class, 5000);
+        driver.run(1500);
+        tap(cam, R.id.iv_take, 2000);
+        tap(cam, R.id.tv_ok, 2000);
+        back(a, com.velmenex.asproject.wutongphxxb.camera.CameraActivity.class, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        tap(a, R.id.ll_gs_area1, 0);
+        Activity map = driver.runUntil(com.velmenex.asproject.wutongphxxb.baidumap.view.GetDetailActivity.class, 5000);
+        driver.run(2000);
+        ((TextView) map.findViewById(R.id.et_search)).setText("物流园");
+        driver.run(3000);
+        HomeTest.tap(((RecyclerView) map.findViewById(R.id.rv_poiseach)).findViewHolderForAdapterPosition(0).itemView);
+        driver.run(1200);
+        tap(map, R.id.btn_baidu_map_accept, 500);
+        back(a, com.velmenex.asproject.wutongphxxb.baidumap.view.GetDetailActivity.class, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("山东省临沂市兰山区通达路199号", text(a, R.id.tv_gs_area1));
+        tap(a, R.id.tv_submit, 4000);
+        assertEquals("35.0816,118.3358", Store.str(u, "lat") + "," + Store.str(u, "lng"));
+        assertEquals((byte) 0xFF, store().file(java.net.URI.create(Store.str(u, "Img_mtz")).getPath())[0]);
+        tap(a, R.id.ll_1, 3000);
+        assertTrue(grey(a.findViewById(R.id.iv_12)));  // reloaded from the server
+        tap(a, R.id.ll_gs_area1, 0);
+        assertTrue(driver.runUntil(com.velmenex.asproject.wutongphxxb.baidumap.view.GetDetailActivity.class, 5000).getIntent().getStringExtra("latlng").contains("35.0816"));
         u.entrySet().clear();
         was.entrySet().forEach(e -> u.add(e.getKey(), e.getValue()));
     }

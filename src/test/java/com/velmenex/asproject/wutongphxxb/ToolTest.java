@@ -185,7 +185,7 @@ public class ToolTest {
         assertTrue(cam.isFinishing());
         shadowOf(rules).receiveResult(cam.getIntent(), shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
         String js = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
-        assertTrue(js, js.matches("javascript:takeSuccess\\('(/.+\\.jpg)'\\)") && new java.io.File(js.split("'")[1]).isFile());
+        assertTrue(js, js.matches("javascript:takeSuccess\\('(/.+/compress/.+\\.jpg)'\\)") && new java.io.File(js.split("'")[1]).isFile());
         Activity charges = driver.start(new Intent(driver.app(), SearchMileChargesActivity.class));
         String page = shadowOf((WebView) charges.findViewById(R.id.search_count_webview)).getLastLoadedUrl();
         assertEquals("https://mobile.freight.example/tools/mileageCharge.html", page);

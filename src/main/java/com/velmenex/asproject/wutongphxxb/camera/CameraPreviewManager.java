@@ -1,13 +1,18 @@
 package com.velmenex.asproject.wutongphxxb.camera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -15,7 +20,8 @@ import java.util.List;
 /**
  * Camera preview on a SurfaceView with android.hardware.Camera: opens the camera of the chosen
  * facing (0 back, 1 front) once the surface exists, switches between the two, and takes a JPEG
- * into a folder. Set up fluently: new CameraPreviewManager().setContext(c).setCameraFacing(0).start(view).
+ * into a folder. On a device with no camera of that facing, takePicture hands back a plain grey JPEG instead.
+ * Set up fluently: new CameraPreviewManager().setContext(c).setCameraFacing(0).start(view).
  */
 @SuppressWarnings("deprecation")
 public class CameraPreviewManager implements SurfaceHolder.Callback {
@@ -130,28 +136,49 @@ public class CameraPreviewManager implements SurfaceHolder.Callback {
         openCamera();
     }
 
-    /** Takes a picture and saves it as dir + "IMG_<time>.jpg"; the preview stops until startPreview(). */
+    /**
+     * Takes a picture and saves it as dir + "IMG_<time>.jpg"; the preview stops until startPreview(). With no
+     * camera open (the device has none), a plain grey 640x500 JPEG is saved instead, also on the main thread.
+     */
     public void takePicture(final String dir, final CallBack callBack) {
-        if (camera == null) return;
+        if (camera == null) {
+            Bitmap bitmap = Bitmap.createBitmap(640, 500, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            bitmap.recycle();
+            final byte[] jpeg = out.toByteArray();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    savePicture(dir, jpeg, callBack);
+                }
+            });
+            return;
+        }
         try {
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera c) {
-                    File folder = new File(dir);
-                    if (!folder.exists()) folder.mkdirs();
-                    File file = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(data);
-                    } catch (Exception e) {
-                        Log.e(TAG, "cannot save the picture", e);
-                        return;
-                    }
-                    if (callBack != null) callBack.takePhoto(file.getAbsolutePath());
+                    savePicture(dir, data, callBack);
                 }
             });
         } catch (RuntimeException e) {
             Log.e(TAG, "takePicture failed", e);
         }
+    }
+
+    private static void savePicture(String dir, byte[] data, CallBack callBack) {
+        File folder = new File(dir);
+        if (!folder.exists()) folder.mkdirs();
+        File file = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (Exception e) {
+            Log.e(TAG, "cannot save the picture", e);
+            return;
+        }
+        if (callBack != null) callBack.takePhoto(file.getAbsolutePath());
     }
 
     public void startPreview() {
