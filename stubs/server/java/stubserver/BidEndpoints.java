@@ -108,16 +108,14 @@ public final class BidEndpoints implements Module {
         return new String[]{Store.str(rec, p + "pro"), Store.str(rec, p + "city"), Store.str(rec, p + "county")};
     }
 
-    /** The app's area id of a record's end (fromareaId / from_area, or the id of its area code). */
+    /** The app's area id of a record's end (fromareaId / from_area, or its area code). */
     static int areaId(Store s, JsonObject rec, boolean from) {
         String p = from ? "from" : "to";
         for (String k : new String[]{p + "areaId", p + "_area"}) {
             int v = Store.num(rec, k, 0);
             if (v > 0) return v;
         }
-        String code = Store.str(rec, p + "Code");
-        JsonObject a = code.isEmpty() ? null : s.first("areas", x -> code.equals(Store.str(x, "areaId")));
-        return a == null ? 0 : Store.num(a, "id", 0);
+        return Store.num(rec, p + "Code", 0);
     }
 
     private static boolean sameRoute(JsonObject a, JsonObject b) {

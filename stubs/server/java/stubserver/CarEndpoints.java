@@ -20,8 +20,8 @@ import java.util.function.Predicate;
  * Car, SearchCar, CarNumber, NewCarInfoBean and ShareInfo, and the callers in aboutcar/,
  * biz/CarSourceImpl and biz/CarImpl.
  * Areas: the app sends the ids of its area database (area codes such as 110105; a code ending in
- * 00 is a whole city, 0000 a province); seed-car.json's "areaCodes" turns them into names, and a
- * record matches by names. Calls shared with other areas (call records, share info, Manage.ashx)
+ * 00 is a whole city, 0000 a province); seed-car.json's "areaCodes" turns them into names and
+ * coordinates, and a record matches by names. Calls shared with other areas (call records, share info, Manage.ashx)
  * are fallbacks, so a module that registers them keeps them.
  */
 public final class CarEndpoints implements Module {
@@ -101,13 +101,10 @@ public final class CarEndpoints implements Module {
         return area[2].isEmpty() || Store.sameName(area[2], county);
     }
 
-    /** A line's app area id on one side: its own code, else the seed area's code, else its area id. */
+    /** A line's app area id on one side: its own code, else its area id. */
     static String lineCode(Store s, JsonObject line, boolean from) {
         String code = Store.str(line, from ? "fromCode" : "toCode");
-        if (!code.isEmpty()) return code;
-        String id = Store.str(line, from ? "fromareaId" : "toareaId");
-        JsonObject a = s.first("areas", o -> id.equals(Store.str(o, "id")));
-        return a != null && !Store.str(a, "areaId").isEmpty() ? Store.str(a, "areaId") : id;
+        return code.isEmpty() ? Store.str(line, from ? "fromareaId" : "toareaId") : code;
     }
 
     private static boolean lineIn(Store s, JsonObject line, String fromId, String toId) {
@@ -125,6 +122,15 @@ public final class CarEndpoints implements Module {
         line.addProperty(p + "county", n[2]);
         line.addProperty(from ? "fromCode" : "toCode", id.trim());
         line.addProperty(from ? "fromareaId" : "toareaId", id.trim());
+        if (from) placeAt(s, line);
+    }
+
+    /** Puts a car source at its departure area's coordinates (seed-car.json's "areaCodes"), for the nearby map. */
+    private static void placeAt(Store s, JsonObject line) {
+        String code = lineCode(s, line, true);
+        JsonObject a = s.first("areaCodes", o -> code.equals(Store.str(o, "code")));
+        line.addProperty("lat", Store.str(a, "lat"));
+        line.addProperty("lng", Store.str(a, "lng"));
     }
 
     // ------------------------------------------------------------------ numbers and owners
@@ -135,7 +141,7 @@ public final class CarEndpoints implements Module {
         return m.find() ? Double.parseDouble(m.group()) : -1;
     }
 
-    private static String bare(String text, String unit) {
+    static String bare(String text, String unit) {
         String t = text == null ? "" : text.trim();
         return t.endsWith(unit) ? t.substring(0, t.length() - unit.length()) : t;
     }
@@ -435,6 +441,7 @@ public final class CarEndpoints implements Module {
         line.addProperty("tocity", to[1]);
         line.addProperty("tocounty", to[2]);
         line.addProperty("toCode", areaCode(s, to[0], to[1], to[2]));
+        placeAt(s, line);
         JsonObject vehicle = s.first("vehicles", v -> uid.equals(Store.str(v, "cust_id")));
         line.addProperty("chehao", vehicle == null ? "" : Store.str(vehicle, "chehao"));
         fill(line, q);

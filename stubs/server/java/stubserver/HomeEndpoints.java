@@ -366,8 +366,8 @@ public final class HomeEndpoints implements Module {
      * nearest first, at most "nearbyCarCount" (setting, default 50).
      */
     private static Reply carsByMap(Store s, Request q) {
-        JsonObject fromArea = s.get("areas", q.first("FromAreaId"));
-        JsonObject toArea = "0".equals(q.first("ToAreaId")) ? null : s.get("areas", q.first("ToAreaId"));
+        String[] fromArea = CarEndpoints.areaNames(s, q.first("FromAreaId"));
+        String[] toArea = CarEndpoints.areaNames(s, q.first("ToAreaId"));
         if (fromArea == null && !(q.has("lat") && q.has("lng"))) return Reply.fail(1001, "请选择出发地");
         double lat = q.doubleParam("lat", Double.NaN);
         double lng = q.doubleParam("lng", Double.NaN);
@@ -378,9 +378,9 @@ public final class HomeEndpoints implements Module {
         for (JsonObject c : s.all("cars")) {
             if (Store.bool(c, "_deleted")) continue;
             double d = distance(c, lat, lng);
-            boolean fromOk = fromArea != null && Store.sameName(Store.str(c, "fromcity"), Store.str(fromArea, "shi"));
+            boolean fromOk = fromArea != null && Store.sameName(Store.str(c, "fromcity"), fromArea[1]);
             if (!fromOk && !(d <= radius)) continue;
-            if (toArea != null && !Store.sameName(Store.str(c, "tocity"), Store.str(toArea, "shi"))) continue;
+            if (toArea != null && !Store.sameName(Store.str(c, "tocity"), toArea[1])) continue;
             if (!truckType.isEmpty() && !Store.str(c, "carType").contains(truckType)) continue;
             if (!within(number(Store.str(c, "carLength")), q.first("MinLength"), q.first("MaxLength"))) continue;
             if (!within(number(Store.str(c, "zaizhong")), q.first("MinLoad"), q.first("MaxLoad"))) continue;
@@ -398,7 +398,7 @@ public final class HomeEndpoints implements Module {
             o.addProperty("id", Store.num(c, "id", 0));
             o.addProperty("custId", Store.num(c, "cust_id", 0));
             o.addProperty("chehao", Store.str(c, "chehao"));
-            o.addProperty("chechang", Store.str(c, "carLength"));
+            o.addProperty("chechang", CarEndpoints.bare(Store.str(c, "carLength"), "米"));
             o.addProperty("chexing", Store.str(c, "carType"));
             o.addProperty("zaizhong", Store.str(c, "zaizhong"));
             o.addProperty("huicheng", huicheng(c));
@@ -411,8 +411,8 @@ public final class HomeEndpoints implements Module {
             o.addProperty("lng", Store.str(c, "lng"));
             o.addProperty("isOften", Store.num(c, "isOften", 0));
             o.addProperty("isVip", owner != null && isVip(owner));
-            o.addProperty("fromareaId", Store.num(c, "fromareaId", 0));
-            o.addProperty("toareaId", Store.num(c, "toareaId", 0));
+            o.addProperty("fromareaId", Store.num(c, "fromareaId", Store.num(c, "fromCode", 0)));
+            o.addProperty("toareaId", Store.num(c, "toareaId", Store.num(c, "toCode", 0)));
             out.add(o);
         }
         return Reply.ok(out);

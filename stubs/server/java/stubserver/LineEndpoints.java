@@ -338,7 +338,7 @@ public final class LineEndpoints implements Module {
         o.addProperty("back_receipt", Store.str(line, "back_receipt"));
         o.addProperty("xianlushuoming", Store.str(line, "xianlushuoming"));
         o.addProperty("ispromoter", String.valueOf(Store.num(line, "ispromoter", 0)));
-        o.addProperty("state", String.valueOf(Store.num(line, "state", 1)));
+        o.addProperty("state", String.valueOf(BidEndpoints.state(line))); // the bid state (3 bidding) my lines read
         o.addProperty("px", String.valueOf(Store.num(line, "px", 0)));
         o.addProperty("is_precedence", String.valueOf(Store.num(line, "is_precedence", 0)));
         o.addProperty("datatime", Store.str(line, "data_time"));
@@ -907,7 +907,7 @@ public final class LineEndpoints implements Module {
             o.addProperty("downPX", top);
             o.addProperty("lineID", Store.num(line, "id", 0));
             o.addProperty("pxNum", above + 1);
-            o.addProperty("lineState", Store.num(line, "state", 1));
+            o.addProperty("lineState", BidEndpoints.state(line));
             for (String side : new String[]{"from", "to"}) {
                 JsonObject loc = new JsonObject();
                 loc.addProperty("province", Store.str(line, side + "pro"));

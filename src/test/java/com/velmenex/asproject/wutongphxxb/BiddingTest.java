@@ -64,8 +64,8 @@ public class BiddingTest {
     }
 
     private Activity lineBid() {
-        return d.start(new Intent(d.app(), BidDetailActivity.class).putExtra("bid_type", 1).putExtra("from_area", "3")
-                .putExtra("to_area", "1").putExtra("AREA_DATA", "郑州    [IMG]    北京").putExtra("line_id", "50001")
+        return d.start(new Intent(d.app(), BidDetailActivity.class).putExtra("bid_type", 1).putExtra("from_area", "410105")
+                .putExtra("to_area", "110105").putExtra("AREA_DATA", "郑州    [IMG]    北京").putExtra("line_id", "50001")
                 .putExtra("bidState", 2).putExtra("bidPX", 8));
     }
 

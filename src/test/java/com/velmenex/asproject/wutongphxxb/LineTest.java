@@ -93,8 +93,8 @@ public class LineTest {
     private JsonObject myLine(String toCounty) {
         JsonObject l = new JsonObject();
         for (String[] kv : new String[][] {{"cust_id", "10001"}, {"company", "郑州顺达配货站"}, {"linkman", "张伟"},
-                {"phone", "13800000001"}, {"fromareaId", "3"}, {"frompro", "河南省"}, {"fromcity", "郑州市"},
-                {"fromcounty", "金水区"}, {"toareaId", "12"}, {"topro", "浙江省"}, {"tocity", "杭州市"},
+                {"phone", "13800000001"}, {"fromareaId", "410105"}, {"frompro", "河南省"}, {"fromcity", "郑州市"},
+                {"fromcounty", "金水区"}, {"toareaId", "330106"}, {"topro", "浙江省"}, {"tocity", "杭州市"},
                 {"tocounty", toCounty}, {"price_zhong", "200"}, {"price_qing", "70"}, {"state", "1"}}) l.addProperty(kv[0], kv[1]);
         l.addProperty("data_time", Store.now());
         return s.add("lines", l);
@@ -112,6 +112,9 @@ public class LineTest {
         assertTrue(shown(m), shown(m).contains("杭州"));
         RecyclerView rv = m.findViewById(R.id.rc_mg_line);
         int n = rv.getAdapter().getItemCount();
+        String bidding = "";
+        for (int i = 0; i < n; i++) if (AppDriver.texts(row(m, R.id.rc_mg_line, i)).toString().contains("北京")) bidding = AppDriver.texts(row(m, R.id.rc_mg_line, i)).toString();
+        assertTrue(bidding, bidding.contains("修改竞价") && bidding.contains("竞价" + Store.num(s.get("lines", "50001"), "px", 0) + "个物流币")); // 郑州→北京 bids
         row(m, R.id.rc_mg_line, 0).findViewById(R.id.bt_myspline_item_prior).performClick();
         d.run(1500);
         assertEquals("设置优先成功", toast());

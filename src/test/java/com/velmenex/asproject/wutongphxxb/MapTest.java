@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.google.gson.Gson;
 import com.velmenex.asproject.wutongphxxb.baidumap.view.GetDetailActivity;
 import com.velmenex.asproject.wutongphxxb.baidumap.view.MapMarkActivity;
+import com.velmenex.asproject.wutongphxxb.bean.DiTuNewCheYuan;
 import com.velmenex.asproject.wutongphxxb.db.AreaDbUtils;
 import com.velmenex.asproject.wutongphxxb.fragment.main.NearbyFragment;
 import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
@@ -119,9 +120,29 @@ public class MapTest {
         assertEquals(calls + 1, StubServer.ensureStarted().store().all("callRecords").size());
     }
 
+    /** Taps the row showing the text in the open area dialog's column. */
+    private void pick(int column, String text) {
+        driver.run(600);
+        RecyclerView rv = AppDriver.windows().get(AppDriver.windows().size() - 1).findViewById(column);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppDriver.texts(rv.getChildAt(i)).toString().contains(text)) { rv.getChildAt(i).performClick(); return; }
+        }
+        throw new AssertionError("no row " + text + " in " + AppDriver.texts(rv));
+    }
+
     @Test
-    public void truckFilterWithNoMatchSaysSo() throws Exception {
+    public void truckFilterByDestinationThenWithNoMatchSaysSo() throws Exception {
         FragmentActivity main = nearbyTab();
+        main.findViewById(R.id.cb_nearby_fragment_to).performClick();
+        pick(R.id.rl_pro, "河南"); pick(R.id.rl_city, "郑州"); pick(R.id.rl_area, "金水区");
+        driver.run(3000);
+        List<String> plates = new ArrayList<>();
+        for (Marker m : markers(main.findViewById(R.id.mapview_find_car))) {
+            if (m.getExtraInfo() != null) plates.add(((DiTuNewCheYuan) m.getExtraInfo().getSerializable("carInfo")).getChehao());
+        }
+        assertTrue(plates.toString(), plates.contains("豫A12345") && !plates.contains("京C35810")); // 北京 → 郑州, not → 天津
         filter(main, 2); // 中巴货车 (不限 comes first)
         assertEquals("没有这种类型的车辆", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

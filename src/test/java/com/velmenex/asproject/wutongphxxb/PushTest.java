@@ -16,10 +16,14 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velmenex.asproject.wutongphxxb.aboutmine.OpenVipActivity;
 import com.velmenex.asproject.wutongphxxb.bean.LocalUser;
+import com.velmenex.asproject.wutongphxxb.main.BidDetailActivity;
 import com.velmenex.asproject.wutongphxxb.main.LoadingActivity;
+import com.velmenex.asproject.wutongphxxb.main.PhxxbMainViewActivity;
 import com.velmenex.asproject.wutongphxxb.pushs.PushUtils;
 import com.velmenex.asproject.wutongphxxb.ui.GoodsSourceNewsDetailActivity;
 import com.velmenex.asproject.wutongphxxb.ui.WebActivity;
@@ -128,6 +132,21 @@ public class PushTest {
         assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20001", next.getStringExtra("push_goods_id"));
         assertEquals("1", Store.str(s.first("pushClicks", c -> "20001".equals(Store.str(c, "huo_id"))), "operation"));
+    }
+
+    @Test
+    public void openedBidPushShowsTheLineRoute() {
+        d.launch(); // the first start, whose splash prepares the area database
+        d.clickWhenShown(R.id.tv_yes, 5000);
+        d.clickWhenShown(R.id.tvJump, 10000);
+        d.runUntil(PhxxbMainViewActivity.class, 15000);
+        JsonObject line = s.get("lines", "50001"); // a bid push names the line's areas by their ids
+        d.app().sendBroadcast(jpushOpened("{\"pushKind\":\"bidLine\",\"lineID\":50001,\"fromArea\":\"" + Store.str(line, "fromareaId")
+                + "\",\"toArea\":\"" + Store.str(line, "toareaId") + "\",\"lineState\":3,\"currentPX\":8}"));
+        Activity bid = d.runUntil(BidDetailActivity.class, 4000);
+        d.run(1500);
+        String route = ((TextView) bid.findViewById(R.id.tv_bid_detail_from)).getText().toString();
+        assertTrue(route, route.contains("郑州市 金水区") && route.contains("朝阳区"));
     }
 
     @Test
