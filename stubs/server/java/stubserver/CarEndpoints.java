@@ -21,8 +21,8 @@ import java.util.function.Predicate;
  * biz/CarSourceImpl and biz/CarImpl.
  * Areas: the app sends the ids of its area database (area codes such as 110105; a code ending in
  * 00 is a whole city, 0000 a province); seed-car.json's "areaCodes" turns them into names and
- * coordinates, and a record matches by names. Calls shared with other areas (call records, share info, Manage.ashx)
- * are fallbacks, so a module that registers them keeps them.
+ * coordinates, and a record matches by names. Calls shared with other areas (call records, share
+ * info, Manage.ashx) are fallbacks, so a module that registers them keeps them.
  */
 public final class CarEndpoints implements Module {
 

@@ -138,11 +138,19 @@ public class MapTest {
         main.findViewById(R.id.cb_nearby_fragment_to).performClick();
         pick(R.id.rl_pro, "河南"); pick(R.id.rl_city, "郑州"); pick(R.id.rl_area, "金水区");
         driver.run(3000);
+        MapView map = main.findViewById(R.id.mapview_find_car);
         List<String> plates = new ArrayList<>();
-        for (Marker m : markers(main.findViewById(R.id.mapview_find_car))) {
-            if (m.getExtraInfo() != null) plates.add(((DiTuNewCheYuan) m.getExtraInfo().getSerializable("carInfo")).getChehao());
+        Marker going = null;
+        for (Marker m : markers(map)) {
+            if (m.getExtraInfo() == null) continue;
+            plates.add(((DiTuNewCheYuan) m.getExtraInfo().getSerializable("carInfo")).getChehao());
+            if (plates.get(plates.size() - 1).equals("豫A12345")) going = m;
         }
-        assertTrue(plates.toString(), plates.contains("豫A12345") && !plates.contains("京C35810")); // 北京 → 郑州, not → 天津
+        assertTrue(plates.toString(), going != null && !plates.contains("京C35810")); // 北京 → 郑州, not → 天津
+        markerListener(map).onMarkerClick(going);
+        driver.run(500);
+        String info = AppDriver.texts(map).toString();
+        assertTrue(info, info.contains("13米") && !info.contains("米米"));
         filter(main, 2); // 中巴货车 (不限 comes first)
         assertEquals("没有这种类型的车辆", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
