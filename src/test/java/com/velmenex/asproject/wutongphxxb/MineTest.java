@@ -342,12 +342,7 @@ public class MineTest {
         int coins = Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0);
         ((TextView) s.findViewById(R.id.et_search_id_card_name)).setText("张三");
         tap(s, R.id.ll_search_id_card_wlb, 500);
-        tap(s, R.id.btn_search_id_card_search, 1200); // the screen knows no balance yet: it offers the recharge page, which loads it
-        assertTrue(AppDriver.click(R.id.tv_dialog_right));
-        driver.runUntil(RechargeNewActivity.class, 5000).finish();
-        driver.run(2000);
-        driver.current = s;
-        tap(s, R.id.btn_search_id_card_search, 2500);
+        tap(s, R.id.btn_search_id_card_search, 2500); // the balance was loaded at login
         assertEquals(coins - 40, Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0));
         assertTrue(!s.findViewById(R.id.tv_result_tip).isShown());
         u.addProperty("_score", Store.num(u, "_score", 0) + 40);
