@@ -214,6 +214,7 @@ public class BiddingTest {
         d.run(1500);
         RecyclerView rv = c.findViewById(R.id.rl);
         assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("取消黑名单", ((TextView) row(c, R.id.rl, 0).findViewById(R.id.tv_join)).getText().toString());
         row(c, R.id.rl, 0).findViewById(R.id.tv_join).performClick();
         d.run(1200);
         assertEquals(1, s.count("bidIpBlacklist", x -> "10001".equals(Store.str(x, "cust_id"))));

@@ -557,6 +557,7 @@ public class MineTest {
     @Test
     public void franchiseApplicationSentAfterReadingRules() {
         Activity svc = tool(R.id.tv_tools_service, com.velmenex.asproject.wutongphxxb.aboutmine.WTServiceActivity.class);
+        assertEquals("加盟", ((TextView) svc.findViewById(R.id.tv_service_add)).getText().toString());
         tap(svc, R.id.tv_service_add, 0);
         Activity join = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.JoinVelmeNexActivity.class, 5000);
         tap(join, R.id.tv_menu_title_menu, 0);
