@@ -216,6 +216,11 @@ public final class GoodsEndpoints implements Module {
             order = Comparator.comparingInt((JsonObject g) -> "1".equals(Store.str(g, "is_identify")) ? 0 : 1).thenComparing(NEWEST);
         }
         goods.sort(order);
+        return listPage(s, q, goods, uid);
+    }
+
+    /** Page pid of the goods as {totalCount, list} of list rows. */
+    private static Reply listPage(Store s, Request q, List<JsonObject> goods, String uid) {
         JsonArray list = new JsonArray();
         for (JsonObject g : page(goods, q.intParam("pid", 1), PAGE)) list.add(listView(s, g, uid));
         JsonObject d = new JsonObject();
@@ -233,12 +238,7 @@ public final class GoodsEndpoints implements Module {
             JsonObject g = s.get("goods", Store.str(c, "cTypeId").isEmpty() ? Store.str(c, "goodsId") : Store.str(c, "cTypeId"));
             if (g != null && !Store.bool(g, "_deleted")) goods.add(0, g);
         }
-        JsonArray list = new JsonArray();
-        for (JsonObject g : page(goods, q.intParam("pid", 1), PAGE)) list.add(listView(s, g, uid));
-        JsonObject d = new JsonObject();
-        d.addProperty("totalCount", goods.size());
-        d.add("list", list);
-        return Reply.ok(d);
+        return listPage(s, q, goods, uid);
     }
 
     /** A viewer opened a goods detail (huo_id, viewer huiyuan_id); one record per viewer and day. */

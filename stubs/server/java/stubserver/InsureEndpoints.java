@@ -271,13 +271,7 @@ public final class InsureEndpoints implements Module {
         double expected = o.get("orderPrice").getAsDouble() * 10;
         double sum = q.doubleParam("sum", -1);
         if (Math.abs(sum - expected) > 0.001) return Reply.retFail(1, "支付金额与订单不符");
-        int coins = (int) Math.ceil(expected - 1e-9);
-        int score = Store.num(u, "_score", 0);
-        int give = Store.num(u, "_scoreGive", 0);
-        if (score + give < coins) return Reply.retFail(1, "物流币不足");
-        int fromScore = Math.min(score, coins);
-        u.addProperty("_score", score - fromScore);
-        u.addProperty("_scoreGive", give - (coins - fromScore));
+        if (!MineEndpoints.spendCoins(u, (int) Math.ceil(expected - 1e-9))) return Reply.retFail(1, "物流币不足");
         o.addProperty("status", PAID);
         o.addProperty("payTime", Store.now());
         o.addProperty("payWay", "物流币");

@@ -264,14 +264,19 @@ public final class MineEndpoints implements Module {
         JsonObject u = s.userById(q.first("userId"));
         if (u == null) return Reply.retFail(1, "用户不存在");
         if (q.first("checkName").isEmpty() || q.first("IDcard").isEmpty()) return Reply.retFail(1, "查询信息不完整");
-        int coins = s.settingInt("idCardCheckCoins", 40);
+        if (!spendCoins(u, s.settingInt("idCardCheckCoins", 40))) return Reply.retFail(1, "物流币不足");
+        return Reply.ret(idCardVerdict(s, q));
+    }
+
+    /** Takes coins from the user, paid coins (_score) before given ones (_scoreGive); false if too few. */
+    static boolean spendCoins(JsonObject u, int coins) {
         int score = Store.num(u, "_score", 0);
         int give = Store.num(u, "_scoreGive", 0);
-        if (score + give < coins) return Reply.retFail(1, "物流币不足");
+        if (score + give < coins) return false;
         int fromScore = Math.min(score, coins);
         u.addProperty("_score", score - fromScore);
         u.addProperty("_scoreGive", give - (coins - fromScore));
-        return Reply.ret(idCardVerdict(s, q));
+        return true;
     }
 
     /** type=alipayIDcard: a check paid through an ID-card order (tranNo); answered only once the order is paid. */
