@@ -19,7 +19,6 @@ import com.velmenex.asproject.wutongphxxb.aboutinsure.activity.OrderListActivity
 import com.velmenex.asproject.wutongphxxb.aboutinsure.activity.PolicyListActivity;
 import com.velmenex.asproject.wutongphxxb.aboutinsure.activity.SubmitOrderActivity;
 import com.velmenex.asproject.wutongphxxb.aboutinsure.activity.TrialActivity;
-import com.velmenex.asproject.wutongphxxb.aboutmine.RechargeNewActivity;
 import com.velmenex.asproject.wutongphxxb.main.MoreActivity;
 import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
 
@@ -133,13 +132,8 @@ public class InsureTest {
         return orders.get(orders.size() - 1);
     }
 
-    /** Pays the listed order with coins, the balance having been seen on the recharge screen first. */
+    /** Pays the listed order with coins (the balance loaded at login). */
     private void payWithCoins() {
-        Activity list = driver.current;
-        driver.start(new Intent(driver.app(), RechargeNewActivity.class));
-        driver.run(2000);
-        driver.current.finish();
-        driver.current = list;
         AppDriver.click(R.id.tv_pay_wt_coin);
         driver.run(3000);
     }
