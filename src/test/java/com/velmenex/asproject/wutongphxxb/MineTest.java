@@ -633,8 +633,9 @@ public class MineTest {
         Activity map = driver.runUntil(com.velmenex.asproject.wutongphxxb.baidumap.view.GetDetailActivity.class, 5000);
         driver.run(2000);
         ((TextView) map.findViewById(R.id.et_search)).setText("物流园");
-        driver.run(3000);
-        HomeTest.tap(((RecyclerView) map.findViewById(R.id.rv_poiseach)).findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView pois = map.findViewById(R.id.rv_poiseach);
+        for (int i = 0; i < 40 && pois.findViewHolderForAdapterPosition(0) == null; i++) driver.run(250); // the search's answer
+        HomeTest.tap(pois.findViewHolderForAdapterPosition(0).itemView);
         driver.run(1200);
         tap(map, R.id.btn_baidu_map_accept, 500);
         back(a, com.velmenex.asproject.wutongphxxb.baidumap.view.GetDetailActivity.class, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
