@@ -164,6 +164,7 @@ public class HomeTest {
 
     @Test
     public void companyInfoPromptSavesAndOpensAuth() {
+        com.google.gson.JsonObject u = StubServer.ensureStarted().store().user("lihua"), was = u.deepCopy();
         StubServer.ensureStarted().store().user("lihua").addProperty("area", "320102");
         StubServer.ensureStarted().store().user("lihua").addProperty("company_person_name", "");
         home("lihua", "654321", true);
@@ -177,6 +178,8 @@ public class HomeTest {
         assertTrue(driver.runUntil(AuthActivity.class, 5000) instanceof AuthActivity);
         driver.run(3000);
         assertEquals("郑州李华物流", stubserver.Store.str(StubServer.ensureStarted().store().user("lihua"), "company_person_name"));
+        u.entrySet().clear(); // lihua as seeded, for the tests after this one
+        was.entrySet().forEach(e -> u.add(e.getKey(), e.getValue()));
     }
 
     @Test
