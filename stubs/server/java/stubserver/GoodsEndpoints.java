@@ -587,6 +587,9 @@ public final class GoodsEndpoints implements Module {
         put(g, "chengYunId", q.first("ChengYun_id", "CY_Custs_id"));
         put(g, "wshiMainlineid", q.first("wshiMainlineid"));
         put(g, "otherNeed", q.first("otherNeed"));
+        put(g, "receipt_Type", q.first("Receipt_Type")); // the return order: 0 none, 1 original, 2 fax; copies; signing request
+        put(g, "receipt_Num", q.first("Receipt_Num"));
+        put(g, "receipt_Remark", q.first("Receipt_Remark"));
         String price = q.first("qwYunjia", "price");
         put(g, "huo_freight_rates", "0".equals(price) ? "" : price);
         g.addProperty("trans_mode_str", modeCode);

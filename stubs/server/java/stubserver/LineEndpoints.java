@@ -133,7 +133,7 @@ public final class LineEndpoints implements Module {
 
     // ------------------------------------------------------------------ shapes
 
-    private static JsonObject company(JsonObject u) {
+    private static JsonObject company(Store s, JsonObject u) {
         JsonObject c = new JsonObject();
         if (u == null) return c;
         c.addProperty("custID", Store.num(u, "userId", 0));
@@ -148,7 +148,8 @@ public final class LineEndpoints implements Module {
         c.addProperty("realNameState", "2".equals(Store.str(u, "ShimingState")));
         c.addProperty("lat", Store.str(u, "lat"));
         c.addProperty("lng", Store.str(u, "lng"));
-        c.addProperty("address", Store.str(u, "detail_address").isEmpty() ? Store.str(u, "area") : Store.str(u, "detail_address"));
+        String[] area = CarEndpoints.areaNames(s, Store.str(u, "area")); // no detail address: the names of the user's area
+        c.addProperty("address", Store.str(u, "detail_address").isEmpty() ? (area == null ? "" : String.join("", area)) : Store.str(u, "detail_address"));
         c.addProperty("cellphoneNum", Store.str(u, "phone"));
         c.addProperty("telephoneNum", Store.str(u, "linkPhone"));
         return c;
@@ -248,7 +249,7 @@ public final class LineEndpoints implements Module {
     private static JsonObject searchRow(Store s, JsonObject line, JsonObject viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("lineID", Store.num(line, "id", 0));
-        o.add("company", company(owner(s, line)));
+        o.add("company", company(s, owner(s, line)));
         o.addProperty("badges", Store.str(line, "badges"));
         o.add("freightRate", freightRate(line));
         o.addProperty("areatag", cityOf(line, true) + "→" + cityOf(line, false));
@@ -417,7 +418,7 @@ public final class LineEndpoints implements Module {
             JsonObject line = (JsonObject) n[0];
             JsonObject o = new JsonObject();
             o.addProperty("lineID", Store.num(line, "id", 0));
-            o.add("company", company(owner(s, line)));
+            o.add("company", company(s, owner(s, line)));
             o.add("from", place(line, true, s));
             o.add("to", place(line, false, s));
             o.add("freightRate", freightRate(line));
@@ -432,7 +433,7 @@ public final class LineEndpoints implements Module {
         if (!live(line) || "0".equals(Store.str(line, "state"))) return Reply.fail(1003, "该线路不存在或已下架");
         JsonObject o = new JsonObject();
         o.addProperty("lineID", Store.num(line, "id", 0));
-        o.add("company", company(owner(s, line)));
+        o.add("company", company(s, owner(s, line)));
         o.add("freightRate", freightRate(line));
         o.addProperty("remark", Store.str(line, "xianlushuoming"));
         o.add("fromBranches", branches(s, line, true));

@@ -257,6 +257,7 @@ public final class OrderEndpoints implements Module {
         for (String k : new String[]{"receipt_Type", "receipt_Num", "daishou_Money", "baoJia", "yhjState"}) {
             v.addProperty(k, Store.str(g, k).isEmpty() ? "0" : Store.str(g, k));
         }
+        v.addProperty("receipt_Remark", Store.str(g, "receipt_Remark"));
         for (String k : new String[]{"itslong1", "itslong2", "itslong3", "itslong4"}) {
             v.addProperty(k, Store.str(g, k).isEmpty() ? "0" : Store.str(g, k));
         }

@@ -337,12 +337,13 @@ public class GoodsTest {
         });
         type(R.id.et_publish_good_info_sum_weight, "3");
         click(R.id.tcb_publish_line_direct_back);
-        pick(host, R.id.ll_publish_good_line_direct_return_order, () -> { // one copy, by fax
-            type(R.id.et_return_order_count, "1");
+        pick(host, R.id.ll_publish_good_line_direct_return_order, () -> { // two copies, by fax, signed and stamped
+            type(R.id.et_return_order_count, "2");
+            type(R.id.et_return_order_require, "签字盖章");
             click(R.id.rb_return_order_fax);
             click(R.id.btn_return_order_accept);
         });
-        assertTrue(shown(), shown().contains("1份，传真"));
+        assertTrue(shown(), shown().contains("2份，签字盖章，传真"));
         click(R.id.cb_register_agree);
         click(R.id.btn_publish_good_line_direct_next);
         d.runUntil(com.velmenex.asproject.wutongphxxb.aboutgood.CostDetailActivity.class, 3000);
@@ -351,6 +352,7 @@ public class GoodsTest {
         assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
         assertEquals("机械配件 3000 600 专线直达 郑州市 " + lid, Store.str(g, "goods_name") + " " + Store.str(g, "zaizhong").replace(".0", "") + " "
                 + Store.str(g, "huo_freight_rates") + " " + Store.str(g, "trans_mode") + " " + Store.str(Store.obj(g, "to"), "city") + " " + Store.str(g, "wshiMainlineid"));
+        assertEquals("2 2 签字盖章", Store.str(g, "receipt_Type") + " " + Store.str(g, "receipt_Num") + " " + Store.str(g, "receipt_Remark"));
     }
 
     @Test
@@ -371,6 +373,19 @@ public class GoodsTest {
         assertNotNull(shown() + ShadowToast.getTextOfLatestToast(), g);
         assertEquals("中国 郑州 日本 2 吨", Store.str(g, "fromNation") + " " + Store.str(g, "fromCity") + " " + Store.str(g, "toNation")
                 + " " + Store.num(g, "weight", 0) + " " + Store.str(g, "weightUnit"));
+    }
+
+    @Test
+    public void interRoadWayCarRequirement() {
+        Activity host = openPublish("孙专线", "13900000033", "410105", "34.80", "113.66");
+        click(R.id.rb_publish_good_inter_trans);
+        pick(host, R.id.tv_publish_good_inter_trans_good_type, () -> tap("公路"));
+        pick(host, R.id.ll_publish_good_inter_trans_road_way, () -> { // the car picker, opened with no lengths taken
+            tap("厢式货车");
+            tap("9.6");
+            click(R.id.btn_car_requirement_accept);
+        });
+        assertTrue(shown(), shown().contains("9.6米，厢式货车"));
     }
 
     @Test

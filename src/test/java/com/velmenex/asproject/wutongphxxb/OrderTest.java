@@ -25,6 +25,7 @@ import com.velmenex.asproject.wutongphxxb.consignee.search.QueryOrderDetailActiv
 import com.velmenex.asproject.wutongphxxb.consignee.search.QueryWlKdActivity;
 import com.velmenex.asproject.wutongphxxb.consignee.search.SearchOrderActivity;
 import com.velmenex.asproject.wutongphxxb.fragment.goods.detail.GoodsOrdeDetailActivity;
+import com.velmenex.asproject.wutongphxxb.fragment.goods.GoodsOrderModleImpl;
 import com.velmenex.asproject.wutongphxxb.fragment.goods.detail.GoodsOrderDoneDetailActivity;
 import com.velmenex.asproject.wutongphxxb.newgoodsorder.MyGoodsOrderActivity;
 import com.velmenex.asproject.wutongphxxb.utils.ActivityUtils;
@@ -231,11 +232,22 @@ public class OrderTest {
     public void printWaybillAndGoodsArrived() {
         login("13800000001");
         JsonObject o = consigned("29001", "2");
-        GoodsSource goods = new Gson().fromJson("{\"goodsId\":29001,\"ddState\":\"2\",\"receipt_Type\":\"0\"}", GoodsSource.class);
+        JsonObject g = s.get("goods", "29001"); // published with a return order: two copies by fax, signed and stamped
+        for (String[] kv : new String[][]{{"receipt_Type", "2"}, {"receipt_Num", "2"}, {"receipt_Remark", "签字盖章"}}) g.addProperty(kv[0], kv[1]);
+        String[] reply = new String[1]; // the carrier's loaded orders, as the order list fetches them
+        GoodsOrderModleImpl list = new GoodsOrderModleImpl();
+        list.getData(list.getNetParams(2), (flag, result) -> reply[0] = result);
+        idle(3000);
+        GoodsSource goods = null;
+        for (com.google.gson.JsonElement x : com.google.gson.JsonParser.parseString(reply[0]).getAsJsonArray()) {
+            if (x.getAsJsonObject().get("goodsId").getAsInt() == 29001) goods = new Gson().fromJson(x, GoodsSource.class);
+        }
         d.start(new Intent(d.app(), PrintInCityOrderActivity.class).putExtra("Goods", goods));
         d.run(3000);
         assertEquals("WT29001", ((TextView) d.current.findViewById(R.id.tvOrderId)).getText().toString());
+        assertTrue(shown(), shown().contains("签字盖章"));
         d.start(new Intent(d.app(), GoodsOrderDoneDetailActivity.class).putExtra("data", new Gson().toJson(goods)));
+        assertTrue(shown(), shown().contains("支持回单:传真件") && shown().contains("2份"));
         click(R.id.btn_goods_over);
         assertEquals("3", Store.str(o, "state"));
     }

@@ -73,7 +73,7 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
         mData = new ArrayList<>();
         for (String item : data) {
             SelectableItem selectableItem = new SelectableItem(item);
-            for (TransportPrice transportPrice : carLengthList) {
+            for (TransportPrice transportPrice : carLengthList == null ? new ArrayList<TransportPrice>() : carLengthList) {
                 if (item.equals(transportPrice.getWeight())) {
                     selectableItem.alsoSelect = true;
                     break;
@@ -110,7 +110,7 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
         mSelectedNum = 0;
         for (String item : data) {
             SelectableItem selectableItem = new SelectableItem(item);
-            for (TransportPrice transportPrice : carLength) {
+            for (TransportPrice transportPrice : carLength == null ? new ArrayList<TransportPrice>() : carLength) {
                 if (item.equals(transportPrice.getWeight())) {
                     selectableItem.alsoSelect = true;
                     break;
