@@ -162,6 +162,7 @@ public class MineTest {
         JsonObject u = store().userById("10001");
         assertEquals(String.valueOf(Store.num(u, "_score", 0) + Store.num(u, "_scoreGive", 0)), text(main, R.id.tv_wlb_count));
         assertTrue(main.findViewById(R.id.rl_vip).isShown());
+        assertEquals("", text(main, R.id.tv_collection_count)); // no count of its own beside 我的收藏's
         Activity web = open(main, R.id.ll_youhui, com.velmenex.asproject.wutongphxxb.abouttool.WebViewActivity.class);
         String page = fetch(shadowOf(webViewIn(web.findViewById(R.id.fl_web))).getLastLoadedUrl(), null);
         assertTrue(page, page.contains("专线推广满100减20 · 未使用") && page.contains("物流币充值9折券 · 已使用"));
@@ -304,7 +305,7 @@ public class MineTest {
     public void companyInfoScreenShowsVerification() {
         Activity a = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_complete_info, AuthActivity.class);
         driver.run(3000);
-        assertTrue(a instanceof AuthActivity && all(a).contains("郑州顺达配货站"));
+        assertTrue(a instanceof AuthActivity && all(a).contains("郑州顺达配货站") && all(a).contains("企业认证"));
     }
 
     @Test

@@ -110,6 +110,7 @@ public class ToolTest {
         splash();
         Activity a = driver.start(new Intent(driver.app(), TransportPriceActivity.class));
         driver.run(500);
+        assertEquals("拼车价", ((TextView) a.findViewById(R.id.tv_2)).getText().toString());
         View carpool = (View) a.findViewById(R.id.view_heavy).getParent();
         price(carpool.findViewById(R.id.view_heavy), "1", "200");
         carpool.findViewById(R.id.btn_submit).performClick();
