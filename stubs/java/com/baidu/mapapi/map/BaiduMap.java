@@ -46,6 +46,9 @@ public class BaiduMap {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
+    /** A box to fit asked for before the map view had its size; applied once it has one. */
+    private MapStatusUpdate pendingFit;
+    private int pendingFitReason;
 
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
@@ -115,6 +118,11 @@ public class BaiduMap {
         if (update == null) {
             return;
         }
+        if (update.bounds != null && (mapView.getWidth() <= 0 || mapView.getHeight() <= 0)) {
+            pendingFit = update;
+            pendingFitReason = reason;
+            return;
+        }
         final MapStatus before = status;
         final MapStatus after = update.apply(before, mapView.getWidth(), mapView.getHeight());
         if (after.sameAs(before)) {
@@ -135,6 +143,13 @@ public class BaiduMap {
                 }
             }
         });
+    }
+
+    /** Applies the box to fit that waited for the map view's size, now that it has one. */
+    void applyPendingFit() {
+        MapStatusUpdate update = pendingFit;
+        pendingFit = null;
+        changeStatus(update, pendingFitReason);
     }
 
     public final void setMyLocationEnabled(boolean enabled) {

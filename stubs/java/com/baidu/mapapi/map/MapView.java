@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapView: a FrameLayout holding one BaiduMap. It draws no map tiles, only its
-// markers as dots; a tap goes to the map's marker/map click listeners; a shown InfoWindow is laid out above its
+// polylines and, over them, its markers as dots; a tap goes to the map's marker/map click listeners; a shown InfoWindow is laid out above its
 // position.
 package com.baidu.mapapi.map;
 
@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ public class MapView extends FrameLayout {
 
     private final BaiduMap map;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean zoomControlsShown = true;
     private boolean scaleControlShown = true;
     private float downX;
@@ -37,6 +39,9 @@ public class MapView extends FrameLayout {
         setClickable(true);
         setBackgroundColor(Color.rgb(0xF5, 0xF3, 0xF0));
         markerPaint.setColor(Color.rgb(0x33, 0x77, 0xEE));
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeJoin(Paint.Join.ROUND);
+        linePaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     public final BaiduMap getMap() {
@@ -57,6 +62,12 @@ public class MapView extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        map.applyPendingFit();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         View child = map.shownInfoWindowView();
@@ -74,6 +85,23 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        for (Overlay o : map.overlays()) {
+            if (o instanceof Polyline && ((Polyline) o).points.size() >= 2) {
+                Polyline line = (Polyline) o;
+                Path path = new Path();
+                for (int i = 0; i < line.points.size(); i++) {
+                    float[] p = Mercator.toScreen(map.getMapStatus(), line.points.get(i), getWidth(), getHeight());
+                    if (i == 0) {
+                        path.moveTo(p[0], p[1]);
+                    } else {
+                        path.lineTo(p[0], p[1]);
+                    }
+                }
+                linePaint.setColor(line.color);
+                linePaint.setStrokeWidth(line.width);
+                canvas.drawPath(path, linePaint);
+            }
+        }
         float radius = 6 * getResources().getDisplayMetrics().density;
         for (Overlay o : map.overlays()) {
             if (o instanceof Marker && ((Marker) o).position != null) {

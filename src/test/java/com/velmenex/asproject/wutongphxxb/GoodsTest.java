@@ -227,6 +227,12 @@ public class GoodsTest {
         assertEquals(2, ends.size());
         assertEquals(34.7538, ends.get(0).getPosition().latitude, 0.01);
         assertEquals(23.1246, ends.get(1).getPosition().latitude, 0.01);
+        View map = d.current.findViewById(R.id.mapView); // the route drawn on screen in its line colour
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(map.getWidth(), map.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        map.draw(new android.graphics.Canvas(b));
+        int line = 0;
+        for (int x = 0; x < b.getWidth(); x++) for (int y = 0; y < b.getHeight(); y++) if (b.getPixel(x, y) == 0xFF0D79FF) line++;
+        assertTrue("route pixels: " + line, line > 500);
         d.current.finish();
         detail.finish();
         d.current = plate;
