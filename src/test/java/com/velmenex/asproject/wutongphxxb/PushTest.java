@@ -96,7 +96,8 @@ public class PushTest {
         backend.connect();
         backend.publish("a", "9710".getBytes(), 0, true); // retained: delivered once the app has subscribed
         NotificationManager nm = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getNotification(9710) != null, 15000);
+        // the app's connect alone may take its 30 s timeout on a busy machine; the wait ends as the notification shows
+        waitFor(() -> shadowOf(nm).getNotification(9710) != null, 60000);
         backend.publish("a", new byte[0], 0, true);
         backend.disconnect();
         service.destroy();
