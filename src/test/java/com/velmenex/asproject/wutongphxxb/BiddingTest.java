@@ -104,7 +104,6 @@ public class BiddingTest {
         Activity a = lineBid();
         d.run(1500);
         assertTrue(((TextView) a.findViewById(R.id.tv_bid_detail_top_px)).getText().toString().startsWith("当前最高出价1"));
-        assertTrue(((TextView) a.findViewById(R.id.tv_bid_detail_total_px)).getText().toString().startsWith("我的物流币余额 "));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_conetnt).getVisibility());
         bid(a, "13");
         assertTrue(a.isFinishing());

@@ -573,7 +573,7 @@ public class BidDetailActivity extends BaseActivity {
 
     private void initTotalPx() {
         String totalPx = WtPxImpl.getInstance().getUserTotalPxString();
-        tvTotalPx.setText("我的物流币余额 " + totalPx);
+        tvTotalPx.setText(totalPx);
     }
 
     private void setTopPx(SpannableString spannableString) {
