@@ -148,8 +148,12 @@ public final class LineEndpoints implements Module {
         c.addProperty("realNameState", "2".equals(Store.str(u, "ShimingState")));
         c.addProperty("lat", Store.str(u, "lat"));
         c.addProperty("lng", Store.str(u, "lng"));
-        String[] area = CarEndpoints.areaNames(s, Store.str(u, "area")); // no detail address: the names of the user's area
-        c.addProperty("address", Store.str(u, "detail_address").isEmpty() ? (area == null ? "" : String.join("", area)) : Store.str(u, "detail_address"));
+        String address = Store.str(u, "detail_address");
+        if (address.isEmpty()) { // no detail address: the names of the user's area
+            String[] area = CarEndpoints.areaNames(s, Store.str(u, "area"));
+            address = area == null ? "" : String.join("", area);
+        }
+        c.addProperty("address", address);
         c.addProperty("cellphoneNum", Store.str(u, "phone"));
         c.addProperty("telephoneNum", Store.str(u, "linkPhone"));
         return c;
