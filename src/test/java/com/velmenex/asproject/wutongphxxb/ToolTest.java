@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,7 +114,20 @@ public class ToolTest {
         driver.run(500);
         assertEquals("拼车价", ((TextView) a.findViewById(R.id.tv_2)).getText().toString());
         View carpool = (View) a.findViewById(R.id.view_heavy).getParent();
-        price(carpool.findViewById(R.id.view_heavy), "1", "200");
+        a.findViewById(R.id.fl_2).performClick();
+        driver.run(800);
+        View heavy = carpool.findViewById(R.id.view_heavy), light = carpool.findViewById(R.id.view_light);
+        ((Spinner) heavy.findViewById(R.id.sp_transport_coast)).setSelection(0); // heavy goods by the 公斤
+        driver.run(500);
+        assertTrue(!light.findViewById(R.id.sp_transport_coast).isShown()); // light goods have no weight unit
+        assertEquals("公斤以上 立方以上", ((TextView) heavy.findViewById(R.id.tv_weight)).getText() + " "
+                + ((TextView) light.findViewById(R.id.tv_weight)).getText());
+        ScrollView page = (ScrollView) carpool.getParent();
+        page.scrollTo(0, carpool.getHeight()); // scrolled to the end
+        driver.run(300);
+        int submitBottom = carpool.findViewById(R.id.btn_submit).getBottom();
+        assertTrue(page.getScrollY() > 0 && submitBottom - page.getScrollY() <= page.getHeight()); // 提交 in view
+        price(heavy, "1", "200");
         carpool.findViewById(R.id.btn_submit).performClick();
         driver.run(1200);
         assertEquals("请输入轻货价格", ShadowToast.getTextOfLatestToast());
@@ -124,6 +139,7 @@ public class ToolTest {
         Intent got = shadowOf(a).getResultIntent();
         assertEquals("200", got.<com.velmenex.asproject.wutongphxxb.bean.TransportPrice>getParcelableArrayListExtra("weightList").get(0).getPrice());
         assertEquals("80", got.<com.velmenex.asproject.wutongphxxb.bean.TransportPrice>getParcelableArrayListExtra("lightList").get(0).getPrice());
+        assertEquals("0", got.getStringExtra("unit"));
     }
 
     @Test
