@@ -387,11 +387,17 @@ public class GoodsTest {
         click(R.id.rb_publish_good_inter_trans);
         pick(host, R.id.tv_publish_good_inter_trans_good_type, () -> tap("公路"));
         pick(host, R.id.ll_publish_good_inter_trans_road_way, () -> { // the car picker, opened with no lengths taken
+            View lastType = withText(d.current.getWindow().getDecorView(), "中栏车");
+            int[] at = new int[2], lengths = new int[2];
+            lastType.getLocationOnScreen(at);
+            d.current.findViewById(R.id.rv_car_length).getLocationOnScreen(lengths);
+            assertTrue(at[1] + lastType.getHeight() <= lengths[1]); // the type grid's last row lies above the lengths
             tap("厢式货车");
+            tap("1.8");
             tap("9.6");
             click(R.id.btn_car_requirement_accept);
         });
-        assertTrue(shown(), shown().contains("9.6米，厢式货车"));
+        assertTrue(shown(), shown().contains("1.8-9.6米，厢式货车"));
     }
 
     @Test

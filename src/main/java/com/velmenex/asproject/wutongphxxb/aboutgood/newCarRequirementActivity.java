@@ -252,7 +252,8 @@ public class newCarRequirementActivity extends BaseActivity implements View.OnCl
         lengthAdapter.setTYPE(type);
         lengthAdapter.setGetMoreListener(this);
 
-        lengthAdapter.setNoAny();
+        // No setNoAny(): the length arrays begin with 1.8, not a no-limit entry (the filters
+        // show them as they are), so no first entry is dropped.
         rvCarLength.setAdapter(lengthAdapter);
         rvCarLength.setHasFixedSize(true);
         rvCarLength.setNestedScrollingEnabled(false);
