@@ -124,7 +124,9 @@ public class BaiduMap {
             return;
         }
         final MapStatus before = status;
-        final MapStatus after = update.apply(before, mapView.getWidth(), mapView.getHeight());
+        // a box to fit leaves a margin on every side: a marker's height (a dot of 6 dp radius drawn above its point) and more
+        int margin = Math.round(16 * mapView.getResources().getDisplayMetrics().density);
+        final MapStatus after = update.apply(before, mapView.getWidth() - 2 * margin, mapView.getHeight() - 2 * margin);
         if (after.sameAs(before)) {
             return;
         }

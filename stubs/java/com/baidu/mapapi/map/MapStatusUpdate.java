@@ -15,12 +15,14 @@ public final class MapStatusUpdate {
     MapStatusUpdate() {
     }
 
-    /** The status after this update, for a map view of the given size. */
+    /** The status after this update; a box to fit is fitted into an area of the given size in the middle of the view. */
     MapStatus apply(MapStatus current, int viewWidth, int viewHeight) {
         LatLng newTarget = target != null ? target : current.target;
         float newZoom = Float.isNaN(zoom) ? current.zoom : Mercator.clampZoom(zoom);
         if (bounds != null) {
-            newTarget = bounds.getCenter();
+            // the box's middle on the screen: halfway between its edges in Mercator y, which grows faster towards the poles
+            double middleY = (Mercator.y(bounds.northeast.latitude, 0) + Mercator.y(bounds.southwest.latitude, 0)) / 2;
+            newTarget = new LatLng(Mercator.latitude(middleY, 0), bounds.getCenter().longitude);
             int w = boundsWidth > 0 ? boundsWidth : viewWidth;
             int h = boundsHeight > 0 ? boundsHeight : viewHeight;
             newZoom = fitZoom(bounds, w, h, current.zoom);

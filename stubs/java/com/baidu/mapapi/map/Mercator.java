@@ -44,8 +44,11 @@ final class Mercator {
         double wx = x(status.target.longitude, status.zoom) + sx - width / 2.0;
         double wy = y(status.target.latitude, status.zoom) + sy - height / 2.0;
         double lng = wx / size * 360 - 180;
-        double n = Math.PI - 2 * Math.PI * wy / size;
-        double lat = Math.toDegrees(Math.atan(Math.sinh(n)));
-        return new LatLng(lat, lng);
+        return new LatLng(latitude(wy, status.zoom), lng);
+    }
+
+    /** Latitude at world y in pixels at the zoom. */
+    static double latitude(double y, float zoom) {
+        return Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2 * Math.PI * y / worldSize(zoom))));
     }
 }

@@ -227,7 +227,13 @@ public class GoodsTest {
         assertEquals(2, ends.size());
         assertEquals(34.7538, ends.get(0).getPosition().latitude, 0.01);
         assertEquals(23.1246, ends.get(1).getPosition().latitude, 0.01);
-        View map = d.current.findViewById(R.id.mapView); // the route drawn on screen in its line colour
+        com.baidu.mapapi.map.MapView map = d.current.findViewById(R.id.mapView);
+        float dot = 6 * d.app().getResources().getDisplayMetrics().density; // a marker: a dot drawn above its point
+        for (Marker end : ends) { // both ends show whole on the map
+            float[] p = MapTest.onScreen(map, end.getPosition());
+            assertTrue(p[0] + "," + p[1], p[0] >= dot && p[0] <= map.getWidth() - dot && p[1] >= 2 * dot && p[1] <= map.getHeight());
+        }
+        // the route drawn on screen in its line colour
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(map.getWidth(), map.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         map.draw(new android.graphics.Canvas(b));
         int line = 0;

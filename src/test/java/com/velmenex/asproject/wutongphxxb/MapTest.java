@@ -65,6 +65,14 @@ public class MapTest {
         return out;
     }
 
+    /** Where the map draws this position (the stand-in's Mercator.toScreen). */
+    static float[] onScreen(MapView map, com.baidu.mapapi.model.LatLng position) throws Exception {
+        java.lang.reflect.Method m = Class.forName("com.baidu.mapapi.map.Mercator").getDeclaredMethod("toScreen",
+                com.baidu.mapapi.map.MapStatus.class, com.baidu.mapapi.model.LatLng.class, int.class, int.class);
+        m.setAccessible(true);
+        return (float[]) m.invoke(null, map.getMap().getMapStatus(), position, map.getWidth(), map.getHeight());
+    }
+
     private void splash() {
         driver.launch();
         driver.clickWhenShown(R.id.tv_yes, 5000);
