@@ -122,7 +122,32 @@ public class AppDriver {
             }
         }
         controllers.clear();
+        awaitCalls();
         newProcess();
+    }
+
+    /**
+     * Waits (10 s at most) until no OkHttp call of this test is in flight, so that no late reply reaches the next test.
+     * OkHttp runs each enqueued call (Retrofit's, the app's own, the stand-ins') on a thread it names "OkHttp " + the
+     * URL until the call's callback has returned, i.e. until its reply is posted to the main looper. The looper is not
+     * run here, so those replies stay queued, and Robolectric empties the queue when the test ends. The quiet must last
+     * 100 ms, for a call waiting its turn that a thread has been handed but not yet named itself for.
+     */
+    private static void awaitCalls() {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            boolean busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                busy |= t.getName().startsWith("OkHttp http");
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Starts the package's launcher activity, as the launcher would. */
