@@ -119,8 +119,15 @@ public final class GoodsEndpoints implements Module {
         return false;
     }
 
+    /** Any chosen type (comma-joined) names the goods' type or is named by it: 平板 and 平板车 are one type. */
     private static boolean typeMatches(JsonObject g, String type) {
-        return type.isEmpty() || "不限".equals(type) || Store.str(g, "carType").contains(type);
+        if (type.isEmpty() || "不限".equals(type)) return true;
+        for (String t : type.split("[,，/ ]")) {
+            for (String own : Store.str(g, "carType").split("[,，/ ]")) {
+                if (!t.isEmpty() && !own.isEmpty() && (own.contains(t) || t.contains(own))) return true;
+            }
+        }
+        return false;
     }
 
     private static <T> List<T> page(List<T> list, int page, int size) {

@@ -136,6 +136,7 @@ public class GoodsTest {
         d.run(1500);
         click(R.id.cb_good_source_list_car_length);
         tap("13");
+        tap("高栏车");
         click(R.id.btn_source_select_confirm);
         d.run(1500);
     }

@@ -167,7 +167,7 @@ public class LineTest {
         Activity price = d.run(2500);
         android.view.ViewGroup rows = price.findViewById(R.id.ll_item_container);
         assertEquals(s.setting("cheLowPricePerKm").getAsJsonObject().size(), rows.getChildCount());
-        assertEquals("4.2", ((com.velmenex.asproject.wutongphxxb.ui.cxl.VehicleQuoteItemView) rows.getChildAt(0)).getVechile());
+        assertEquals("13", ((com.velmenex.asproject.wutongphxxb.ui.cxl.VehicleQuoteItemView) rows.getChildAt(3)).getVechile()); // as the length picker writes it
         price.onBackPressed(); // leaves the editor without saving
         d.current = pub;
         ((EditText) pub.findViewById(R.id.et_publish_line_time)).setText("2");

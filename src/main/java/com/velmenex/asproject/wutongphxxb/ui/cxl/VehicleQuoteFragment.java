@@ -23,6 +23,7 @@ import com.velmenex.asproject.wutongphxxb.httpfactory.HttpUtilNew;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseCallback;
 import com.velmenex.asproject.wutongphxxb.httpfactory.response.BaseResult;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
+import com.velmenex.asproject.wutongphxxb.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class VehicleQuoteFragment extends Fragment implements View.OnClickListen
                     if (result != null && result.size() > 0) {
                         for (CheChangNormalResult bean : result) {
                             TransportPrice transportPrice = new TransportPrice();
-                            transportPrice.setWeight(String.valueOf(bean.getChechang()));
+                            transportPrice.setWeight(Tools.replaceLing(bean.getChechang()));
                             vehicleList.add(transportPrice);
                         }
                     }

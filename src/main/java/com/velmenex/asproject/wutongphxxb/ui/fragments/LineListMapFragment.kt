@@ -104,12 +104,14 @@ class LineListMapFragment : BaseFragment(), BaiduMap.OnMarkerClickListener, Baid
     }
 
     /**
-     * Replaces the markers with one per line whose company has a position.
+     * Replaces the markers with one per line whose company has a position. In the nearest band the
+     * map centres on the first (nearest) one, as the line search map does.
      */
     private fun addOverlay(lines: List<SpeLine2>?, descriptor: BitmapDescriptor) {
         mBaiduMap.hideInfoWindow()
         mBaiduMap.clear()
         if (lines == null) return
+        var centred = range != 1
         for (line in lines) {
             val company = line.company ?: continue
             val lat = company.lat?.toDoubleOrNull() ?: continue
@@ -121,6 +123,10 @@ class LineListMapFragment : BaseFragment(), BaiduMap.OnMarkerClickListener, Baid
                     .position(LatLng(lat, lng))
                     .extraInfo(bundle)
             )
+            if (!centred) {
+                centred = true
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(LatLng(lat, lng)))
+            }
         }
     }
 
@@ -143,9 +149,9 @@ class LineListMapFragment : BaseFragment(), BaiduMap.OnMarkerClickListener, Baid
             (line.to?.province ?: "") + (line.to?.city ?: "")
         val rate = line.freightRate
         viewInfo.findViewById<TextView>(R.id.tv_info_window_website_weight).text = rate?.heavyGoodsRate?.toString() ?: "面议"
-        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_weight_unit).text = rate?.heavyGoodsUnit ?: ""
+        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_weight_unit).text = rate?.heavyGoodsUnit?.let { "元/$it" } ?: ""
         viewInfo.findViewById<TextView>(R.id.tv_info_window_website_light).text = rate?.lightGoodsRate?.toString() ?: "面议"
-        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_light_unit).text = rate?.lightGoodsUnit ?: ""
+        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_light_unit).text = rate?.lightGoodsUnit?.let { "元/$it" } ?: ""
         viewInfo.findViewById<TextView>(R.id.tv_info_window_website_time).text =
             if (TextUtils.isEmpty(rate?.time)) "" else rate!!.time + (rate.timeUnit ?: "")
     }
