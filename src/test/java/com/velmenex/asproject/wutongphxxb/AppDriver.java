@@ -232,12 +232,15 @@ public class AppDriver {
         }
     }
 
-    /** Taps the shown view with this id in the newest window that has one, as a person would; false if none. */
+    /**
+     * Taps the shown view with this id in the newest window that has one, as a person would; false if none.
+     * A view with no width or height is out of a finger's reach.
+     */
     public static boolean click(int id) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            if (v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) {
                 v.performClick();
                 return true;
             }
