@@ -84,11 +84,12 @@ public class GoodsTest {
         return null;
     }
 
-    /** Taps the shown view with this id in the newest window that has one (hidden pages may hold the same ids). */
+    /** Taps the shown view with this id in the newest window that has one (hidden pages may hold the same ids), as a finger can. */
     private void click(int id) {
         View v = null;
         for (View root : AppDriver.windows()) v = byId(root, id) != null ? byId(root, id) : v;
         assertNotNull("no view " + d.app().getResources().getResourceEntryName(id) + " in " + shown(), v);
+        assertTrue("no finger reaches " + d.app().getResources().getResourceEntryName(id), v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         d.run(1500);
     }
