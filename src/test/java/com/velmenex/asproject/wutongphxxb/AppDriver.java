@@ -248,6 +248,23 @@ public class AppDriver {
         return false;
     }
 
+    /**
+     * Touches the middle of this view through its window, as a finger does, after scrolling it into view: the view
+     * under the finger takes the tap.
+     */
+    public void touch(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        run(300);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** Runs the app until a view with this id is shown, then taps it; false if it never shows within ms. */
     public boolean clickWhenShown(int id, long ms) {
         long end = System.currentTimeMillis() + ms;

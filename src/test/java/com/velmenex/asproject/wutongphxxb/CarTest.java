@@ -176,7 +176,7 @@ public class CarTest {
         assertEquals("收藏成功", toast());
         assertNotNull(s.first("collections", c -> "10001".equals(Store.str(c, "cust_id")) && "30004".equals(Store.str(c, "cTypeId"))));
         int calls = s.list("callRecords").size();
-        assertTrue(AppDriver.click(R.id.ll_call_phone));
+        d.touch(detail.findViewById(R.id.img_car_info_detail_link_phone)); // the 拨打 icon in the row that dials
         d.run(1500);
         assertEquals(calls + 1, s.list("callRecords").size());
         detail.findViewById(R.id.image_complaint).performClick();

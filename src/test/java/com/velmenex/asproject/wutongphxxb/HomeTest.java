@@ -207,7 +207,7 @@ public class HomeTest {
     @Test
     public void toolsAndMoreMenusOpenTheirScreens() {
         Activity main = home("zhangwei", "123456", true);
-        main.findViewById(R.id.rl_all_tool).performClick();
+        driver.touch(main.findViewById(R.id.tv_all_tool)); // 所有工具 beside the tool strip
         Activity tools = driver.runUntil(ToolsActivity.class, 3000);
         tools.findViewById(R.id.tv_tools_service).performClick();
         assertTrue(driver.runUntil(WTServiceActivity.class, 3000) instanceof WTServiceActivity);

@@ -406,7 +406,7 @@ public class MineTest {
         driver.run(1500);
         pickArea(add, R.id.tv_from, 410105);
         pickArea(add, R.id.tv_to, 110105);
-        add.findViewById(R.id.ll_select).performClick();
+        driver.touch(add.findViewById(R.id.ll_select));
         Activity pick = driver.runUntil(SelectImgActivity.class, 5000);
         int pos = (pick.getIntent().getIntExtra("SELECT", -1) + 1) % 3;
         row(pick, R.id.rl, pos).performClick();
@@ -580,7 +580,7 @@ public class MineTest {
     public void realNameCheckPageOpensAndReportsBack() {
         Activity a = open(mineTab(driver, "lihua", "654321"), R.id.ll_complete_info, AuthActivity.class);
         driver.run(3000);
-        tap(a, R.id.ll_22, 0);
+        driver.touch(a.findViewById(R.id.ll_22));
         IdentyfyWebActivity web = (IdentyfyWebActivity) driver.runUntil(IdentyfyWebActivity.class, 5000);
         android.webkit.WebView view = webViewIn(web.findViewById(R.id.web_tx)); // the system view inside the X5 one
         String url = shadowOf(view).getLastLoadedUrl();
