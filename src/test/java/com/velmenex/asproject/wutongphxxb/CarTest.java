@@ -206,6 +206,9 @@ public class CarTest {
         d.run(2000);
         assertTrue(shown(a), tap("京C55555"));
         Activity detail = d.runUntil(CarDetailActivity.class, 3000);
+        d.touch(detail.findViewById(R.id.tv_owner_phone)); // the owner's row dials
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("tel:13800000003", String.valueOf(shadowOf(d.app()).getNextStartedActivity().getData()));
         detail.findViewById(R.id.tv_title_right).performClick();
         d.run(1500);
         assertEquals("已加为熟车，可在我的熟车查看", toast());
