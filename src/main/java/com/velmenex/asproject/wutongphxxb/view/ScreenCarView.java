@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,7 @@ import com.velmenex.asproject.wutongphxxb.R;
  * list (R.array.car_type, car_length, car_load_search, each with "不限" put first). Confirm reports
  * the chosen positions (0, "不限", when nothing is chosen) and closes the popup.
  */
-public class ScreenCarView extends PopupWindow {
+public class ScreenCarView extends SFPopupWindow {
 
     private final RVSelectorAdapter typeAdapter;
     private final RVSelectorAdapter lengthAdapter;
@@ -26,7 +25,7 @@ public class ScreenCarView extends PopupWindow {
 
     public ScreenCarView(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.pop_screen_car, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         View contentView = getContentView();
         typeAdapter = initRV(contentView.findViewById(R.id.rv_screen_car_type),
                 new RVSelectorAdapter(activity, noLimit(activity, R.array.car_type)));
