@@ -86,6 +86,7 @@ public class GoodsTest {
 
     /** Taps the shown view with this id in the newest window that has one (hidden pages may hold the same ids), as a finger can. */
     private void click(int id) {
+        d.run(200); // the screen is drawn as the last step left it
         View v = null;
         for (View root : AppDriver.windows()) v = byId(root, id) != null ? byId(root, id) : v;
         assertNotNull("no view " + d.app().getResources().getResourceEntryName(id) + " in " + shown(), v);
