@@ -200,8 +200,10 @@ public class CarTest {
         d.run(2000); // the home screen locates the device (Zhengzhou)
         RecyclerView tools = m.findViewById(R.id.rc_tool);
         tools.scrollToPosition(6); // the person swipes the tool strip to the tile
-        assertTrue(find(tools, "找回程车") != null);
-        tools.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.const_home_tool).performClick();
+        d.run(500);
+        TextView tile = tools.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_home_tool);
+        assertEquals("找回程车", tile.getText().toString());
+        d.touch(tile); // a finger on the tool's name
         Activity a = d.runUntil(SearchCarActivity.class, 3000);
         d.run(2000);
         assertTrue(shown(a), tap("京C55555"));

@@ -783,9 +783,12 @@ public class MineTest {
         assertTrue(all(poster).contains("郑州发北京"));
         tap(poster, R.id.tv_share, 3000);
         int records = store().count("shareRecords", r -> "10001".equals(Store.str(r, "cust_id")));
+        assertTrue(AppDriver.click(R.id.ll_wx)); // no WeChat on this device
+        driver.run(2500);
+        assertEquals("您还未安装微信客户端", toast());
         assertTrue(AppDriver.click(R.id.ll_save));
         driver.run(2500);
         assertEquals("已保存到相册，去分享吧", toast());
-        assertEquals(records + 1, store().count("shareRecords", r -> "10001".equals(Store.str(r, "cust_id"))));
+        assertEquals(records + 2, store().count("shareRecords", r -> "10001".equals(Store.str(r, "cust_id"))));
     }
 }

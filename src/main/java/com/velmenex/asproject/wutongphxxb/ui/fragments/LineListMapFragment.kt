@@ -149,9 +149,9 @@ class LineListMapFragment : BaseFragment(), BaiduMap.OnMarkerClickListener, Baid
             (line.to?.province ?: "") + (line.to?.city ?: "")
         val rate = line.freightRate
         viewInfo.findViewById<TextView>(R.id.tv_info_window_website_weight).text = rate?.heavyGoodsRate?.toString() ?: "面议"
-        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_weight_unit).text = rate?.heavyGoodsUnit?.let { "元/$it" } ?: ""
+        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_weight_unit).text = rate?.heavyGoodsRate?.let { rate.heavyGoodsUnit?.let { "元/$it" } } ?: ""
         viewInfo.findViewById<TextView>(R.id.tv_info_window_website_light).text = rate?.lightGoodsRate?.toString() ?: "面议"
-        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_light_unit).text = rate?.lightGoodsUnit?.let { "元/$it" } ?: ""
+        viewInfo.findViewById<TextView>(R.id.tv_info_window_website_light_unit).text = rate?.lightGoodsRate?.let { rate.lightGoodsUnit?.let { "元/$it" } } ?: ""
         viewInfo.findViewById<TextView>(R.id.tv_info_window_website_time).text =
             if (TextUtils.isEmpty(rate?.time)) "" else rate!!.time + (rate.timeUnit ?: "")
     }
