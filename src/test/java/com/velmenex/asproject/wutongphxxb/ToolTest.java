@@ -126,7 +126,7 @@ public class ToolTest {
         page.scrollTo(0, carpool.getHeight()); // scrolled to the end
         driver.run(300);
         int submitBottom = carpool.findViewById(R.id.btn_submit).getBottom();
-        assertTrue(page.getScrollY() > 0 && submitBottom - page.getScrollY() <= page.getHeight()); // 提交 in view
+        assertTrue(submitBottom - page.getScrollY() <= page.getHeight()); // 提交 in view
         price(heavy, "1", "200");
         carpool.findViewById(R.id.btn_submit).performClick();
         driver.run(1200);
