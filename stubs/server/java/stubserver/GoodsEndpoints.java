@@ -182,6 +182,7 @@ public final class GoodsEndpoints implements Module {
                 "huo_phone", "daoHuo_contact", "daoHuo_phone", "huo_freight_rates", "data_time", "state"}) {
             v.addProperty(k, Store.str(g, k));
         }
+        v.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the readers add the unit
         v.addProperty("trans_mode_str", Store.str(g, "trans_mode_str").isEmpty() ? "2" : Store.str(g, "trans_mode_str"));
         v.addProperty("from_detail_address", Store.str(g, "informationfrom"));
         v.addProperty("to_detail_address", Store.str(g, "informationto"));

@@ -244,6 +244,7 @@ public final class OrderEndpoints implements Module {
                 "from_lat", "from_lng", "to_lat", "to_lng"}) {
             v.addProperty(k, Store.str(g, k));
         }
+        v.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the readers add the unit
         v.add("from", Store.obj(g, "from").deepCopy());
         v.add("to", Store.obj(g, "to").deepCopy());
         v.addProperty("from_area", Store.num(g, "from_area", 0));

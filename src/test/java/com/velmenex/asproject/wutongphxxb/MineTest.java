@@ -573,7 +573,7 @@ public class MineTest {
         row(pick, R.id.rl, 1).findViewById(R.id.cbx).performClick();
         tap(pick, R.id.tv_ok, 0);
         back(add, SelectVideoActivity.class, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals(java.util.Arrays.asList("/img/banner_2.png"), ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) add.findViewById(R.id.rl_video)).getAdapter()).getData());
+        assertEquals(java.util.Arrays.asList("https://android.app-host.example/img/banner_2.png"), ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) add.findViewById(R.id.rl_video)).getAdapter()).getData());
     }
 
     @Test
@@ -755,6 +755,7 @@ public class MineTest {
     public void posterEditedSavedAndShared() {
         Activity style = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_hb, PosterStyleActivity.class);
         driver.run(2500);
+        assertTrue(((android.widget.ImageView) row(style, R.id.rl, 0).findViewById(R.id.iv_poster)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable); // the template's picture
         row(style, R.id.rl, 0).performClick();
         Activity poster = driver.runUntil(com.velmenex.asproject.wutongphxxb.aboutmine.PosterActivity.class, 5000);
         driver.run(2000);
@@ -782,6 +783,8 @@ public class MineTest {
         driver.run(2000);
         assertTrue(all(poster).contains("郑州发北京"));
         tap(poster, R.id.tv_share, 3000);
+        android.graphics.drawable.Drawable preview = ((android.widget.ImageView) shown(R.id.iv_pic)).getDrawable(); // the whole poster, not a square cut of it
+        assertTrue(preview.getIntrinsicWidth() > 0 && preview.getIntrinsicHeight() > 2 * preview.getIntrinsicWidth());
         int records = store().count("shareRecords", r -> "10001".equals(Store.str(r, "cust_id")));
         assertTrue(AppDriver.click(R.id.ll_wx)); // no WeChat on this device
         driver.run(2500);

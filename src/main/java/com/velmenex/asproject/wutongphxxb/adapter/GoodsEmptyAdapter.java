@@ -141,10 +141,12 @@ public class GoodsEmptyAdapter extends RecyclerView.Adapter<GoodsEmptyAdapter.My
                 break;
             case 1:
                 myHolder.imgRealName.setVisibility(View.VISIBLE);
+                myHolder.llVip.setVisibility(View.GONE);
                 myHolder.tvCompanyName.setMaxEms(13);
                 break;
             case 2:
 
+                myHolder.imgRealName.setVisibility(View.GONE);
                 myHolder.llVip.setVisibility(View.VISIBLE);
                 myHolder.tvYearCount.setText(TextUtilsWT.getStringEmpty(goodsSource.getWxtYear()));
                 myHolder.tvCompanyName.setMaxEms(10);
