@@ -178,7 +178,7 @@ public final class GoodsEndpoints implements Module {
         v.addProperty("to_shi", t[1]);
         v.addProperty("to_xian", t[2]);
         for (String k : new String[]{"from_lat", "from_lng", "to_lat", "to_lng", "goods_name", "shuliang", "danwei",
-                "zaizhong", "tiji", "huounit", "carLength", "carType", "trans_mode", "shuo_ming", "huo_contact",
+                "zaizhong", "tiji", "huounit", "carType", "trans_mode", "shuo_ming", "huo_contact",
                 "huo_phone", "daoHuo_contact", "daoHuo_phone", "huo_freight_rates", "data_time", "state"}) {
             v.addProperty(k, Store.str(g, k));
         }

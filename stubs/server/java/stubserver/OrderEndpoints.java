@@ -239,7 +239,7 @@ public final class OrderEndpoints implements Module {
         JsonObject v = new JsonObject();
         v.addProperty("goodsId", Store.num(g, "goodsId", 0));
         for (String k : new String[]{"cust_id", "company_name", "custKind", "shimingState", "goods_name", "shuliang", "danwei",
-                "zaizhong", "tiji", "huounit", "carLength", "carType", "trans_mode", "shuo_ming", "huo_contact", "huo_phone",
+                "zaizhong", "tiji", "huounit", "carType", "trans_mode", "shuo_ming", "huo_contact", "huo_phone",
                 "daoHuo_contact", "daoHuo_phone", "huo_freight_rates", "data_time", "state", "liCheng", "zfType",
                 "from_lat", "from_lng", "to_lat", "to_lng"}) {
             v.addProperty(k, Store.str(g, k));
