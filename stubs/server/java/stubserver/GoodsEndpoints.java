@@ -442,10 +442,11 @@ public final class GoodsEndpoints implements Module {
             o.addProperty("toPro", t[0]);
             o.addProperty("toCity", t[1]);
             o.addProperty("toCounty", t[2]);
-            for (String k : new String[]{"goods_name", "zaizhong", "huounit", "tiji", "carLength", "carType", "data_time",
+            for (String k : new String[]{"goods_name", "zaizhong", "huounit", "tiji", "carType", "data_time",
                     "custKind", "shuliang", "packing"}) {
                 o.addProperty(k, Store.str(g, k));
             }
+            o.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the take popup adds the unit
             o.addProperty("state", open(s, g) ? 0 : 1);
             o.addProperty("calltime", Store.str(c, "time"));
             list.add(o);

@@ -184,10 +184,11 @@ public final class OrderEndpoints implements Module {
         o.addProperty("topro", Store.str(t, "province"));
         o.addProperty("tocity", Store.str(t, "city"));
         o.addProperty("tocounty", Store.str(t, "area"));
-        for (String k : new String[]{"goods_name", "zaizhong", "huounit", "tiji", "carLength", "carType", "data_time",
+        for (String k : new String[]{"goods_name", "zaizhong", "huounit", "tiji", "carType", "data_time",
                 "huo_phone", "custKind", "shuliang", "packing"}) {
             o.addProperty(k, Store.str(g, k));
         }
+        o.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the take popup adds the unit
         o.addProperty("huo_fixed_phone", Store.str(g, "huo_fixed_phone"));
         String gid = Store.str(g, "goodsId");
         o.addProperty("isCallTrue", s.count("callRecords", c -> uid.equals(Store.str(c, "cust_id")) && gid.equals(Store.str(c, "resourceId"))) > 0 ? "1" : "0");
@@ -245,6 +246,8 @@ public final class OrderEndpoints implements Module {
             v.addProperty(k, Store.str(g, k));
         }
         v.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the readers add the unit
+        v.addProperty("vip", Store.num(g, "vip", 0));
+        v.addProperty("wxtYear", Store.str(g, "year"));
         v.add("from", Store.obj(g, "from").deepCopy());
         v.add("to", Store.obj(g, "to").deepCopy());
         v.addProperty("from_area", Store.num(g, "from_area", 0));

@@ -571,6 +571,10 @@ public class MineTest {
         tap(pick, R.id.tv_ok, 1200);
         assertEquals("请选择文章视频哦", toast());
         row(pick, R.id.rl, 1).findViewById(R.id.cbx).performClick();
+        driver.run(1500);
+        View cell = row(pick, R.id.rl, 1), time = cell.findViewById(R.id.txt_duration);
+        android.graphics.drawable.Drawable tick = ((android.widget.ImageView) cell.findViewById(R.id.cbx)).getDrawable().getCurrent();
+        assertTrue(time.getBottom() <= cell.getHeight() && ((android.graphics.drawable.BitmapDrawable) tick).getBitmap().getPixel(0, 0) == 0xFF19B36B);
         tap(pick, R.id.tv_ok, 0);
         back(add, SelectVideoActivity.class, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals(java.util.Arrays.asList("https://android.app-host.example/img/banner_2.png"), ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) add.findViewById(R.id.rl_video)).getAdapter()).getData());

@@ -149,6 +149,7 @@ public class OrderTest {
         d.start(new Intent(d.app(), MyGoodsOrderActivity.class).putExtra("ITEM_POS", 2));
         d.run(3000);
         click(R.id.tv_jiedan);
+        assertEquals("钢材 30吨 散装，13米  高栏", ((TextView) popup().findViewById(R.id.tv_msg)).getText().toString());
         ((EditText) popup().findViewById(R.id.et_money)).setText("800");
         popup().findViewById(R.id.tv_ok).performClick();
         d.run(3000);
