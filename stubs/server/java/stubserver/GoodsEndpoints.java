@@ -113,7 +113,7 @@ public final class GoodsEndpoints implements Module {
     /** Car length filter: "9.6" matches "9.6米" and "9.6米,13米". */
     private static boolean lengthMatches(JsonObject g, String length) {
         if (length.isEmpty() || "不限".equals(length)) return true;
-        for (String l : Store.str(g, "carLength").replace("米", "").split("[,，/ ]")) {
+        for (String l : carLength(g).split("[,，/ ]")) {
             if (l.trim().equals(length.replace("米", "").trim())) return true;
         }
         return false;
@@ -141,14 +141,18 @@ public final class GoodsEndpoints implements Module {
                 && (gid.equals(Store.str(c, "goodsId")) || ("2".equals(Store.str(c, "cType")) && gid.equals(Store.str(c, "cTypeId"))))) > 0;
     }
 
+    /** Goods g's car lengths without the unit, as the goods replies send them: their readers add 米 ("13" shows as 13米). */
+    static String carLength(JsonObject g) {
+        return Store.str(g, "carLength").replace("米", "");
+    }
+
     /** The list/detail form (GoodsNewSource.ListDTO), with area codes and the caller's collection state. */
     private static JsonObject listView(Store s, JsonObject g, String uid) {
         JsonObject v = Store.view(g);
         v.addProperty("from_area", code(s, g, true));
         v.addProperty("to_area", code(s, g, false));
         v.addProperty("collectionState", collected(s, uid, Store.str(g, "goodsId")) ? "1" : "0");
-        // the list and the detail add the unit themselves ("13" shows as 13米)
-        v.addProperty("carLength", Store.str(g, "carLength").replace("米", ""));
+        v.addProperty("carLength", carLength(g));
         if (expired(s, g) && "1".equals(Store.str(g, "state"))) v.addProperty("state", "-2");
         // goods in a paid ranking show as recommended ("4"), and a call about them is charged
         else if ("1".equals(Store.str(g, "state")) && BidEndpoints.state(g) == BidEndpoints.BIDDING) v.addProperty("state", "4");
@@ -182,7 +186,7 @@ public final class GoodsEndpoints implements Module {
                 "huo_phone", "daoHuo_contact", "daoHuo_phone", "huo_freight_rates", "data_time", "state"}) {
             v.addProperty(k, Store.str(g, k));
         }
-        v.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the readers add the unit
+        v.addProperty("carLength", carLength(g));
         v.addProperty("trans_mode_str", Store.str(g, "trans_mode_str").isEmpty() ? "2" : Store.str(g, "trans_mode_str"));
         v.addProperty("from_detail_address", Store.str(g, "informationfrom"));
         v.addProperty("to_detail_address", Store.str(g, "informationto"));
@@ -446,7 +450,7 @@ public final class GoodsEndpoints implements Module {
                     "custKind", "shuliang", "packing"}) {
                 o.addProperty(k, Store.str(g, k));
             }
-            o.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the take popup adds the unit
+            o.addProperty("carLength", carLength(g));
             o.addProperty("state", open(s, g) ? 0 : 1);
             o.addProperty("calltime", Store.str(c, "time"));
             list.add(o);

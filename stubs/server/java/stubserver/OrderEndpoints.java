@@ -188,7 +188,7 @@ public final class OrderEndpoints implements Module {
                 "huo_phone", "custKind", "shuliang", "packing"}) {
             o.addProperty(k, Store.str(g, k));
         }
-        o.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the take popup adds the unit
+        o.addProperty("carLength", GoodsEndpoints.carLength(g));
         o.addProperty("huo_fixed_phone", Store.str(g, "huo_fixed_phone"));
         String gid = Store.str(g, "goodsId");
         o.addProperty("isCallTrue", s.count("callRecords", c -> uid.equals(Store.str(c, "cust_id")) && gid.equals(Store.str(c, "resourceId"))) > 0 ? "1" : "0");
@@ -245,7 +245,7 @@ public final class OrderEndpoints implements Module {
                 "from_lat", "from_lng", "to_lat", "to_lng"}) {
             v.addProperty(k, Store.str(g, k));
         }
-        v.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the readers add the unit
+        v.addProperty("carLength", GoodsEndpoints.carLength(g));
         v.addProperty("vip", Store.num(g, "vip", 0));
         v.addProperty("wxtYear", Store.str(g, "year"));
         v.add("from", Store.obj(g, "from").deepCopy());

@@ -124,7 +124,7 @@ public final class StartFlowEndpoints implements Module {
         JsonArray list = new JsonArray();
         for (JsonObject g : goods.subList(0, Math.min(max, goods.size()))) {
             JsonObject v = Store.view(g);
-            v.addProperty("carLength", Store.str(g, "carLength").replace("米", "")); // the list adds the unit itself
+            v.addProperty("carLength", GoodsEndpoints.carLength(g));
             String gid = Store.str(g, "goodsId");
             boolean collected = !myId.isEmpty() && s.count("collections", c -> myId.equals(Store.str(c, "cust_id"))
                     && gid.equals(Store.str(c, "goodsId"))) > 0;
