@@ -64,6 +64,7 @@ public class CheckUpdateVersion {
             @Override
             protected void onFail(int errorCode, String errorMsg) {
                 ToastUtils.showToast(errorMsg);
+                checkUpdateListener.showNoNetworkDialog();
             }
         });
     }
