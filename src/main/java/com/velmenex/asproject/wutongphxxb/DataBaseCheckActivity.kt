@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.velmenex.asproject.wutongphxxb.bean.DataBaseBean
 import com.velmenex.asproject.wutongphxxb.biz.AreaImpl
 import com.velmenex.asproject.wutongphxxb.db.AreaDbUtils
@@ -38,8 +39,9 @@ class DataBaseCheckActivity : BaseActivity() {
                                 val areaImpl = AreaImpl()
                                 val gson = Gson()
                                 val dataBaseBean = gson.fromJson(ret,DataBaseBean::class.java)
+                                val listArea = dataBaseBean?.data?.listArea ?: return@runOnUiThread
                                 // Insert every area that is not yet stored locally
-                                for(x in dataBaseBean.data.listArea.withIndex()) {
+                                for(x in listArea.withIndex()) {
                                     // Each area is looked up by its own id, so a list of N areas
                                     // costs N local lookups.
                                     val area = areaImpl.getAreaById(x.value.id)
@@ -50,6 +52,7 @@ class DataBaseCheckActivity : BaseActivity() {
                                     }
                                 }
                             }catch (e: JSONException) {
+                            }catch (e: JsonParseException) {
                             }
                         }
 
