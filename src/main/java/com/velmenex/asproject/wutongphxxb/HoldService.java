@@ -33,6 +33,15 @@ public class HoldService extends Service {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	PlaySound.Stub stub=new PlaySound.Stub() {
 
 		@Override
@@ -49,6 +58,9 @@ public class HoldService extends Service {
 
 		@Override
 		public void play() {
+			if (player != null) {
+				player.release();
+			}
 			initplayer();
 			player.start();
 		}
