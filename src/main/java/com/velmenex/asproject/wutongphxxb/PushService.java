@@ -146,7 +146,7 @@ public class PushService extends Service {
         custId = 0;
         password = null;
 
-        if (mStarted == true) {
+        if (mStarted == true || receiver != null) {
             stop();
         }
     }
@@ -200,7 +200,7 @@ public class PushService extends Service {
     }
 
     private synchronized void start() {
-        if (mStarted == true) {
+        if (mStarted == true || receiver != null) {
             return;
         }
         new ConnectionTask().execute();
@@ -216,14 +216,14 @@ public class PushService extends Service {
 
     private synchronized void stop() {
         // Do not stop the service when all we have to do is connect
-        if (!mStarted) {
+        if (!mStarted && receiver == null) {
             return;
         }
         setStarted(false);
 
         // Remove the connectivity receiver
-        unregisterReceiver(mConnectivityChanged);
         if (receiver != null) {
+            unregisterReceiver(mConnectivityChanged);
             getApplicationContext().unregisterReceiver(receiver);
             receiver = null;
         }
@@ -236,10 +236,10 @@ public class PushService extends Service {
             try {
                 stopKeepAlives();
 
-                if (mqttClient.isConnected() && mqttClient.isConnected()) {
+                if (mqttClient.isConnected()) {
                     mqttClient.disconnect();
-                    mqttClient.close();
                 }
+                mqttClient.close();
             } catch (MqttException e) {
                 // ignore it
             }
@@ -414,9 +414,9 @@ public class PushService extends Service {
                     if (mqttClient.isConnected()) {
                         stopKeepAlives();
                         mqttClient.disconnect();
-                        mqttClient.close();
                         cancelReconnect();
                     }
+                    mqttClient.close();
                 } catch (MqttException e) {
                     // ignore it
                 }
@@ -429,25 +429,27 @@ public class PushService extends Service {
 
         @Override
         public void connectionLost(Throwable cause) {
-            // We have lost the connection, try to reconnect
-            if (mqttClient != null) {
-                try {
+            synchronized (PushService.this) {
+                // We have lost the connection, try to reconnect
+                if (mqttClient != null) {
+                    try {
 
-                    // stop the keep alives
-                    stopKeepAlives();
+                        // stop the keep alives
+                        stopKeepAlives();
 
-                    if (mqttClient.isConnected()) {
-                        mqttClient.disconnect();
+                        if (mqttClient.isConnected()) {
+                            mqttClient.disconnect();
+                        }
                         mqttClient.close();
+                    } catch (MqttException e) {
+                        e.printStackTrace();
                     }
-                } catch (MqttException e) {
-                    e.printStackTrace();
                 }
-            }
-            mqttClient = null;
+                mqttClient = null;
 
-            if (isNetworkAvailable()) {
-                reconnectIfNecessary();
+                if (isNetworkAvailable()) {
+                    reconnectIfNecessary();
+                }
             }
         }
 
@@ -539,6 +541,7 @@ public class PushService extends Service {
 
         // 在顶层Activity或service起启动此意图，用可共享的 Bundle传递跳转数据
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         Bundle bundle = new Bundle();
         bundle.putString("notification", new Gson().toJson(myNotification));
@@ -571,7 +574,6 @@ public class PushService extends Service {
         n.icon = R.drawable.icon_logo_notification;
         // Shown in the status bar
         n.when = System.currentTimeMillis();
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         n.flags |= Notification.FLAG_AUTO_CANCEL;
 
