@@ -140,10 +140,10 @@ public class UpdataService extends Service {
 
                         // The bar's maximum is 100 and the cast truncates, so 42.7 is shown as 42.
                         views.setProgressBar(R.id.pbProgress,100, (int) progress,false);
-                        strProgress=progress+"";
-                        // This drops the last two characters of the float's text, so 42.0 becomes
+                        strProgress=(int) progress+"";
+                        // This keeps the whole-number part, so 42.0 becomes
                         // "42%" and 100.0 becomes "100%".
-                        strProgress=strProgress.substring(0, strProgress.length() -2)+"%";
+                        strProgress=strProgress+"%";
                         LogUtils.LogEInfo("zhefu_updata_progress","strProgress = "+strProgress);
 
                         views.setTextViewText(R.id.tv_progress,strProgress);
