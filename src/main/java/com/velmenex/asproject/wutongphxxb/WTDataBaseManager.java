@@ -60,6 +60,7 @@ public class WTDataBaseManager {
                 folder.mkdirs();
             }
             File zipFile = new File(pathStr, Const.ZIP_NAME_DB);
+            boolean copied = false;
             try (InputStream in = appContext.getAssets().open(Const.ZIP_NAME_DB);
                  OutputStream out = new FileOutputStream(zipFile)) {
                 byte[] buffer = new byte[8 * 1024];
@@ -67,12 +68,17 @@ public class WTDataBaseManager {
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
+                copied = true;
             } catch (Exception e) {
                 Log.e(TAG, "copy " + Const.ZIP_NAME_DB + " failed", e);
             }
-            ZipUtils.unZip(zipFile.getAbsolutePath(), pathStr);
+            if (copied) {
+                ZipUtils.unZip(zipFile.getAbsolutePath(), pathStr);
+            }
             zipFile.delete();
-            WtHeader.writeVersionDbToShare(appContext, Const.DATABASE_VERSION);
+            if (copied) {
+                WtHeader.writeVersionDbToShare(appContext, Const.DATABASE_VERSION);
+            }
         }
         DaoManager.getInstance().init(appContext);
         DaoManager.getInstance().getDaoSession();
