@@ -153,12 +153,17 @@ public class CarManageActivity extends WTBaseActivity<ICarManageView, CarManageP
         }
         mAdapter.setCars(this.cars);
         mAdapter.notifyDataSetChanged();
+        isLoadMore = false;
         mRecyclerView.setViewBack();
         dismissProgressDialog();
     }
 
     @Override
     public void GetCarsFromServerFailed() {
+        if (isLoadMore && pid > 1) {
+            pid = pid - 1;
+        }
+        isLoadMore = false;
         mRecyclerView.setViewBack();
         dismissProgressDialog();
     }
@@ -166,7 +171,7 @@ public class CarManageActivity extends WTBaseActivity<ICarManageView, CarManageP
     @Override
     public void DeleteCarSuccess() {
         // Always reloads page 1 after a delete, whatever page was last loaded.
-        mPresenter.getCarFromServer(1, height + "", width + "");
+        reLoadData();
         ToastUtils.showToast("删除成功");
         if (tvEdit.getText().equals("取消")) {
             mAdapter.setVisible(false);
@@ -210,6 +215,7 @@ public class CarManageActivity extends WTBaseActivity<ICarManageView, CarManageP
                         mPresenter.DeleteCar(ids);
                         mRecyclerView.setAdapter(null);//要全部删除
                         cars.clear();
+                        isFirst = true;
                         mAdapter.notifyDataSetChanged();//刷新数据
                     } else {
                         mPresenter.DeleteCar(ids);
@@ -310,7 +316,7 @@ public class CarManageActivity extends WTBaseActivity<ICarManageView, CarManageP
                     if (cars == null || cars.size() == 0) {
                         isFirst = true;
                     }
-                    mPresenter.getCarFromServer(1, height + "", width + "");
+                    reLoadData();
                     showProgressDialog();
                 }
                 break;
