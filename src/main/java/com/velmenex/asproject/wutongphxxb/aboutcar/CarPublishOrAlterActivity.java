@@ -170,7 +170,7 @@ public class CarPublishOrAlterActivity extends BaseActivity implements ICarPubli
             photoName1 = img_cl.substring(img_cl.lastIndexOf("/")+1);
             file_path1 = getExternalCacheDir() + File.separator + photoName1;
             File imgFile = new File(file_path1);
-            if (car.getImg_cl().equals("0")){
+            if (car.getIs_imgcl_refresh().equals("0")){
                 if (imgFile.exists()) {
                     Glide.with(this).load(file_path1).apply(new RequestOptions().signature(new ObjectKey(timeStamp))).into(imageViewCar);
                 }else {
@@ -191,7 +191,7 @@ public class CarPublishOrAlterActivity extends BaseActivity implements ICarPubli
             photoName2 = img_xcz.substring(img_xcz.lastIndexOf("/")+1);
             file_path2 = getExternalCacheDir() + File.separator + photoName2;
             File file = new File(file_path2);
-            if (car.getImg_xcz().equals("0")){
+            if (car.getIs_imgxcz_refresh().equals("0")){
                 if(file.exists()) {
                     Glide.with(this).load(file_path2).apply(new RequestOptions().signature(new ObjectKey(timeStamp))).into(imageViewCard);
                 }else {
@@ -653,13 +653,17 @@ public class CarPublishOrAlterActivity extends BaseActivity implements ICarPubli
                 // with no file leaves the current photo unchanged.
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 if (cursor == null) return;
-                cursor.moveToFirst();
+                String picturePath;
+                try {
+                    if (!cursor.moveToFirst()) return;
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-
-                cursor.close();
-                if (!(new File(picturePath).exists())) return;
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex < 0) return;
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
+                if (picturePath == null || !(new File(picturePath).exists())) return;
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                 if (state == 1) {
                     photoName1 = WTUserManager.INSTANCE.getCurrentUser()+"clpicture_" + timeStamp + ".png";
