@@ -234,7 +234,7 @@ public class CarSourceAlterActivity extends BaseActivity implements ICarSourceAl
             @Override
             protected void onSuccess(BaseResult<String> result) {
                 // The progress dialog is dismissed in both callbacks. On failure the screen stays
-                // open, with no message shown here.
+                // open and the message is shown.
                 dismissProgressDialog();
                 ToastUtils.showToast("修改成功");
                 finish();
@@ -243,6 +243,7 @@ public class CarSourceAlterActivity extends BaseActivity implements ICarSourceAl
             @Override
             protected void onFail(int code, String msg) {
                 dismissProgressDialog();
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -321,8 +322,8 @@ public class CarSourceAlterActivity extends BaseActivity implements ICarSourceAl
 
 
     /**
-     * Expects at least three non-empty entries: type, length, weight. An empty entry makes
-     * charAt(-1) throw. The model stores bare numbers; the label shows units. "9.6米" and "9.6"
+     * Expects at least three entries: type, length, weight. Entries are trimmed before the unit
+     * check. The model stores bare numbers; the label shows units. "9.6米" and "9.6"
      * both store "9.6" and show "9.6米". Weight is handled the same way with "吨".
      */
     public void setCarType(ArrayList<String> temp) {
@@ -330,26 +331,25 @@ public class CarSourceAlterActivity extends BaseActivity implements ICarSourceAl
         carSourceAlter.setChexing(temp.get(0).trim());
         resultList.add(temp.get(0));
 
-        // A trailing space makes the last character not "米", so the else branch trims and appends
-        // the unit.
-        String ip = String.valueOf(temp.get(1).charAt(temp.get(1).length() - 1));
-        if (ip.equals("米")) {
-            String chelx = temp.get(1).substring(0, temp.get(1).length() - 1);
+        // Trailing spaces are trimmed first, so a value ending in "米" takes the first branch.
+        String ip = temp.get(1).trim();
+        if (ip.endsWith("米")) {
+            String chelx = ip.substring(0, ip.length() - 1);
             carSourceAlter.setChechang(chelx);
-            resultList.add(temp.get(1).trim());
+            resultList.add(ip);
         } else {
-            carSourceAlter.setChechang(temp.get(1).trim());
-            resultList.add(temp.get(1).trim() + "米");
+            carSourceAlter.setChechang(ip);
+            resultList.add(ip + "米");
         }
 
-        String ip1 = String.valueOf(temp.get(2).charAt(temp.get(2).length() - 1));
-        if (ip1.equals("吨")) {
-            String chelx = temp.get(2).substring(0, temp.get(2).length() - 1);
+        String ip1 = temp.get(2).trim();
+        if (ip1.endsWith("吨")) {
+            String chelx = ip1.substring(0, ip1.length() - 1);
             carSourceAlter.setZaizhong(chelx);
-            resultList.add(temp.get(2).trim());
+            resultList.add(ip1);
         } else {
-            carSourceAlter.setZaizhong(temp.get(2).trim());
-            resultList.add(temp.get(2).trim() + "吨");
+            carSourceAlter.setZaizhong(ip1);
+            resultList.add(ip1 + "吨");
         }
         tvSelectCarType.setText(resultList.get(0) + " " + resultList.get(1) + " " + resultList.get(2));
 
