@@ -210,16 +210,15 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
     @Override
     protected void initData()
     {
-        // The origin and destination stored in AreaUtils are loaded first, and the first query
-        // uses them.
+        // The origin and destination stored in AreaUtils are loaded first.
         setFromAreaInfo(AreaUtils.getFromArea());
         setToAreaInfo(AreaUtils.getToArea());
+
+        // Unless a location was passed in, the current location then replaces the origin id
+        // before the single first query.
+        setDefaultDeparture();
         showProgressDialog();
         getScreenOutCarData(type,"1");
-
-        // Unless a location was passed in, the current location then replaces the origin id and
-        // triggers a second query.
-        setDefaultDeparture();
     }
 
     private void setCarsourceImpl(){
@@ -313,8 +312,6 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
         {
             binding.cbCarSourceInfoCarType.setText(AreaUtils.lastArea(area));
             fromId = area.getId();
-            showProgressDialog();
-            getScreenOutCarData(type, "1");
         }
 
     }
@@ -329,7 +326,10 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
         }
         GetUserLocation getUserLocation = new GetUserLocation(getActivity());
         Area area = getUserLocation.getLocationArea();
-        setFromAreaInfo(area);
+        if(area != null)
+        {
+            setFromAreaInfo(area);
+        }
     }
 
     private void setFromAreaInfo(Area area)
@@ -905,6 +905,9 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
                             // list and adapters as they are.
                             if (carSourceSearches != null && carSourceSearches.size() != 0)
                             {
+                                CarSourceInfoNewFragment.this.pid = Integer.parseInt(pid);
+                                // Rows arrived, so a later empty page is no empty filter result.
+                                isSelectType = false;
                                 // Type "1" uses SearceCarSourceAdapter. Every other type uses
                                 // CarSourceInfoNewRecyclerAdapter, and both share
                                 // carSourceSearches.
@@ -1131,9 +1134,9 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
         }
         if (takeGoods.equals("loadMore"))
         {
-            // The page number is raised before the request and is not lowered if the request
-            // fails, so the next load more asks for the page after it.
-            getScreenOutCarData(type, String.valueOf(++pid));
+            // The page number is advanced only when the requested page arrives, so a failed
+            // page is asked for again by the next load more.
+            getScreenOutCarData(type, String.valueOf(pid + 1));
         }
     }
 
