@@ -155,6 +155,7 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
         mAdapter.setCarSources(data);
         mAdapter.notifyDataSetChanged();
         mRecyclerView.setViewBack();
+        isLoadMore = false;
 
         dismissProgressDialog();
     }
@@ -162,6 +163,10 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
     @Override
     public void getCarSourceFailed() {
         mRecyclerView.setViewBack();
+        if (isLoadMore && pid > 1) {
+            pid -= 1;
+        }
+        isLoadMore = false;
         dismissProgressDialog();
     }
 
@@ -183,6 +188,7 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
                 ToastUtils.showToast("取消常跑线路成功");
             }
         }
+        isAlter = false;
     }
 
     @Override
@@ -194,6 +200,7 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
         }
         //将状态转回来
         isOften = !isOften;
+        isAlter = false;
         dismissProgressDialog();
     }
 
@@ -238,6 +245,10 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
         mAdapter.setVisible(false);
         mAdapter.notifyDataSetChanged();
         dismissProgressDialog();
+        if (isFirst) {//完全删除失败时重新加载列表
+            pid = 1;
+            mPresenter.GetCarSourceFromServer(pid, fromArea, toArea);
+        }
     }
 
     @Override
@@ -597,6 +608,7 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
         if (carSources.size() == checkedData.size()) {//如果是完全删除，重新初始化列表
             mPresenter.setCarSourceDelete(checkDatas);
             mRecyclerView.setAdapter(null);
+            isFirst = true;
             carSources.clear();
             mAdapter.notifyDataSetChanged();
         } else {
@@ -619,9 +631,11 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
                     isAlter = true;
                     if (serializableExtra.getIs_often().equals("1")) {
                         //设为常跑
+                        isOften = true;
                         mPresenter.setIsOftenOrNot("often", serializableExtra);
                     } else {
                         //不设为常跑
+                        isOften = false;
                         mPresenter.setIsOftenOrNot("nooften", serializableExtra);
                     }
                 }
@@ -677,6 +691,9 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
                     // Changing a filter clears the current list and reloads page 1 with both the
                     // from and to areas. "0" is sent for an area that has not been chosen.
                     carSources.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mPresenter.GetCarSourceFromServer(pid, fromArea, toArea);
                 }
             }
@@ -695,6 +712,9 @@ public class CarSourceManageActivity extends WTBaseActivity<ICarSourceManageView
                     //请求刷新车源列表
                     pid = 1;
                     carSources.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mPresenter.GetCarSourceFromServer(pid, fromArea, toArea);
                 }
             }
