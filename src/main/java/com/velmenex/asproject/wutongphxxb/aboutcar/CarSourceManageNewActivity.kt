@@ -159,11 +159,9 @@ class CarSourceManageNewActivity : BaseMeActivity() {
      * 获取车源列表
      */
     fun requestPHCheLineListData(isFirst: Boolean) {
-        // A refresh resets paging to the first page, and its success handler clears the list
-        // before appending. A load-more keeps the current page and appends to the list.
-        if (isFirst) {
-            page = 1
-        }
+        // A refresh asks for the first page, and its success handler resets paging and clears the
+        // list before appending. A load-more keeps the current page and appends to the list.
+        val requestPage = if (isFirst) 1 else page
         val map: MutableMap<String, String> = HashMap()
         // With no area chosen, mFrom and mTo are null, and null is passed to Tools.getString for
         // each of the six keys.
@@ -174,7 +172,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
         map["tocity"] = Tools.getString(mTo?.shi)
         map["tocounty"] = Tools.getString(mTo?.xian)
         map["custid"] = WTUserManager.getCurrentUser().getUserId().toString()
-        map["pageIndex"] = page.toString()
+        map["pageIndex"] = requestPage.toString()
         map["jsonDataType"] = "jsonObject"
         HttpUtilNew.instance.getService().requestPHCheLineListData(map).enqueue(object : BaseCallback<BaseResult<CarManageSource?>?>() {
             override fun onSuccess(carManageSourceResult: BaseResult<CarManageSource?>?) {
@@ -182,6 +180,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
                 // while a refresh is pending. setNoMoreData(false) re-enables load-more after an
                 // earlier request ended it.
                 if (isFirst) {
+                    page = 1
                     adapter.replaceData(ArrayList())
                     findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.srl).setNoMoreData(false)
