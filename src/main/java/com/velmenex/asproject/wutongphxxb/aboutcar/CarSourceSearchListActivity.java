@@ -197,9 +197,9 @@ public class CarSourceSearchListActivity extends BaseActivity {
     }
 
     private void callPhone() {
-        // The number dialed is whatever tvPhone shows, so a change to how setData formats that
-        // view changes the number that is called and logged.
-        String phone = tvPhone.getText().toString().trim();
+        // The number dialed and logged is the full number from carDetail, not the text tvPhone
+        // shows.
+        String phone = Tools.getString(Tools.getString(carDetail.getCell(), carDetail.getPhone())).trim();
         // Skips dialing and logging when the text is empty or is the literal "null".
         if (!TextUtils.isEmpty(phone) && !phone.equals("null")) {
             callRecord(phone);
