@@ -418,7 +418,7 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
         }
         //记录拨打电话
         callRecord(bean);
-        PhoneUtils.callPhone(this, bean.getAccessoryContactsPhone());
+        PhoneUtils.callPhone(this, bean.getOwnerPhone());
     }
 
     /**
@@ -464,8 +464,7 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
     @Override
     public void changeListData(ArrayList<SearchCar> mDatalist) {
         // A null or empty result shows the placeholder and hides the refresh layout. mDatalist
-        // keeps the previous list, and only the non-empty path closes the progress dialog and
-        // refresh animations.
+        // keeps the previous list. Both paths close the progress dialog and refresh animations.
         if (mDatalist == null || mDatalist.size() == 0) {
             llNoCarView.setVisibility(View.VISIBLE);
             smartRefreshLayout.setVisibility(View.GONE);
@@ -476,9 +475,9 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
             // rows it displays.
             this.mDatalist = mDatalist;
             mAdapter.setList(mDatalist);
-            dismissProgressDialog();
-            setRefreshFinish();
         }
+        dismissProgressDialog();
+        setRefreshFinish();
         // Re-enables load-more after showMsg marked the list as exhausted. This runs on both the
         // empty and the non-empty path.
         smartRefreshLayout.setNoMoreData(false);
