@@ -405,9 +405,8 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
         //保存拨打记录
         callRecord(searchCar);
         if (getActivity() == null) return;
-        // The empty check and the call record use the owner phone, but the number dialed is
-        // getAccessoryContactsPhone().
-        PhoneUtils.callPhone(getActivity(), searchCar.getAccessoryContactsPhone());
+        // The empty check, the call record and the number dialed all use the owner phone.
+        PhoneUtils.callPhone(getActivity(), searchCar.getOwnerPhone());
     }
 
     /**
@@ -452,6 +451,8 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
             if (resourceList == null || resourceList.size() == 0) {
                 llNoCarView.setVisibility(View.VISIBLE);
                 smartRefreshLayout.setVisibility(View.GONE);
+                dismissProgressDialog();
+                setRefreshFinish();
             } else {
                 llNoCarView.setVisibility(View.GONE);
                 smartRefreshLayout.setVisibility(View.VISIBLE);
