@@ -30,6 +30,7 @@ public class CarManagePresenter extends WTBasePresenter<ICarManageView> {
      * Looper thread such as the main thread.
      */
     private Handler mHandler  = new Handler();
+    private int requestPid;
 
     public CarManagePresenter(Context context, ICarManageView iCarManageView) {
         this.context = context;
@@ -61,14 +62,19 @@ public class CarManagePresenter extends WTBasePresenter<ICarManageView> {
                 });
             }
 
-            // noData and timeOut are handled the same way. A non-empty list means the last page
-            // was reached. An empty list shows the no-data hint with a reload action.
+            // noData and timeOut are handled the same way, except that noData for an empty page 1
+            // first empties the list. A non-empty list means the last page was reached. An empty list
+            // shows the no-data hint with a reload action.
             @Override
             public void noData() {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         iCarManageView.dismissProgressDialog();
+                        if(requestPid==1){
+                            cars.clear();
+                            iCarManageView.GetCarsFromServerSuccess(cars);
+                        }
                         if(!cars.isEmpty()){
                             iCarManageView.showShortString("已经加载全部");
 
@@ -114,6 +120,7 @@ public class CarManagePresenter extends WTBasePresenter<ICarManageView> {
      * second are passed through unchanged.
      */
     public void getCarFromServer(final int pid, String first, String second){
+        requestPid = pid;
         carImpl.getMyCarList(String.valueOf(pid), first, second, new ICarModule.OnGetMyCarListListener() {
             @Override
             public void Success(final ArrayList<Car> carArrayList) {
@@ -144,6 +151,8 @@ public class CarManagePresenter extends WTBasePresenter<ICarManageView> {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A failed request runs Failed before noData: noData then keeps the list.
+                        requestPid = 0;
                         // errorMsg is not passed on; the view only learns that the request failed.
                         iCarManageView.GetCarsFromServerFailed();
                     }
