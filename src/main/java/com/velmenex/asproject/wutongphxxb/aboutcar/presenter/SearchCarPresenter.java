@@ -41,6 +41,10 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
      * the request.
      */
     private int pid = 1;
+    /**
+     * Bumped on every refresh so that responses of requests sent before it are dropped.
+     */
+    private int listGeneration = 0;
     private ArrayList<SearchCar>  searchCars = new ArrayList<>();
     private String userId = "";
 
@@ -88,6 +92,7 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
      */
     public void refreshListData(boolean answerServer) {
         pid = 1;
+        listGeneration++;
         searchCars.clear();
         getDataFromServer(answerServer);
     }
@@ -97,6 +102,7 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
     }
     public void refreshMyFimiliarData(boolean answerServer){
         pid = 1;
+        listGeneration++;
         searchCars.clear();
         getMyFimiliarData(answerServer);
     }
@@ -115,15 +121,15 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
     }
 
     private void getMyFimiliarData(boolean answerServer) {
+        // Without a resident area that has a province, no request is sent and the view gets no
+        // list update.
+        if(residentArea == null) return;
+        if(TextUtils.isEmpty(residentArea.getSheng())) return;
         if (answerServer) {
             iSearchCarView.showProgressDialog();
         }
         Map<String, Object> map = new HashMap<>();
         map.put("pid", String.valueOf(pid));
-        // Without a resident area that has a province, no request is sent and the view gets no
-        // list update.
-        if(residentArea == null) return;
-        if(TextUtils.isEmpty(residentArea.getSheng())) return;
         map.put("areaId", String.valueOf(residentArea.getId()));
         map.put("carType", carTypeStr);
         map.put("chechang", carLengthStr);
@@ -132,13 +138,14 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
         map.put("huiyuan_id", userId);
         map.put("type","GetShucheList");
         map.put("jsonDataType","jsonArray");
+        final int generation = listGeneration;
         HttpUtil.Companion.getInstance().getService().requestSearchCarListData(map).enqueue(new BaseCallback<BaseResult<ArrayList<SearchCar>>>() {
             @Override
             protected void onSuccess(BaseResult<ArrayList<SearchCar>> result) {
                 // An empty result on page 1 means nothing matched; on a later page it means all
                 // data is loaded. showData still runs, so the view gets the unchanged list. pid is
                 // not stepped back.
-                if (result == null) return;
+                if (result == null || generation != listGeneration) return;
                 if (Utils.isListEmpty(result.getData())) {
                     showMsg(pid == 1 ? "没有获取到相关数据" : "已加载全部数据");
                 } else {
@@ -156,13 +163,13 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
     }
 
     private void getDataFromServer(boolean needShowDialog) {
+        if(residentArea == null) return;
+        if(TextUtils.isEmpty(residentArea.getSheng())) return;
         if (needShowDialog) {
             iSearchCarView.showProgressDialog();
         }
         Map<String, Object> map = new HashMap<>();
         map.put("pid", String.valueOf(pid));
-        if(residentArea == null) return;
-        if(TextUtils.isEmpty(residentArea.getSheng())) return;
         map.put("areaId", String.valueOf(residentArea.getId()));
         map.put("carType", carTypeStr);
         map.put("chechang", carLengthStr);
@@ -173,10 +180,11 @@ public class SearchCarPresenter extends WTBasePresenter<ISearchCarView> {
         // differ.
         map.put("type","getCheLiangInfoList");
         map.put("jsonDataType","jsonArray");
+        final int generation = listGeneration;
         HttpUtil.Companion.getInstance().getService().requestFromServerData(map).enqueue(new BaseCallback<BaseResult<ArrayList<SearchCar>>>() {
             @Override
             protected void onSuccess(BaseResult<ArrayList<SearchCar>> result) {
-                if (result == null) return;
+                if (result == null || generation != listGeneration) return;
                 if (Utils.isListEmpty(result.getData())) {
                     showMsg(pid == 1 ? "没有获取到相关数据" : "已加载全部数据");
                 } else {
