@@ -527,7 +527,7 @@ public class CallCarFragment extends BaseFragment implements ICallCarView, View.
             calendar8.setTimeInMillis(calendar8.getTimeInMillis());
             // Steps back one day because every entry after index 0 adds a day first. Index 1 is
             // then today and index 2 is tomorrow. Index 0 ("现在") is not advanced, so its
-            // yyyy-MM-dd entry is the day before today.
+            // yyyy-MM-dd entry is copied from index 1 (today) after the loop.
             calendar8.add(Calendar.DAY_OF_YEAR, -1);
             String[] dateStr = new String[8];
             String[] dateStrToServer = new String[8];
@@ -591,6 +591,7 @@ public class CallCarFragment extends BaseFragment implements ICallCarView, View.
                 }
                 dateStrToServer[position] = (String) DateFormat.format("yyyy-MM-dd", calendar8);
             }
+            dateStrToServer[0] = dateStrToServer[1];
 
             LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
             View view = layoutInflater.inflate(R.layout.dialog_date_time, null);
@@ -678,9 +679,9 @@ public class CallCarFragment extends BaseFragment implements ICallCarView, View.
             };
 
             pickerHour.setOnValueChangedListener(hourListener);
-            // The initial hour index is currentHour after rounding. The initial minute index
-            // truncates instead of rounding, so 14:23 starts on "20".
-            pickerHour.setDisplayedValuesAndPickedIndex(hours, currentHour, true);
+            // The initial hour index is currentHour after rounding, wrapped to 0 past 23. The
+            // initial minute index truncates instead of rounding, so 14:23 starts on "20".
+            pickerHour.setDisplayedValuesAndPickedIndex(hours, currentHour % 24, true);
             pickerMinute.setDisplayedValuesAndPickedIndex(minutes, calendar8.get(Calendar.MINUTE) / 10, true);
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setView(view);
