@@ -414,9 +414,10 @@ public class EditGoodSourceLongActivity extends WTBaseActivity<IEditGoodSourceLo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_RECORD_AUDIO) {
             // Only one permission is requested under this code. Any result count other than
-            // exactly one throws instead of being handled.
+            // exactly one is treated as a denial.
             if (permissions.length != 1 || grantResults.length != 1) {
-                throw new RuntimeException("Error on requesting record voice permission.");
+                ToastUtils.showToast("暂无录音权限");
+                return;
             }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // A denial only shows a toast. The user has to tap the voice icon again to be
