@@ -386,7 +386,8 @@ public class EditGoodSourceSameActivity extends WTBaseActivity<IEditGoodSourceSa
             case REQUEST_RECORD_AUDIO:
                 // 请求录音权限
                 if (permissions.length != 1 || grantResults.length != 1) {
-                    throw new RuntimeException("Error on requesting record voice permission.");
+                    ToastUtils.showToast("暂无录音权限");
+                    break;
                 }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getVoice();
