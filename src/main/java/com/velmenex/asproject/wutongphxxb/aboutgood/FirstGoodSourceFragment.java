@@ -57,8 +57,14 @@ public class FirstGoodSourceFragment extends BaseFragment implements IGoodSource
         mPresenter = new FirstGoodSourcePresenter(context, this);
     }
 
+    public FirstGoodSourceFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mPresenter == null) {
+            mPresenter = new FirstGoodSourcePresenter(mActivity, this);
+        }
         view = inflater.inflate(R.layout.fragment_good_source_list, container, false);
         // view must already be assigned here, because initView looks up every child through it.
         initView();
