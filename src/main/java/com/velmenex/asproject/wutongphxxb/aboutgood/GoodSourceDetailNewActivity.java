@@ -247,7 +247,7 @@ public class GoodSourceDetailNewActivity extends BaseMeActivity {
                 // destination coordinates against the area's. Otherwise it follows whether a
                 // destination detail exists.
                 Area area = AreaDbUtils.newInstance().queryAreaById(Integer.parseInt(mGoodsSource.getTo_area()));
-                if (Tools.checkLatLng(mGoodsSource.getTo_lat(),mGoodsSource.getTo_lng(),area.getLat(),area.getLng())){
+                if (area != null && Tools.checkLatLng(mGoodsSource.getTo_lat(),mGoodsSource.getTo_lng(),area.getLat(),area.getLng())){
                     v_to_space.setVisibility(View.GONE);
                 }else {
                     v_to_space.setVisibility(TextUtils.isEmpty(mGoodsSource.getInformationto())?View.GONE:View.VISIBLE);
@@ -259,7 +259,7 @@ public class GoodSourceDetailNewActivity extends BaseMeActivity {
                 String html = "<body " +
                         "style=\"width: 100%; margin: 0; padding: 0;\"" +
                         "><div><span style=\"color: #333848; font-size: 14px; \">" +
-                        (comName == null ? null : TextUtils.htmlEncode(comName)) +
+                        (comName == null ? "" : TextUtils.htmlEncode(comName)) +
                         "</span>" +
                         ((isAuth) ? ("<span style=\"display: inline-block; color: #FF8400; font-size: 11px; background-color: #FCF2E9; border-radius: 2px; margin-left: 5px; padding: 2px;\">已认证</span>") : "") +
                         ((isZHW) ? ("<span style=\"display: inline-block; color: #0D79FF; font-size: 11px; background-color: #D9E4F2; border-radius: 2px; margin-left: 5px; padding: 2px;\">" + mGoodsSource.getCustKind() + "</span>") : "") +
@@ -580,16 +580,15 @@ public class GoodSourceDetailNewActivity extends BaseMeActivity {
 
     //收藏、取消收藏
     private void collectionOperate(){
-        //EVENT为重新获取列表
-        EventBus.getDefault().post("EVENT_FLAG_FLUSH_GOODS_COLLECT");
-        // The refresh event above is posted before the request finishes, so listeners refresh even
-        // when the request fails.
+        // The refresh event is posted only after the request succeeds.
         if ("1".equals(mGoodsSource.getCollectionState())){
             showProgressDialog();
             new CollectionImpl().cancelCollectionGoodSource("" + mGoodsSource.getGoodsId(), new ICollectionModule.OnOperateCollectionListener() {
                 @Override
                 public void Success() {
                     mGoodsSource.setCollectionState("0");
+                    //EVENT为重新获取列表
+                    EventBus.getDefault().post("EVENT_FLAG_FLUSH_GOODS_COLLECT");
                     dismissProgressDialogInMainThead();
                     ToastUtils.showMainToast("取消收藏成功");
                     // The icon change goes through runOnUiThread, so it runs on the main thread
@@ -609,6 +608,7 @@ public class GoodSourceDetailNewActivity extends BaseMeActivity {
                 @Override
                 public void Success() {
                     mGoodsSource.setCollectionState("1");
+                    EventBus.getDefault().post("EVENT_FLAG_FLUSH_GOODS_COLLECT");
                     dismissProgressDialogInMainThead();
                     ToastUtils.showMainToast("收藏成功");
                     runOnUiThread(() -> img_collect.setImageResource(R.drawable.icon_star_white));
