@@ -61,6 +61,9 @@ public class GoodSourceListFragment extends BaseFragment implements IGoodSourceL
         this.finishInitDataListener = finishInitData;
     }
 
+    public GoodSourceListFragment() {
+    }
+
     @Override
     protected void initData() {
         rvGoodSourceList.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -82,6 +85,12 @@ public class GoodSourceListFragment extends BaseFragment implements IGoodSourceL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_good_source_list, container, false);
+        if (mPresenter == null) {
+            mPresenter = new GoodSourceListPresenter(mActivity, this);
+        }
+        if (finishInitDataListener == null && mActivity instanceof finishInitData) {
+            finishInitDataListener = (finishInitData) mActivity;
+        }
         initView();
         initData();
         // initView must run before initData, because initData uses the RecyclerView that initView
@@ -140,7 +149,9 @@ public class GoodSourceListFragment extends BaseFragment implements IGoodSourceL
     @Override
     public void showData(ArrayList<GoodsSource> goodsSourceArrayList) {
         // Every data delivery fires showFpDialog, and a new adapter replaces the old one.
-        finishInitDataListener.showFpDialog();
+        if (finishInitDataListener != null) {
+            finishInitDataListener.showFpDialog();
+        }
         mAdapter = new GoodSourceRecyclerAdapter(mActivity, goodsSourceArrayList);
         mAdapter.setOnGoodSourceItemClickListener(new GoodSourceRecyclerAdapter.OnGoodSourceItemClickListener() {
             @Override
