@@ -171,9 +171,8 @@ public class GoodSourceManagerAbroadFragment extends BaseFragment implements IGo
      */
     @Override
     public void showNoDataHint(FrameLayout mContent, String message, String s, OnInternetErrClickListener listener) {
-        // Always shown in flContent with only the message text. The button text and listener
-        // passed in are not forwarded.
-        super.showNoDataHint(flContent, message, null, null);
+        // Always shown in flContent. The button text and listener passed in are forwarded.
+        super.showNoDataHint(flContent, message, s, listener);
     }
 
     @Override
