@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTBaseActivity;
@@ -49,7 +50,11 @@ public class GoodSourceManagerActivity extends WTBaseActivity<IGoodSourceManager
         fragmentManager=getSupportFragmentManager();
         if(savedInstanceState!=null){
             List<Fragment> fragments=fragmentManager.getFragments();
-            fragments.clear();}
+            FragmentTransaction transaction=fragmentManager.beginTransaction();
+            for(Fragment fragment:fragments){
+                transaction.remove(fragment);
+            }
+            transaction.commitNow();}
         initView();
     }
     private void initView(){
