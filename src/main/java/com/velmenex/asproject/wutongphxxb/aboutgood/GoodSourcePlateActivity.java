@@ -52,7 +52,7 @@ public class GoodSourcePlateActivity extends BaseActivity {
     //货源车板滚动速度
     private int speed = 4;
     //货源车板字号
-    private int textSize;
+    private int textSize = 4;
 
     private ImageView imgSearch, imgSetup;
 
@@ -79,10 +79,15 @@ public class GoodSourcePlateActivity extends BaseActivity {
     private PlateRecyclerAdapter mAdapter;
 
     /**
-     * The only stop signal for every scroll thread started by autoScroll. Setting it to false ends
-     * each loop after its current 100 ms sleep.
+     * The stop signal for the scroll thread started by autoScroll. Setting it to false ends the
+     * loop after its current 100 ms sleep.
      */
     private boolean runIng = true;
+
+    // 当前的滚动线程，旧线程发现自己不是当前线程时退出
+    private volatile Thread scrollThread;
+
+    private boolean destroyed = false;
 
     private final int CHANGE_POSITION = 2,
             GET_DATA_SUCCESS = 0,
@@ -153,6 +158,14 @@ public class GoodSourcePlateActivity extends BaseActivity {
         user = WTUserManager.INSTANCE.getCurrentUser();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        runIng = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //注册点击监听
@@ -318,8 +331,8 @@ public class GoodSourcePlateActivity extends BaseActivity {
                     }
                 }
             });
-            // 4 matches the size slider's starting progress 40 × 0.1 and its "1x4" label.
-            mAdapter.setTextSize(4);
+            // textSize starts at 4, matching the size slider's starting progress 40 × 0.1 and its "1x4" label.
+            mAdapter.setTextSize(textSize);
             mAdapter.notifyDataSetChanged();
             rvList.setAdapter(mAdapter);
             // Any touch pauses the board. Every touch event starts its own one-second timer that
@@ -379,14 +392,18 @@ public class GoodSourcePlateActivity extends BaseActivity {
     }
 
     /**
-     * Starts a new thread that sends one scroll tick every 100 ms until runIng becomes false.
+     * Starts a new thread that sends one scroll tick every 100 ms until runIng becomes false or a
+     * newer scroll thread replaces it.
      */
     public void autoScroll() {
+        if (destroyed) {
+            return;
+        }
         runIng = true;
-        new Thread(new Runnable() {
+        scrollThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (runIng) {
+                while (runIng && scrollThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {
@@ -399,7 +416,8 @@ public class GoodSourcePlateActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        scrollThread.start();
     }
 
     private void initSelector() {
