@@ -125,6 +125,12 @@ public class GoodsScanRecordActivity extends BaseActivity implements OnLoadMoreL
             @Override
             protected void onFail(int code, String msg) {
                 dismissProgressDialog();
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
+                if ("loadmore".equals(type)) {
+                    index = String.valueOf(Integer.parseInt(index) - 1);
+                }
                 ToastUtils.showToast(msg);
             }
         });
@@ -201,7 +207,8 @@ public class GoodsScanRecordActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void refreshClick() {
                 // Reloads page 1 and replaces the list.
-                getDetailData("1", "normal", null, true);
+                index = "1";
+                getDetailData(index, "normal", null, true);
             }
         });
     }
