@@ -97,7 +97,7 @@ public class InformationDetailsActivity extends BaseActivity {
         String host = uri.getHost();
         return scheme != null && host != null
                 && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                && host.contains("velmenex");
+                && host.matches("([^.]+\\.)*velmenex\\.[^.]+");
     }
 
     @Override
