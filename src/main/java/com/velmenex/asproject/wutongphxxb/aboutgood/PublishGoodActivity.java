@@ -131,13 +131,18 @@ public class PublishGoodActivity extends BaseActivity implements IPublishGoodVie
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0 && pages[currentTab] != null) {
-            ft.hide(pages[currentTab]);
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] == null) {
+                pages[i] = getSupportFragmentManager().findFragmentByTag("page" + i);
+            }
+            if (i != tab && pages[i] != null) {
+                ft.hide(pages[i]);
+            }
         }
         currentTab = tab;
         if (pages[tab] == null) {
             pages[tab] = newPage(tab);
-            ft.add(R.id.fl_publish_good_content, pages[tab]);
+            ft.add(R.id.fl_publish_good_content, pages[tab], "page" + tab);
         } else {
             ft.show(pages[tab]);
         }
