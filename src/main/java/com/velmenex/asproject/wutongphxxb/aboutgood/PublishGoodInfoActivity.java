@@ -270,7 +270,14 @@ public class PublishGoodInfoActivity extends BaseActivity {
             llSumCount.startAnimation(createAnim());
             return;
         }
-        int sumCount = Integer.valueOf(getSumCount());
+        int sumCount;
+        try {
+            sumCount = Integer.valueOf(getSumCount());
+        } catch (NumberFormatException e) {
+            showShortString("请填写件数");
+            llSumCount.startAnimation(createAnim());
+            return;
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("good_type", typeGood);
