@@ -1,6 +1,7 @@
 package com.velmenex.asproject.wutongphxxb.aboutgood;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,6 +79,7 @@ public class PublishGoodNewActivity extends BaseMeFontActivity {
         if (!NetWorkUtils.isNetworkConnected(this)) {
             showShortString("请检查您的网络环境~");
             finish();
+            return;
         }
         sonicSession = SonicEngine.getInstance().createSession(originalUrl, new SonicSessionConfig.Builder().build());
         if (null != sonicSession) {
@@ -190,7 +192,7 @@ public class PublishGoodNewActivity extends BaseMeFontActivity {
         });
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
+            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
 
@@ -361,7 +363,7 @@ public class PublishGoodNewActivity extends BaseMeFontActivity {
             Thread.sleep(1000);
         }catch (InterruptedException e){}
 
-        setResult(0);
+        setResult(RESULT_OK);
         Intent intent = new Intent(this, GoodSourceManagerActivity.class);
         intent.putExtra("type",1);//0国内货源 1国际货源
         startActivity(intent);
