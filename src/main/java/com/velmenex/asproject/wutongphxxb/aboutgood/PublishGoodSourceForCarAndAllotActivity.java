@@ -437,15 +437,15 @@ public class PublishGoodSourceForCarAndAllotActivity extends WTBaseActivity<IFor
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_RECORD_AUDIO) {
-            // Exactly one permission and one result are expected; any other array length,
-            // including empty arrays, throws instead of showing a toast.
+            // Exactly one permission and one result are expected. Empty arrays mean the request
+            // was interrupted and are ignored; any other array length throws.
             if (permissions.length == 1 && grantResults.length == 1) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showToast("暂无录音权限");
                 } else {
                     getVoice();
                 }
-            } else {
+            } else if (permissions.length != 0 || grantResults.length != 0) {
                 throw new RuntimeException("Error on requesting record voice permission.");
             }
         }
@@ -458,9 +458,8 @@ public class PublishGoodSourceForCarAndAllotActivity extends WTBaseActivity<IFor
 
     @Override
     public void showAllMatchInfo(List<RecommendCar> carList, List<RecommendLineForLongDistance> lineList) {
-        // The panel is hidden whenever carList is empty, whichever tab is checked, so lineList is
-        // not consulted for visibility.
-        if (carList.isEmpty()){
+        // The panel is hidden whenever the list for the checked tab is empty.
+        if (rgInfoType.getCheckedRadioButtonId() == R.id.rb_line ? lineList.isEmpty() : carList.isEmpty()){
             llRecommendInfo.setVisibility(View.GONE);
         }else {
             llRecommendInfo.setVisibility(View.VISIBLE);
