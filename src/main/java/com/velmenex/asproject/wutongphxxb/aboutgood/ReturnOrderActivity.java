@@ -77,8 +77,9 @@ public class ReturnOrderActivity extends BaseActivity {
      * 判断参数
      */
     private boolean paramsIllegal() {
-        if (TextUtils.isEmpty(etCount.getText().toString())) {
+        if (TextUtils.isEmpty(etCount.getText().toString().trim())) {
             showShortString("请输入回单份数");
+            return true;
         } else {
             if (count == 0) {
                 showShortString("请输入正确的回单份数");
