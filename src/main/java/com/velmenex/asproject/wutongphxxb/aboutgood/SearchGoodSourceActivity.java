@@ -702,9 +702,13 @@ public class SearchGoodSourceActivity extends WTBaseActivity<IGoodSourceListView
 
     @Override
     public void showInternetErr() {
-        // The retry action always goes through refreshData().
+        // The retry action reloads the list of the active tab.
         showInternetErr(flContent, () -> {
-            mPresenter.refreshData();
+            if ("firstGoods".equals(goodsType)) {
+                mPresenter.firstGoodsrefreshData();
+            } else {
+                mPresenter.refreshData();
+            }
         });
     }
 
@@ -754,7 +758,7 @@ public class SearchGoodSourceActivity extends WTBaseActivity<IGoodSourceListView
     @Override
     protected void onDestroy() {
         // Pending icon messages are removed so the handler no longer touches imgVoice after
-        // unbind. A pushed launch also reopens the main screen here.
+        // unbind. A pushed launch also reopens the main screen here if it was not opened already.
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -818,6 +822,7 @@ public class SearchGoodSourceActivity extends WTBaseActivity<IGoodSourceListView
 
     private void toPhxxbMainActivity() {
         startActivity(new Intent(this, PhxxbMainViewActivity.class));
+        isPush = false;
         finish();
     }
 }
