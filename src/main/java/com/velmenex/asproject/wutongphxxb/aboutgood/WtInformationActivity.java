@@ -106,10 +106,14 @@ public class WtInformationActivity extends BaseActivity implements WtInformation
                     @Override
                     protected void onSuccess(BaseResult<ArrayList<InformationBean>> result) {
                         dismissProgressDialog();
+                        if (smartLayout == null) {
+                            return;
+                        }
                         // The list is cleared only on success, so old items stay visible while a
                         // refresh is in flight.
                         if (isFirst) {
                             listData.clear();
+                            wtInformationAdapter.notifyDataSetChanged();
                             smartLayout.finishRefresh();
                             smartLayout.setNoMoreData(false);
                         }
@@ -131,6 +135,9 @@ public class WtInformationActivity extends BaseActivity implements WtInformation
                     @Override
                     protected void onFail(int code, String message) {
                         dismissProgressDialog();
+                        if (smartLayout == null) {
+                            return;
+                        }
                         smartLayout.finishRefresh();
                         smartLayout.finishLoadMore();
                         ToastUtils.showToast(message);
