@@ -221,7 +221,7 @@ public class newCarRequirementActivity extends BaseActivity implements View.OnCl
         lengthAdapter = new carLengthRVSelectorAdapter(this, carLengths, lengthList);
 
         // Used only when the type list is hidden. A tapped length already in lengthList shows a
-        // toast; otherwise it accepts at once. When lengthList is null, a tap does nothing here.
+        // toast; otherwise it accepts at once. When lengthList is null, a tap accepts at once.
         if (!isShowtype) {
             lengthAdapter.setOnItemSelectedListener(new carLengthRVSelectorAdapter.OnItemSelectedListener() {
                 @Override
@@ -237,6 +237,8 @@ public class newCarRequirementActivity extends BaseActivity implements View.OnCl
                         if (!isHas) {
                             accept();
                         }
+                    } else {
+                        accept();
                     }
                 }
             });
