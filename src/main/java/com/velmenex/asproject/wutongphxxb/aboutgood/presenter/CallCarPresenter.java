@@ -424,9 +424,11 @@ public class CallCarPresenter {
      */
     private void getDistance(){
         if(linkManFrom != null && linkManTo !=null){
-            // Only the destination latitude is checked. Every coordinate must parse with
+            // The origin and destination latitudes are checked. Every coordinate must parse with
             // Double.valueOf, and a null or non-numeric value throws NumberFormatException.
-            if(linkManTo.getLat()== null || linkManTo.getLat().equals("")){
+            if(linkManFrom.getLat()== null || linkManFrom.getLat().equals("")){
+                callCarView.showShortString("请完善发货地");
+            }else if(linkManTo.getLat()== null || linkManTo.getLat().equals("")){
                 callCarView.showShortString("请完善收货地");
             }else{
                 callCarView.showProgressDialog("正在计算运送距离...");
@@ -929,6 +931,8 @@ public class CallCarPresenter {
                         callCarView.showShortString("没有匹配到车辆");
                         list.clear();
                         callCarView.initCarList(list);
+                    }else{
+                        pid -= 1;
                     }
                     break;
             }
