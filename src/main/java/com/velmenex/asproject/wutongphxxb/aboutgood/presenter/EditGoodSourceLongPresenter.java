@@ -126,6 +126,12 @@ public class EditGoodSourceLongPresenter extends WTBasePresenter<IEditGoodSource
         return s == null ? "" : s;
     }
 
+    /** The contact's own coordinate, or the area's when the contact has none. */
+    private static String coord(Object own, String fallback) {
+        String s = own == null ? "" : String.valueOf(own);
+        return s.isEmpty() ? fallback : s;
+    }
+
     public void setUnit(int unit) {
         this.unit = unit;
     }
@@ -236,14 +242,14 @@ public class EditGoodSourceLongPresenter extends WTBasePresenter<IEditGoodSource
         params.put("detailFromArea", str(linkManFrom.getAddress()));
         params.put("huo_contact", str(linkManFrom.getName()));
         params.put("huo_phone", str(linkManFrom.getPhone()));
-        params.put("flng", areaFrom.getLng());
-        params.put("flat", areaFrom.getLat());
+        params.put("flng", coord(linkManFrom.getLng(), areaFrom.getLng()));
+        params.put("flat", coord(linkManFrom.getLat(), areaFrom.getLat()));
         params.put("to_area", "" + areaTo.getId());
         params.put("detailToArea", str(linkManTo.getAddress()));
         params.put("huo_contact_to", str(linkManTo.getName()));
         params.put("huo_phone_to", str(linkManTo.getPhone()));
-        params.put("tlng", areaTo.getLng());
-        params.put("tlat", areaTo.getLat());
+        params.put("tlng", coord(linkManTo.getLng(), areaTo.getLng()));
+        params.put("tlat", coord(linkManTo.getLat(), areaTo.getLat()));
         params.put("goods_name", goodName);
         params.put("huounit", "" + unit);
         params.put("weight", weight);
