@@ -79,10 +79,9 @@ public class EditGoodSourceSamePresenter extends WTBasePresenter<IEditGoodSource
             linkManTo.setLat(goodsSource.getTo_lat());
             linkManFrom.setLng(goodsSource.getFrom_lng());
             linkManTo.setLng(goodsSource.getTo_lng());
-            // A null huounit throws here, and the catch below then skips the remaining fields and
-            // setViewData, leaving only the earlier fields set. Unit is 0 only for an exact "公斤"
+            // A null huounit is treated like any other text. Unit is 0 only for an exact "公斤"
             // match; any other text becomes 1.
-            if (goodsSource.getHuounit().equals("公斤")) {
+            if ("公斤".equals(goodsSource.getHuounit())) {
                 unit=0;
             } else {
                 unit=1;
@@ -144,7 +143,7 @@ public class EditGoodSourceSamePresenter extends WTBasePresenter<IEditGoodSource
     private void setPrice() {
         // The stored price "0" is shown as "面议", and publishCallCar turns "面议" back into "0"
         // before sending. So "0" → "面议" on screen → "0" on the wire.
-        if (expectPrice.equals("0")) {
+        if ("0".equals(expectPrice)) {
             expectPrice="面议";
         }
         iEditGoodSourceSameView.setExceptPrice(expectPrice);
@@ -260,8 +259,9 @@ public class EditGoodSourceSamePresenter extends WTBasePresenter<IEditGoodSource
             return;
         }
         // This check compares province plus city, not just the city as paramsIllegal does. On a
-        // mismatch it returns without a message and without hiding anything.
+        // mismatch it shows a message and returns without hiding anything.
         if (!(areaFrom.getSheng()+areaFrom.getShi()).equals(areaTo.getSheng()+areaTo.getShi())) {
+            iEditGoodSourceSameView.showShortString("所选城市不相同，不能使用同城配送");
             return;
         }
         HashMap<String,String> paramsMap = new HashMap<>();
