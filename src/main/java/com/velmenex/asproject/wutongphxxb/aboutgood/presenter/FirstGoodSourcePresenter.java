@@ -44,8 +44,7 @@ public class FirstGoodSourcePresenter {
     private int pid = 1;
 
     /**
-     * Each setter overwrites this from its own comparison only. A later setter call with an
-     * unchanged value clears a change recorded by an earlier one. It is cleared again after a
+     * Each setter sets this when its own value differs and never clears it. It is cleared after a
      * successful load.
      */
     private boolean isChanged = false;//筛选条件是否发生变化
@@ -128,10 +127,17 @@ public class FirstGoodSourcePresenter {
                     if (isPull) {
                         goodSourceListView.setViewBack();
                     }
+                    if (isLoadMore) {
+                        pid--;
+                    }
                     isLoadMore = false;
                     isRefresh = false;
                     break;
                 case 1234:
+                    if (isLoadMore) {
+                        pid--;
+                        isLoadMore = false;
+                    }
                     goodSourceListView.dismissProgressDialog();
                     goodSourceListView.setViewBack();
                     goodSourceListView.showSingleButtonDialog("提示", "网络不给力，请检查网络", "好的", new SampleSingleButtonDialog.OnClickListener() {
@@ -143,9 +149,9 @@ public class FirstGoodSourcePresenter {
                     break;
                 case 1235:
                     goodSourceListView.dismissProgressDialog();
-                    // A non-empty list means an earlier page already loaded, so 1235 means the end
-                    // was reached rather than that there are no results.
-                    if (!goodsSourceArrayList.isEmpty()) {
+                    // During load-more a non-empty list means an earlier page already loaded, so
+                    // 1235 means the end was reached rather than that there are no results.
+                    if (isLoadMore && !goodsSourceArrayList.isEmpty()) {
                         goodSourceListView.showShortString("已经加载全部");
                         goodSourceListView.showNoMoreData();
                     } else {
@@ -242,10 +248,14 @@ public class FirstGoodSourcePresenter {
             btLocation.setBTLocation = new BTLocation.setBTLocation() {
                 @Override
                 public void succeed(BDLocation location) {
-                    // Stores the location for later locate calls, then fetches using the current
-                    // areaFrom.
+                    // Stores the location for later locate calls, converts it to areaFrom, then
+                    // fetches.
                     btLocation.stop();
                     myApplication.setBdLocation(location);
+                    areaFrom = areaModule.convertLocation2Area(location);
+                    if (areaFrom.getShi() != null) {
+                        goodSourceListView.setFromArea(areaFrom);
+                    }
                     getGoodSourceData();
                 }
 
@@ -284,7 +294,7 @@ public class FirstGoodSourcePresenter {
      * 当上拉加载更多操作时
      */
     public void loadMoreData() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         pid++;
         isLoadMore = true;
         getGoodSourceData();
@@ -297,22 +307,22 @@ public class FirstGoodSourcePresenter {
     public void setAreaFrom(Area areaFrom) {
         // Areas are compared by getId. The argument must be non-null whenever a previous area
         // exists.
-        isChanged = this.areaFrom == null || this.areaFrom.getId() != areaFrom.getId();
+        isChanged = isChanged || this.areaFrom == null || this.areaFrom.getId() != areaFrom.getId();
         this.areaFrom = areaFrom;
     }
 
     public void setAreaTo(Area areaTo) {
-        isChanged = this.areaTo == null || this.areaTo.getId() != areaTo.getId();
+        isChanged = isChanged || this.areaTo == null || this.areaTo.getId() != areaTo.getId();
         this.areaTo = areaTo;
     }
 
     public void setCarType(String carType) {
-        isChanged = !this.carType.equals(carType);
+        isChanged = isChanged || !this.carType.equals(carType);
         this.carType = carType;
     }
 
     public void setCarLength(String carLength) {
-        isChanged = !this.carLength.equals(carLength);
+        isChanged = isChanged || !this.carLength.equals(carLength);
         this.carLength = carLength;
     }
 }
