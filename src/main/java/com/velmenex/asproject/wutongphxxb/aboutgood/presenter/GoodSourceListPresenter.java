@@ -121,12 +121,20 @@ public class GoodSourceListPresenter {
                     if (isPull) {
                         goodSourceListView.setViewBack();
                     }
+                    if (isLoadMore) {
+                        pid--;
+                    }
                     isLoadMore = false;
                     isRefresh = false;
                     break;
                 case 1234:
                     goodSourceListView.dismissProgressDialog();
                     goodSourceListView.setViewBack();
+                    if (isLoadMore) {
+                        pid--;
+                    }
+                    isLoadMore = false;
+                    isRefresh = false;
                     goodSourceListView.showSingleButtonDialog("提示", "网络不给力，请检查网络", "好的", new SampleSingleButtonDialog.OnClickListener() {
                         @Override
                         public void click() {
@@ -136,6 +144,9 @@ public class GoodSourceListPresenter {
                     break;
                 case 1235:
                     goodSourceListView.dismissProgressDialog();
+                    goodSourceListView.setViewBack();
+                    isLoadMore = false;
+                    isRefresh = false;
                     // A null list means nothing has loaded yet, so it gets the same hint as an
                     // empty one.
                     if (goodsSourceArrayList != null) {
@@ -250,10 +261,11 @@ public class GoodSourceListPresenter {
             btLocation.setBTLocation = new BTLocation.setBTLocation() {
                 @Override
                 public void succeed(BDLocation location) {
-                    // The location is cached, but areaFrom is not set here, so the request depends
-                    // on a start area set earlier.
+                    // The location is cached and converted into the start area before the request.
                     btLocation.stop();
                     myApplication.setBdLocation(location);
+                    areaFrom = areaModule.convertLocation2Area(location);
+                    goodSourceListView.setFromArea(areaFrom);
                     getGoodSourceData();
                 }
 
@@ -289,9 +301,10 @@ public class GoodSourceListPresenter {
     }
 
     /**
-     * Refetches unconditionally and keeps the current page number instead of resetting it to 1.
+     * Refetches unconditionally, starting again from page 1.
      */
     public void reLoad() {
+        pid = 1;
         isRefresh = true;
         isLoadMore = false;
         getGoodSourceData();
@@ -301,7 +314,7 @@ public class GoodSourceListPresenter {
      * 当上拉加载更多操作时
      */
     public void loadMoreData() {
-        // The page number advances before the request and stays advanced if the request fails.
+        // The page number advances before the request and is rolled back if the request fails.
         pid++;
         isLoadMore = true;
         getGoodSourceData();
