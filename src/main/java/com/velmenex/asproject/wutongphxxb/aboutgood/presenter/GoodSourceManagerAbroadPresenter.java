@@ -46,6 +46,7 @@ public class GoodSourceManagerAbroadPresenter extends WTBasePresenter<IGoodSourc
         param.put("custid", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
         param.put("source", "android");
         param.put("pageIndex", String.valueOf(pid));
+        final int requestPid = pid;
         param.put("pageSize", "10");
         if (isLoad) {
             mView.showProgressDialog();
@@ -72,6 +73,9 @@ public class GoodSourceManagerAbroadPresenter extends WTBasePresenter<IGoodSourc
                     @Override
                     protected void onFail(int errorCode, String errorMsg) {
                         mView.dismissProgressDialog();
+                        if (requestPid > 1 && pid == requestPid) {
+                            pid = requestPid - 1;
+                        }
                         ToastUtils.showToast(errorMsg);
                     }
                 });
