@@ -91,6 +91,9 @@ public class GoodSourceManagerHomePresenter extends WTBasePresenter<IGoodSourceM
                         goodSourceManagerView.dismissProgressDialog();
                         // On failure the view gets a null list with the replace flag, so
                         // refreshData must accept null.
+                        if (pid > 1) {
+                            pid--;
+                        }
                         goodSourceManagerView.refreshData(null, true);
                         ToastUtils.showToast(errorMsg);
                     }
@@ -138,9 +141,12 @@ public class GoodSourceManagerHomePresenter extends WTBasePresenter<IGoodSourceM
         int bidPrice = 0;
         // 无法解析的值保持为 0
         try {
-            // Both values parse in one try. If state parses and price fails, state keeps its value
-            // and price stays 0; if state fails, price is not parsed at all.
+            // Each value parses on its own; one that fails stays 0.
             state = Integer.valueOf(BIDSTATE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             bidPrice = Integer.valueOf(BIDPrice);
         } catch (Exception e) {
             e.printStackTrace();
