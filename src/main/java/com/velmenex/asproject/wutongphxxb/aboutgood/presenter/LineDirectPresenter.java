@@ -120,9 +120,8 @@ public class LineDirectPresenter {
                 lineDirectView.dismissProgressDialog();
                 List<RecommendedMerchant> list = (List<RecommendedMerchant>) msg.obj;
                 // A load-more result is appended to the current list, and an empty page is
-                // reported as the end of the list. When neither flag is set, the result replaces
-                // merchants. With only isRefresh set, the list is left as it is and just the flags
-                // below are cleared.
+                // reported as the end of the list. Otherwise, including a refresh, the result
+                // replaces merchants.
                 if (isLoadMore) {
                     int len = list.size();
                     for (int i = 0; i < len; i++)
@@ -130,7 +129,7 @@ public class LineDirectPresenter {
                     if (list.isEmpty())
                         lineDirectView.showShortString("已加载全部承运商");
                     lineDirectView.loadMoreData(merchants);
-                } else if (!isRefresh) {
+                } else {
                     merchants = list;
                     if (merchants.size()>0){
                         lineDirectView.initAdapter(merchants);
@@ -146,6 +145,8 @@ public class LineDirectPresenter {
                 isRefresh = false;
                 break;
             case GET_MERCHANT_FAILED:
+                if (isLoadMore)
+                    --pid;
                 isLoadMore = false;
                 isRefresh = false;
                 lineDirectView.dismissProgressDialog();
@@ -661,8 +662,10 @@ public class LineDirectPresenter {
     }
 
     public void keepPrice() {
-        if (null == selectedMerchant)
+        if (null == selectedMerchant) {
             lineDirectView.showWaring("请先选择承运商");
+            return;
+        }
         lineDirectView.showMoney();
     }
 
@@ -971,7 +974,7 @@ public class LineDirectPresenter {
                     // the presenter fields as they are at response time.
                     Bundle bundle = saveMerchantData(responsesuccess);
                     Message m = mHandler.obtainMessage();
-                    m.what = PRICE_TRAIL_SUCCESS;
+                    m.what = null == bundle ? PRICE_TRAIL_FAILED : PRICE_TRAIL_SUCCESS;
                     m.obj = bundle;
                     mHandler.sendMessage(m);
                 }
@@ -991,8 +994,7 @@ public class LineDirectPresenter {
         try {
             JSONArray array = new JSONArray(linePrice);
             // Only the first element of the response array is read. Missing keys default to "0".
-            // On a parse error, linePrice and Cost_Type keep their earlier values, and the bundle
-            // is still built.
+            // On a parse error no bundle is built and null is returned.
             JSONObject jsonObj = array.getJSONObject(0);
             // A missing or empty declared value is normalised to "0" before it goes into the
             // bundle.
@@ -1005,6 +1007,7 @@ public class LineDirectPresenter {
             Cost_Type = jsonObj.optString("Cost_Type", "0");
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         Bundle b = new Bundle();
