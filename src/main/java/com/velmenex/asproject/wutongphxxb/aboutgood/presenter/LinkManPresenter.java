@@ -188,11 +188,12 @@ public class LinkManPresenter extends WTBasePresenter<ILinkManView> {
         if (position < 0 || position >= linkMen.size()) {
             return;
         }
+        final FrequentLinkMan linkMan = linkMen.get(position);
         linkManView.showDialog("", "确定删除该联系人吗？", 1, "取消", "删除", new SampleDialog.OnClickListener() {
             @Override
             public void onPositive() {
                 linkManView.dismissDialog();
-                delete(linkMen.get(position));
+                delete(linkMan);
             }
 
             @Override
