@@ -207,8 +207,7 @@ public class LongDistancePresenter {
         String carlength = good.getCarType();
         if(TextUtils.isEmpty(carlength)){
             longDistanceView.setCarRequirement("");
-            // Returning here skips restoring the expected price and the remarks.
-            return;
+            // The expected price and the remarks are still restored below.
         }else{
             String[] arrayCarLength = StringUtils.getCarTypeArray(carlength);
             carType = StringUtils.getCarTypePush(carlength,context);
@@ -217,9 +216,8 @@ public class LongDistancePresenter {
             String length = StringUtils.getCarLengthShow(carlengthPush);
             if(TextUtils.isEmpty(length)){
                 longDistanceView.setCarRequirement("");
-                // An empty display length also returns before the price and remarks are restored,
-                // although carType and carlengthPush are already set.
-                return;
+                // An empty display length keeps carType and carlengthPush, and the price and
+                // remarks are still restored below.
             }else{
                 String[] arrayLength = StringUtils.getSelectCarLengthArray(carlengthPush);
                 // Shown as "<length>米，<type>", the same format saveCarRequirement uses.
@@ -346,6 +344,9 @@ public class LongDistancePresenter {
         Gson gson = new Gson();
         areaFrom = gson.fromJson(areaString, Area.class);
         //初始化发货人
+        if (linkManFrom == null) {
+            linkManFrom = new FrequentLinkMan();
+        }
         linkManFrom.setArea("" + areaFrom.getId());
         linkManFrom.setLat(areaFrom.getLat());
         linkManFrom.setLng(areaFrom.getLng());
@@ -581,6 +582,10 @@ public class LongDistancePresenter {
         // The price is read from the view, not passed in. An empty price skips every check and
         // passes.
         String price = longDistanceView.getExceptPrice();
+        // A negotiable price is treated like an empty one.
+        if ("面议".equals(price)) {
+            price = "";
+        }
         if(!TextUtils.isEmpty(weight)&&!TextUtils.isEmpty(price)){
             // Examples with unit 0: weight 80 and price 40 fails, and weight 150 and price 90
             // fails. With unit 1, weight 2 and price 120 passes.
