@@ -452,8 +452,8 @@ public class SameTownPresenter {
         goodsSourceModule.sameTownPriceTrail(params, new IGoodsSourceModule.OnGetResponseDataListener() {
             @Override
             public void Success(String str) {
-                // If the reply cannot be parsed, TRAIL_SUCCESS is still posted. The cost screen
-                // then opens without the price, distance and disprice keys.
+                // If the reply cannot be parsed, TRAIL_FAILED is posted instead and the cost
+                // screen is not opened.
                 try {
                     JSONArray array = new JSONArray(str);
                     JSONObject jsonObject1 = array.getJSONObject(0);
@@ -466,6 +466,8 @@ public class SameTownPresenter {
                     bundle.putInt("from_where", FROM_SAME_TOWN);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(TRAIL_FAILED);
+                    return;
                 }
                 // The callback posts through mHandler, so the view is only touched on the thread
                 // whose Looper created the handler.
