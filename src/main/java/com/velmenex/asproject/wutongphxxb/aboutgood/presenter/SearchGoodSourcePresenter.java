@@ -169,7 +169,7 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
                 // loadMore appends this page to the accumulated list. Any other type replaces the
                 // list with the server's list, and later pages are appended to that list.
                 if (type.equals("loadMore")) {
-                    int size = data.getList().size();
+                    int size = data.getList() == null ? 0 : data.getList().size();
                     for (int i = 0; i < size; i++) {
                         goodsSourceArrayList.add(data.getList().get(i));
                     }
@@ -196,6 +196,10 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
             @Override
             protected void onFail(int code, String message) {
                 goodSourceListView.dismissProgressDialog();
+                if (type.equals("loadMore")) {
+                    pid--;
+                }
+                goodSourceListView.showShortString(message);
             }
         });
 
@@ -284,7 +288,7 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
                 }
                 GoodsNewSource data = result.getData();
                 if (type.equals("loadMore")) {
-                    int size = data.getList().size();
+                    int size = data.getList() == null ? 0 : data.getList().size();
                     for (int i = 0; i < size; i++) {
                         goodsSourceArrayList.add(data.getList().get(i));
                     }
@@ -310,6 +314,10 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
             @Override
             protected void onFail(int code, String message) {
                 goodSourceListView.dismissProgressDialog();
+                if (type.equals("loadMore")) {
+                    pid--;
+                }
+                goodSourceListView.showShortString(message);
             }
         });
     }
