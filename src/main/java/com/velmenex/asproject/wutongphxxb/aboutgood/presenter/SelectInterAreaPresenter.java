@@ -64,7 +64,7 @@ public class SelectInterAreaPresenter extends WTBasePresenter<ISelectInterAreaVi
                 mHandler.sendMessage(message);
             }
         });
-        new GoodsSourceImpl(mContext).getInterAreaList(params, new IGoodsSourceModule.OnGetGoodSourceDataListener() {
+        goodsSourceModule.getInterAreaList(params, new IGoodsSourceModule.OnGetGoodSourceDataListener() {
             @Override
             public void onSuccess(ArrayList<GoodsSource> goodsList) {
                 // An empty result counts as a failure, so initAdapter never receives an empty
