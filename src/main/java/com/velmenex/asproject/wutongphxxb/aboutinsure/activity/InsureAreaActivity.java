@@ -118,6 +118,8 @@ public class InsureAreaActivity extends BaseActivity {
                             for (int i = 0; i < list_city.size(); i++) {
                                 arrCity[i] = list_city.get(i).getC_value();
                             }
+                        } else {
+                            arrCity = new String[0];
                         }
                         mAdapter.setData(arrCity);
 
