@@ -309,6 +309,8 @@ public class InsureCompanyActivity extends BaseActivity implements View.OnClickL
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
+                showShortString("打开失败");
             }
         }
     }
