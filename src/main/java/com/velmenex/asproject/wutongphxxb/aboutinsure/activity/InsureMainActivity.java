@@ -54,6 +54,8 @@ public class InsureMainActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessage(getString(R.string.error_network));
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
