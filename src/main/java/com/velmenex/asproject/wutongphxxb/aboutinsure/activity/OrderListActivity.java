@@ -35,6 +35,7 @@ import com.velmenex.asproject.wutongphxxb.utils.PreferenceUtils;
 import com.velmenex.asproject.wutongphxxb.view.PullToOperateRecyclerView;
 import com.velmenex.asproject.wutongphxxb.view.SampleDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,6 +98,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private String status = "";
     private WeChatPay weChatPay;
     private PopupWindow mPopupWindow;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +184,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         params.put("cust_sid", PreferenceUtils.getPrefString(this, "pushService", WTUserManager.INSTANCE.getCurrentUser().userId + "", ""));
         params.put("status", status);
         params.put("page_index", pagerCount + "");
+        final int seq = requestSeq;
+        final int page = pagerCount;
         {
             Set<Map.Entry<String, String>> entries = params.entrySet();
             for (Map.Entry<String, String> entry : entries) {
@@ -192,10 +196,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         HttpRequest.instance().sendGet("https://www.logistics-portal.example/bx/InterfaceLayer/getorderlist.ashx", params, OrderListActivity.class, new StringCallBack() {
             @Override
             public void onError(int code, String msg) {
+                restorePage(seq, page);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
+                        mRecyclerView.setViewBack();
                         showShortString("没有获取到信息");
                     }
                 });
@@ -203,6 +209,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(String obj) {
+                final List<InsureOrder> orders = new ArrayList<>();
                 // An empty body means there are no more orders. It shows the load-all hint and
                 // still sends what 0 so the pull view resets.
                 if (TextUtils.isEmpty(obj)) {
@@ -213,24 +220,34 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     return;
                 } else {
                     try {
-                        // Each item is appended to mList, so later pages add to earlier ones. If
-                        // parsing fails partway, the orders parsed so far stay and what 0 is still
-                        // sent.
+                        // The items are appended to mList on the main thread, so later pages add
+                        // to earlier ones. If parsing fails partway, the orders parsed so far stay
+                        // and what 0 is still sent.
                         JSONArray array = new JSONArray(obj);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject o = array.getJSONObject(i);
                             InsureOrder order = InsureOrder.parseOrder(o);
-                            mList.add(order);
+                            orders.add(order);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                mHandler.sendEmptyMessage(0);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        mList.addAll(orders);
+                        mHandler.sendEmptyMessage(0);
+                    }
+                });
             }
 
             @Override
             public void onNetError(Exception e) {
+                restorePage(seq, page);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 0;
                 msg.obj = getString(R.string.error_network);
@@ -244,7 +261,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         double orderPrice = order.getOrderPrice();
         // Orders are priced at 10 coins per unit of orderPrice. For example, 2.5 becomes 25.0, and
         // it is sent as "25.0" because a double is concatenated.
-        double orderWtCoin = orderPrice * 10;
+        double orderWtCoin = BigDecimal.valueOf(orderPrice).multiply(BigDecimal.TEN).doubleValue();
         double userTotalPx = WtPxImpl.getInstance().getUserTotalPx();
         // The balance is checked here, before any request. If it is short, the user is offered the
         // recharge screen and nothing is posted.
@@ -384,7 +401,19 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         mList.clear();
         mAdapter.notifyDataSetChanged();
         pagerCount = 1;
+        requestSeq++;
         initDataList();
+    }
+
+    private void restorePage(final int seq, final int page) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (seq == requestSeq && page == pagerCount && page > 1) {
+                    pagerCount = page - 1;
+                }
+            }
+        });
     }
 
     @Override
