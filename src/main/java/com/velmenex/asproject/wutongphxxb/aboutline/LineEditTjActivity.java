@@ -231,6 +231,10 @@ public class LineEditTjActivity extends BaseMeActivity {
 
             @Override
             protected void onFail(int errType, String errMsg) {
+                if (!isClear) {
+                    page--;
+                }
+                isClear = true;
                 adapter.showEmptyView("网络异常，请检查网络");
                 srl.finishRefresh().finishLoadMore();
                 ToastUtils.showToast(errMsg);
