@@ -77,11 +77,10 @@ public class LineTitleActivity extends BaseMeActivity {
                                 // numberSize keeps counting past six, so every later digit of the
                                 // same run is marked, not only the seventh.
                                 if (numberSize > 6) {
-                                    // The extra digit is swapped for a one-character marker
-                                    // instead of being deleted, which keeps the indexes into num
-                                    // aligned with s for the rest of the loop.
-                                    s.delete(i, i + 1);
-                                    s.insert(i, "★");
+                                    // The extra digit is swapped for a one-character marker in
+                                    // num instead of being deleted, which keeps the indexes into
+                                    // num aligned for the rest of the loop.
+                                    num[i] = '★';
                                 }
                             } else {
                                 numberSize = 0;
@@ -90,10 +89,10 @@ public class LineTitleActivity extends BaseMeActivity {
 
                         int index = et_msg.getSelectionStart();
 
-                        int deleteNumber = s.toString().length() - s.toString()
+                        int deleteNumber = num.length - new String(num)
                             .replace("★", "")
                             .length();
-                        String result = s.toString().replace("★", "");
+                        String result = new String(num).replace("★", "");
 
                         // The cursor moves back by the total number of removed digits, wherever
                         // they were. With the cursor at the end of 9 characters and 2 removed, it
@@ -107,9 +106,10 @@ public class LineTitleActivity extends BaseMeActivity {
                         }
                     }
 
-                    et_msg.addTextChangedListener(this);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    et_msg.addTextChangedListener(this);
                 }
             }
         });
