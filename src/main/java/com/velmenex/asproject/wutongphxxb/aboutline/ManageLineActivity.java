@@ -328,7 +328,7 @@ public class ManageLineActivity extends WTBaseActivity<MangerLineView, MangerLin
                                 priorView = (Button) v;
                                 // The list may have been emptied while the verification request
                                 // was pending, for example by a destination filter change.
-                                if (mSpeLineList == null || mSpeLineList.size() == 0)
+                                if (mSpeLineList == null || position >= mSpeLineList.size())
                                     return;
                                 mSpeLine = mSpeLineList.get(position);
                                 mPresenter.setPrior(mSpeLineList, mSpeLine, position);
@@ -386,7 +386,10 @@ public class ManageLineActivity extends WTBaseActivity<MangerLineView, MangerLin
                                         else showShortString("请先设置优先");
                                     }
 
-                                } else mPresenter.setBid(position);
+                                } else if (mSpeLineList != null && position < mSpeLineList.size()) {
+                                    speLine1 = mSpeLineList.get(position);
+                                    mPresenter.setBid(position);
+                                }
                             } else {
                                 // State "5" is offered the member introduction page. Any other
                                 // state gets the authentication dialog with the server message.
