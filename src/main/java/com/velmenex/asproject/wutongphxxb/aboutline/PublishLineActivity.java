@@ -270,7 +270,7 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
             scSavePrice.setChecked(true);
             char[] split = savePrice.trim().toCharArray();
             StringBuilder stringBuilder = new StringBuilder();
-            // 跳过开头的 0 及非数字字符，保留其后的全部内容
+            // 跳过开头多余的 0 及非数字字符，保留其后的全部内容
             for (int i = 0; i < split.length; i++) {
                 int rate = 0;
                 try {
@@ -278,7 +278,7 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (rate == 0) {
+                if (rate == 0 && !(split[i] == '0' && i + 1 < split.length && split[i + 1] == '.')) {
                     continue;
                 }
                 for (; i < split.length; i++) {
@@ -303,13 +303,13 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
         priceMore = mSpeLine.getJsonJieti();
         if (!TextUtils.isEmpty(priceMore)) {
             try {
-                // All three arrays "w", "l" and "car" must be present, because getJSONArray throws
-                // on a missing key and the catch rethrows it unchecked. Rows with an empty "start"
-                // or "price" are dropped.
+                // A missing array among "w", "l" and "car" is skipped; other parse errors are
+                // rethrown unchecked by the catch. Rows with an empty "start" or "price" are
+                // dropped.
                 JSONObject jsonObject = new JSONObject(priceMore);
-                JSONArray jsonArrayw = jsonObject.getJSONArray("w");
-                JSONArray jsonArrayl = jsonObject.getJSONArray("l");
-                JSONArray jsonArraycar = jsonObject.getJSONArray("car");
+                JSONArray jsonArrayw = jsonObject.optJSONArray("w");
+                JSONArray jsonArrayl = jsonObject.optJSONArray("l");
+                JSONArray jsonArraycar = jsonObject.optJSONArray("car");
                 if (jsonArrayw != null && jsonArrayw.length() != 0) {
                     for (int i = 0, j = jsonArrayw.length(); i < j; i++) {
                         TransportPrice price = new TransportPrice();
@@ -344,6 +344,8 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
                 throw new RuntimeException(e);
             }
         }
+        strPrice = translateList2String(weightList, lightList);
+        vehiclePrice = translateVehicle2String(vehicleList);
         setPrice();
     }
 
@@ -730,6 +732,8 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
         }
         if (!TextUtils.isEmpty(etOtherRequest.getText().toString().trim())) {
             params.put("xianlushuoming", etOtherRequest.getText().toString().trim());
+        } else {
+            params.put("xianlushuoming", "");
         }
         if (!TextUtils.isEmpty(strPrice)) {
             params.put("price_new", strPrice);
@@ -994,12 +998,12 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
         if (prices != null) {
             StringBuilder weightWords = new StringBuilder();
             for (int i = 0; i < prices.size(); i++) {
-                if (i > 0 && weightWords.length() > 0) {
-                    weightWords.append("o");
-                }
                 if (!TextUtils.isEmpty(prices.get(i).getPrice()) && !"0".equals(prices.get(i).getPrice())) {
                     if (!TextUtils.isEmpty(prices.get(i).getPrice())) {
                         if (!TextUtils.isEmpty(prices.get(i).getWeight())) {
+                            if (i > 0 && weightWords.length() > 0) {
+                                weightWords.append("o");
+                            }
                             weightWords.append(prices.get(i).getWeight());
                             weightWords.append("|");
                             weightWords.append(prices.get(i).getPrice());
