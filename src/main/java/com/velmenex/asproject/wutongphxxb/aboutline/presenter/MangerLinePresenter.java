@@ -167,8 +167,9 @@ public class MangerLinePresenter extends WTBasePresenter<MangerLineView> {
                     break;
                 case DELETE_MY_LINE_SUCCESS:
                     mangerLineView.notifyDeleteRecyclerview();
-                    // After a delete the list is fetched again with the last stored filters and
-                    // the current pid.
+                    // After a delete the list is fetched again with the last stored filters, from
+                    // page 1.
+                    pid = 1;
                     fetchLineData(fb, tb, fromArea, toArea);
                     break;
                 case DELETE_MY_LINE_FAILDE:
@@ -177,10 +178,12 @@ public class MangerLinePresenter extends WTBasePresenter<MangerLineView> {
                     break;
                 case ONKEY_REFRESH_FAILED:
                     String oneKeyRefreshMsg = (String) msg.obj;
+                    isOneKeyRefresh = false;
                     mangerLineView.showShortString(oneKeyRefreshMsg);
                     break;
 
                 case ONKEY_REFRESH_SUCCEED:
+                    pid = 1;
                     fetchLineData(fb, tb, fromArea, toArea);
                     mangerLineView.showShortString("刷新专线成功");
                     break;
