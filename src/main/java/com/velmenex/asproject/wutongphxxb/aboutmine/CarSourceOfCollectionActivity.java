@@ -290,8 +290,10 @@ public class CarSourceOfCollectionActivity extends BaseActivity implements View.
                         dismissProgressDialog();
                         // The list is cleared only once the new first page arrives, so on failure
                         // the previous rows stay on screen.
-                        if (isFirst)
-                        carSourceSearches.clear();
+                        if (isFirst) {
+                            carSourceSearches.clear();
+                            pid = 1;
+                        }
                         //数据不为空则将新数据添加到旧数据后，并将页码+1
                         if (!Utils.isListEmpty(result.getData())) {
                             carSourceSearches.addAll(result.getData());
