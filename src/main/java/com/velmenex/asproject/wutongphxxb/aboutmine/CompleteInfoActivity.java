@@ -85,6 +85,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void initData() {
         getUserCurrentState();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalInformationFragment) {
+                personalFragment = (PersonalInformationFragment) fragment;
+            } else if (fragment instanceof CompanyInformationNewFragment) {
+                companyFragment = (CompanyInformationNewFragment) fragment;
+            }
+        }
         //默认选择个人认证界面
         if (personalFragment == null) {
             personalFragment = new PersonalInformationFragment();
@@ -103,7 +110,11 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         if (manager != null) {
             // Allows the commit after state is saved instead of throwing; the add may then be lost
             // on restore.
-            manager.beginTransaction().add(R.id.sb_layout, personalFragment).commitAllowingStateLoss();
+            if (!personalFragment.isAdded()) {
+                manager.beginTransaction().add(R.id.sb_layout, personalFragment).commitAllowingStateLoss();
+            } else if (companyFragment.isAdded()) {
+                manager.beginTransaction().hide(companyFragment).show(personalFragment).commitAllowingStateLoss();
+            }
         }
     }
 
@@ -285,9 +296,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // Any result other than exactly one permission with one grant value for this request
-            // throws.
+            // is treated as not granted.
             if (permissions.length != 1 || grantResults.length != 1) {
-                throw new RuntimeException("Error on requesting camera permission.");
+                showShortString("暂无拍照权限！");
+                return;
             }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showShortString("暂无拍照权限！");
