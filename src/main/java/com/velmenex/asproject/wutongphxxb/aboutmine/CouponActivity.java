@@ -32,6 +32,7 @@ import com.velmenex.asproject.wutongphxxb.utils.PhoneUtils;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
 import com.velmenex.asproject.wutongphxxb.utils.Tools;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -132,7 +133,7 @@ public class CouponActivity extends BaseActivity {
                         tv_gl_line.setText(String.valueOf(data.getLinecount()));
                         tv_gl_line.setTextColor(getResources().getColor(data.getLinecount() > 0 ? R.color.blue0D79FF : R.color.gray7e7e88));
                         // A non-empty page re-enables load-more. An empty page disables it and
-                        // leaves the rows already shown untouched.
+                        // clears the rows only when it replaces the list.
                         if (data.getListdata() != null && data.getListdata().size() > 0) {
                             srl.setEnableLoadMore(true);
                             if (isClear) {
@@ -142,6 +143,9 @@ public class CouponActivity extends BaseActivity {
                             }
                         } else {
                             srl.setEnableLoadMore(false);
+                            if (isClear) {
+                                adapter.setNewData(new ArrayList<>());
+                            }
                         }
                         // Visibility follows what the adapter holds after merging, not just this
                         // response.
@@ -156,6 +160,10 @@ public class CouponActivity extends BaseActivity {
                             dismissProgressDialog();
                         }
                         srl.finishRefresh().finishLoadMore();
+                        if (!isClear) {
+                            page--;
+                        }
+                        isClear = true;
                         showShortString(msg);
                     }
                 });
@@ -298,8 +306,9 @@ public class CouponActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(int code, String msg) {
-                        // On failure, isOpen and the UI stay as they were and no message is shown.
+                        // On failure, isOpen and the UI stay as they were and the message is shown.
                         dismissProgressDialog();
+                        showShortString(msg);
                     }
                 });
     }
