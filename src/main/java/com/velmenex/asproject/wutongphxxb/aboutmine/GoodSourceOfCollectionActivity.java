@@ -166,8 +166,13 @@ public class GoodSourceOfCollectionActivity extends BaseActivity implements View
         if (isFirst) {
           goodsSources.clear();
         }
-        // With no data object, the list, the pull state and the no-data hint are left as they are.
-        if (result.getData() == null) return;
+        // With no data object, the pull state is reset and the list redrawn; the no-data hint is
+        // left as it is.
+        if (result.getData() == null) {
+          rvGoodSourceList.setViewBack();
+          mAdapter.notifyDataSetChanged();
+          return;
+        }
 
         if (!Utils.isListEmpty(result.getData().getList())){
           goodsSources.addAll(result.getData().getList());
