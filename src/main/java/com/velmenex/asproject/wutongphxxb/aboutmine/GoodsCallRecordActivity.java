@@ -85,6 +85,10 @@ public class GoodsCallRecordActivity extends BaseWTNewActivity<ActivityGoodsCall
             protected void onSuccess(BaseResult<GoodsCallRecordResult> result) {
                 binding.srl.finishRefresh().finishLoadMore();
                 GoodsCallRecordResult data = result.getData();
+                if (data == null) {
+                    adapter.setNewData(null,"暂无通话记录",R.color.grayF6F6F6,"");
+                    return;
+                }
                 //数据对象
                 adapter.setNewData(data.getList(),"暂无通话记录",R.color.grayF6F6F6,"");
 
