@@ -51,8 +51,8 @@ import org.json.JSONObject;
 
 public class IdentyfyWebActivity extends BaseMeFontActivity{
     private WebView webView;
-    private static ProgressBar progressBar;
-    private static TextView tvTitle;
+    private ProgressBar progressBar;
+    private TextView tvTitle;
     private ImageButton imgBack;
     private String linkUrl;
 
@@ -121,10 +121,20 @@ public class IdentyfyWebActivity extends BaseMeFontActivity{
         }
         webView.addJavascriptInterface(new MyJavascriptInterface(this), "injectedObject");
         webView.setWebViewClient(new WebViewClient(){
-            // 链接在当前WebView内打开
+            // 同域链接在当前WebView内打开，其他链接交由外部应用打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String host = linkUrl == null ? null : Uri.parse(linkUrl).getHost();
+                if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -181,7 +191,7 @@ public class IdentyfyWebActivity extends BaseMeFontActivity{
             if(newProgress==100){
                 progressBar.setVisibility(android.view.View.GONE);
             }else{
-                if(progressBar.getVisibility()== View.INVISIBLE){
+                if(progressBar.getVisibility()!= View.VISIBLE){
                     progressBar.setVisibility(android.view.View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
