@@ -255,6 +255,11 @@ public class ImageEditActivity extends BaseActivity implements IImageEditShowVie
                     showShortString("网络状态不佳，请稍后重试~");
                 });
 
+            }else{
+                runOnUiThread(()->{
+                    dismissProgressDialog();
+                    showShortString(msg);
+                });
             }
         }
     }
