@@ -208,7 +208,7 @@ public class JoinVelmeNexActivity extends BaseActivity {
             return;
         }
         params.put("sj", linkPhone);
-        linkMan = user.getLinkMan();
+        linkMan = etLinkMan.getText().toString().trim();
         params.put("custName", linkMan);
         if (selectedArea == null) {
             showShortString("请选择地区");
