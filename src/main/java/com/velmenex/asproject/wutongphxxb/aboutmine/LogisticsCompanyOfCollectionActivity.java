@@ -229,6 +229,8 @@ public class LogisticsCompanyOfCollectionActivity extends BaseActivity implement
                             pickings.clear();
                         }
                         if (baseResult == null) {
+                            pullToOperateRecyclerView.setViewBack();
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         if (!Utils.isListEmpty(baseResult.getData())) {
@@ -252,6 +254,7 @@ public class LogisticsCompanyOfCollectionActivity extends BaseActivity implement
                     @Override
                     protected void onFail(int code, String errorMsg) {
                         dismissProgressDialog();
+                        pullToOperateRecyclerView.setViewBack();
                         ToastUtils.showToast(errorMsg);
                     }
                 });
