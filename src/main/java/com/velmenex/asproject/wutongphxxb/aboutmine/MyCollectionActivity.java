@@ -255,7 +255,7 @@ public class MyCollectionActivity extends BaseActivity{
 
             @Override
             public int getItemCount() {
-                return itemTitle.length - 1;
+                return itemTitle.length;
             }
         };
         rvCollection.setAdapter(adapter);
