@@ -189,7 +189,9 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
         imIdCard = rootView.findViewById(R.id.im_id_card);
         imChargePerson = rootView.findViewById(R.id.im_person_card);
         llCompleteInfoCard = rootView.findViewById(R.id.ll_complete_info_card);
+        llCompleteInfoCard.setOnClickListener(this);
         LinearLayout llCompleteInfoPersonCard = rootView.findViewById(R.id.ll_complete_info__person_card);
+        llCompleteInfoPersonCard.setOnClickListener(this);
         btnCompleteInfoSubmit = rootView.findViewById(R.id.btn_complete_info_submit);
         btnCompleteInfoSubmit.setOnClickListener(this);
 
@@ -509,11 +511,9 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
             String currentTimeStr = sDateFormat.format(new Date());
             if (wichPicture == 0) {
                 idCard = WTUserManager.INSTANCE.getCurrentUser() + "sfzpicture_" + currentTimeStr + ".png";
-                imgIdCardFilePath = Const.PHOTO_PATH + idCard;
                 file_path = Const.PHOTO_PATH + idCard;
             } else {
                 chargePersonName = WTUserManager.INSTANCE.getCurrentUser() + "cpersonpicture" + currentTimeStr + ".png";
-                imgChargePersonPath = Const.PHOTO_PATH + chargePersonName;
                 file_path = Const.PHOTO_PATH + chargePersonName;
             }
             File file = new File(file_path);
@@ -626,6 +626,7 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
                         @Override
                         public void onPositive() {
                             dismissDialog();
+                            onClick(btnCompleteInfoSubmit);
                         }
 
                         @Override
@@ -664,6 +665,7 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showShortString("获取订单失败");
                     }
                     break;
                 case GET_INDENTIFY_FAILED:
@@ -717,10 +719,12 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
                 }
                 if (wichPicture == 0) {
                     Glide.with(mActivity.getApplication()).load(file_path).into(imIdCard);
+                    imgIdCardFilePath = file_path;
                     IsSfzChange = 1;
                     haveIdcard = true;
                 } else {
                     Glide.with(mActivity.getApplication()).load(file_path).into(imChargePerson);
+                    imgChargePersonPath = file_path;
                     IsCpChange = 1;
                     haveChargePerson = true;
                 }
@@ -738,11 +742,18 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
             if (cursor == null) {
                 return;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             //将光标移至开头 ，这个很重要，不小心很容易引起越界
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            String path = columnIndex < 0 ? null : cursor.getString(columnIndex);
             //最后根据索引值获取图片路径
             cursor.close();
+            if (path == null) {
+                return;
+            }
             File file = new File(path);
             if (!file.exists()) {
                 return;
@@ -889,6 +900,7 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
 
             @Override
             public void Failed() {
+                ToastUtils.showToast("个人信息已提交，刷新用户信息失败");
             }
         });
     }
