@@ -38,7 +38,7 @@ public class PicDragFragment extends BaseFragment {
     @Override
     protected void initView() {
         photoView= (PhotoView) getChildView(view, R.id.img_large_pic);
-        RequestOptions requestOptions= RequestOptions.bitmapTransform(new RoundedCorners(4)).centerCrop();
+        RequestOptions requestOptions= RequestOptions.bitmapTransform(new RoundedCorners(4));
         Glide.with(this).asBitmap().load(picPathStr).apply(requestOptions).into(target);
     }
 
