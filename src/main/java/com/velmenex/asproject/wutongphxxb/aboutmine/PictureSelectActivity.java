@@ -97,6 +97,10 @@ public class PictureSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file_path = savedInstanceState.getString("file_path");
+            photoname = savedInstanceState.getString("photoname", "");
+        }
         setContentView(R.layout.activity_picture_select);
         ButterKnife.bind(this);
         this.canAddMoreImg = true;
@@ -438,6 +442,13 @@ public class PictureSelectActivity extends BaseActivity {
                         showShortString("上传失败");
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("file_path", file_path);
+        outState.putString("photoname", photoname);
     }
 
     @Override
