@@ -76,11 +76,13 @@ public class PosterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_edit:
+                if (adapter == null) break;
                 startActivityForResult(new Intent(this, PosterEditActivity.class)
                                 .putExtra("RESULT", adapter.getResult())
                         , 777);
                 break;
             case R.id.tv_share:
+                if (banner == null) break;
                 showProgressDialog();
                 RunOnThreadSwitchUtils.getInstance().onSingleSwitchRun(new RunOnThreadSwitchUtils.CallBack() {
                     @Override
