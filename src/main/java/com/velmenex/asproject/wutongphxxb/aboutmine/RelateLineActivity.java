@@ -180,6 +180,10 @@ public class RelateLineActivity extends BaseActivity {
             @Override
             protected void onFail(int code, String message) {
                 srl.finishRefresh().finishLoadMore();
+                if (!isClear) {
+                    isClear = true;
+                    page -= 1;
+                }
                 ToastUtils.showToast(message);
             }
         });
