@@ -135,6 +135,8 @@ public class SetUpActivity extends BaseActivity {
                             // user can submit again.
                             alterPriceDialog2.dismiss();
                             tvPhone.setText(Tools.getStringNull(phone));
+                            user.setWanshanRen(phone);
+                            WTUserManager.INSTANCE.updateCurrentUser(user);
                             showShortString("手机号变更为" + phone);
                             // After the change, the latest stored user becomes the current user.
                             LocalUser localUser = WTUserManager.INSTANCE.getLatestUser();
