@@ -44,7 +44,7 @@ public class ImageEditShowPresenter extends WTBasePresenter<IImageEditShowView> 
             @Override
             public void onFailed(String reason) {
                 iImageEditShowView.showShortString(reason);
-                if (indexPage==1){
+                if (indexPage==0){
                     iImageEditShowView.showEmptyView("");
                 }
             }
