@@ -49,11 +49,16 @@ public class ImageNewShowPresenter extends WTBasePresenter<IImageNewShowView> {
                 // switches to the empty view.
                 if (indexPage==1){
                     iImageNewShowView.showEmptyView();
+                }else {
+                    indexPage--;
                 }
             }
 
             @Override
             public void onNetError(String reason) {
+                if (indexPage>1){
+                    indexPage--;
+                }
                 iImageNewShowView.showNetWorkError();
             }
         });
