@@ -166,6 +166,11 @@ public class TghkListActivity extends BaseMeActivity {
                 }
                 TghkListResult tghkListResult = modelBaseResult.getData();
                 if (tghkListResult == null) {
+                    srl.finishLoadMore();
+                    boolean noRows = Utils.isListEmpty(adapter.getData());
+                    rl.setVisibility(noRows ? View.GONE:View.VISIBLE);
+                    ll_bottom.setVisibility(noRows ? View.GONE:View.VISIBLE);
+                    ll_empty.setVisibility(noRows ? View.VISIBLE:View.GONE);
                     return;
                 }
                 adapter.addData(tghkListResult.getRes());
