@@ -58,6 +58,7 @@ public class ZxdtAddActivity extends BaseMeActivity {
     private String ci1, ci2, ci3;
     private ZxdtImg zxdtImg;
     private String zxdtId;
+    private int zxdtIdSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -416,10 +417,12 @@ public class ZxdtAddActivity extends BaseMeActivity {
     }
 
     /**
-     * Looks up the line id for the current origin/destination pair. A null payload leaves any
-     * earlier id in place.
+     * Looks up the line id for the current origin/destination pair. Any earlier id is cleared
+     * first, and only the response to the latest request is kept.
      */
     private void getZxdtId() {
+        zxdtId = null;
+        final int seq = ++zxdtIdSeq;
         showProgressDialog();
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "getnoticewithwllineid");
@@ -438,7 +441,7 @@ public class ZxdtAddActivity extends BaseMeActivity {
                     protected void onSuccess(BaseResult<WshiLineBean> result) {
                         dismissProgressDialog();
                         WshiLineBean wshiLineBean = result.getData();
-                        if (wshiLineBean != null) {
+                        if (wshiLineBean != null && seq == zxdtIdSeq) {
                             zxdtId = wshiLineBean.getWshiline_id();
                         }
                     }
