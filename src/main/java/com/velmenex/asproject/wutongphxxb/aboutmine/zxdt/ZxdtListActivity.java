@@ -42,7 +42,7 @@ public class ZxdtListActivity extends BaseMeActivity {
     private int page = 1;
     /**
      * True means the next successful response replaces the list. Only load-more sets it false, and
-     * each successful response sets it back to true.
+     * each response sets it back to true.
      */
     private boolean isClear = true;
     private RecyclerView rl;
@@ -201,6 +201,10 @@ public class ZxdtListActivity extends BaseMeActivity {
             @Override
             protected void onFail(int code, String message) {
                 srl.finishRefresh().finishLoadMore();
+                if (!isClear) {
+                    page--;
+                    isClear = true;
+                }
             }
         });
     }
