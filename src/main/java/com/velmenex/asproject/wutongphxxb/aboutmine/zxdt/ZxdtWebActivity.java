@@ -1,5 +1,6 @@
 package com.velmenex.asproject.wutongphxxb.aboutmine.zxdt;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class ZxdtWebActivity extends BaseMeFontActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
