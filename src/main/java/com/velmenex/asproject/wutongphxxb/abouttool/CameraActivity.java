@@ -70,6 +70,7 @@ public class CameraActivity extends AppCompatActivity {
                     os.close();
                 } catch (IOException e) {
                     Log.w(TAG, "Cannot write to " + file, e);
+                    return;
                 } finally {
                     if (os != null) {
                         try {
