@@ -52,6 +52,8 @@ public class CarRequirementRecyclerAdapter extends RecyclerView.Adapter<CarRequi
         // Labels longer than 4 characters are drawn at 12sp, as in the multi-choice grid.
         if (stringList[position].length() > 4) {
             holder.cbCarInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        } else {
+            holder.cbCarInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
         }
         holder.cbCarInfo.setChecked(checkedItemPosition.equals(String.valueOf(position)));
         holder.cbCarInfo.setOnClickListener(v -> {
@@ -76,10 +78,12 @@ public class CarRequirementRecyclerAdapter extends RecyclerView.Adapter<CarRequi
 
     static class CarRequirementViewHolder extends RecyclerView.ViewHolder {
         CheckBox cbCarInfo;
+        final float defaultTextSize;
 
         CarRequirementViewHolder(View itemView) {
             super(itemView);
             cbCarInfo = itemView.findViewById(R.id.cb_item_car_requirement);
+            defaultTextSize = cbCarInfo.getTextSize();
         }
     }
 
