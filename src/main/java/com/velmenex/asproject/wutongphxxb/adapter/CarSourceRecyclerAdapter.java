@@ -274,7 +274,11 @@ public class CarSourceRecyclerAdapter extends RecyclerView.Adapter<CarSourceRecy
         holder.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onShareClick.onShare(mCarSources.get(position));
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                onShareClick.onShare(mCarSources.get(pos));
             }
         });
 
