@@ -1,6 +1,8 @@
 package com.velmenex.asproject.wutongphxxb.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,9 @@ public class ContainerTypeAdapter extends RecyclerView.Adapter<ContainerTypeAdap
 
             holder.tvType.setBackgroundResource(R.drawable.shape_blue_button);
             holder.tvType.setTextColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            holder.tvType.setBackground(holder.defaultBackground);
+            holder.tvType.setTextColor(holder.defaultTextColors);
         }
 
 
@@ -82,10 +87,14 @@ public class ContainerTypeAdapter extends RecyclerView.Adapter<ContainerTypeAdap
     static class MyHolder extends RecyclerView.ViewHolder {
 
         TextView tvType;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         public MyHolder(View itemView) {
             super(itemView);
             tvType = (TextView) itemView.findViewById(R.id.btn_item_trans_type);
+            defaultBackground = tvType.getBackground();
+            defaultTextColors = tvType.getTextColors();
         }
     }
 
