@@ -1,6 +1,8 @@
 package com.velmenex.asproject.wutongphxxb.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +56,9 @@ public class GoodNameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (strings[position].equals(selectName)){
             viewHolder.tvGoodName.setBackgroundResource(R.drawable.shape_blue_button);
             viewHolder.tvGoodName.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            viewHolder.tvGoodName.setBackgroundDrawable(viewHolder.defaultBackground);
+            viewHolder.tvGoodName.setTextColor(viewHolder.defaultTextColors);
         }
 
         // Every row gets a handler, so setOnItemClickListener must be called before the first tap.
@@ -73,10 +78,14 @@ public class GoodNameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     class GoodNameViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvGoodName;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         public GoodNameViewHolder(View itemView) {
             super(itemView);
             tvGoodName = (TextView) itemView.findViewById(R.id.btn_item_area);
+            defaultBackground = tvGoodName.getBackground();
+            defaultTextColors = tvGoodName.getTextColors();
         }
     }
 
