@@ -36,7 +36,8 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
     private Context context;
     private List<GoodsNewSource.ListDTO> goodsSourceArrayList;
     /**
-     * Set only by the GoodsSource constructor; clicks then report these items.
+     * Set only by the GoodsSource constructor and cleared when the shown list is replaced; clicks
+     * then report these items.
      */
     private List<GoodsSource> goodsSources;
     private OnGoodSourceItemClickListener onGoodSourceItemClickListener;
@@ -137,6 +138,7 @@ public class GoodSourceRecyclerAdapter extends RecyclerView.Adapter<GoodSourceRe
      */
     public void setGoodsSourceArrayList(List<GoodsNewSource.ListDTO> goodsSourceArrayList) {
         this.goodsSourceArrayList = goodsSourceArrayList;
+        this.goodsSources = null;
     }
 
     @Override
