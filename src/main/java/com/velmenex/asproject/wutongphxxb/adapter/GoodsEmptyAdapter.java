@@ -73,12 +73,16 @@ public class GoodsEmptyAdapter extends RecyclerView.Adapter<GoodsEmptyAdapter.My
         LinearLayout llSearchSpeline;
         @BindView(R.id.img_jiedan)
         ImageView imgJiedan;
+        int defaultMaxEms;
+        int defaultMaxWidth;
 
         public MyHolder(View view) {
             super(view);
             // ButterKnife fills the @BindView fields. Each id must exist in item_goods_empty with
             // the declared type, or binding throws.
             ButterKnife.bind(this, view);
+            defaultMaxEms = tvCompanyName.getMaxEms();
+            defaultMaxWidth = tvCompanyName.getMaxWidth();
         }
     }
 
@@ -138,6 +142,11 @@ public class GoodsEmptyAdapter extends RecyclerView.Adapter<GoodsEmptyAdapter.My
             case 0:
                 myHolder.imgRealName.setVisibility(View.GONE);
                 myHolder.llVip.setVisibility(View.GONE);
+                if (myHolder.defaultMaxEms != -1) {
+                    myHolder.tvCompanyName.setMaxEms(myHolder.defaultMaxEms);
+                } else {
+                    myHolder.tvCompanyName.setMaxWidth(myHolder.defaultMaxWidth);
+                }
                 break;
             case 1:
                 myHolder.imgRealName.setVisibility(View.VISIBLE);
