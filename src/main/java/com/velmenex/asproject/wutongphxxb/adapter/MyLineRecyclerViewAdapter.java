@@ -93,6 +93,7 @@ public class MyLineRecyclerViewAdapter extends RecyclerView.Adapter<MyLineRecycl
         // The tag holds the position as an Integer so that checkList.contains compares by value
         // against the Integers stored there.
         vh.cbState.setTag(new Integer(vh.getLayoutPosition()));
+        vh.cbState.setOnCheckedChangeListener(null);
         if (isViseble) {
             vh.cbState.setVisibility(View.VISIBLE);
             // Recycled holders keep their old checked state, so it is set explicitly both ways
@@ -105,7 +106,7 @@ public class MyLineRecyclerViewAdapter extends RecyclerView.Adapter<MyLineRecycl
         } else {
             vh.cbState.setVisibility(View.GONE);
         }
-        String unit = null;
+        String unit = "";
         vh.tvForm.setText(AreaUtils.formatAreaSpace(speLine, " ", true) + "  —  " + AreaUtils.formatAreaSpace(speLine, " ", false));
 
         // Heavy-goods unit: "0" means 公斤 and "1" means 吨.
@@ -215,7 +216,7 @@ public class MyLineRecyclerViewAdapter extends RecyclerView.Adapter<MyLineRecycl
             }
         }
         //轻货 和 中货 是空的
-        if (qinghuo != null && qinghuo.size() == 0 && zhonghuo != null && zhonghuo.size() == 0) {
+        if ((qinghuo == null || qinghuo.size() == 0) && (zhonghuo == null || zhonghuo.size() == 0)) {
 
 
             vh.ll_carpol.removeAllViews();
@@ -409,6 +410,8 @@ public class MyLineRecyclerViewAdapter extends RecyclerView.Adapter<MyLineRecycl
                 }
             }
         });
+        vh.llItemAll.setOnClickListener(null);
+        vh.llItemAll.setClickable(false);
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
