@@ -81,8 +81,10 @@ public class NewsMsgAdapter extends RecyclerView.Adapter {
             // A link is rewritten as the text before the first "<" plus whatever lies between
             // href= and target=. Example: "see <a href=x.com target=_b>" becomes "see x.com ".
             // Writing the result back means later binds see the rewritten text.
-            if (strTemp.contains("href=")) {
-                url = strTemp.substring(strTemp.indexOf("href=") + 5, strTemp.indexOf("target="));
+            int hrefEnd = strTemp.indexOf("href=") + 5;
+            int targetAt = strTemp.indexOf("target=", hrefEnd);
+            if (strTemp.contains("href=") && targetAt >= 0) {
+                url = strTemp.substring(hrefEnd, targetAt);
                 strTemp = strTemp.substring(0, strTemp.indexOf("<")) + url;
                 newMessage.setContent(strTemp);
             }
