@@ -51,13 +51,17 @@ public class QueryOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         String time = list.get(position).getTime();
-        // An empty time or status skips setText, so the view keeps the text it already held.
+        // An empty time or status clears the view, so a reused holder shows no old text.
         if (!TextUtils.isEmpty(time)) {
             viewHolder.tvTime.setText(time);
+        } else {
+            viewHolder.tvTime.setText("");
         }
         String status = list.get(position).getStatus();
         if (!TextUtils.isEmpty(status)) {
             viewHolder.tvContent.setText(status);
+        } else {
+            viewHolder.tvContent.setText("");
         }
     }
 
