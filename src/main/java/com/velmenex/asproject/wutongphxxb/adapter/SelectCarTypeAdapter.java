@@ -1,6 +1,7 @@
 package com.velmenex.asproject.wutongphxxb.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,8 @@ public class SelectCarTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (list.get(position).length() >= 5) {
             myViewHolder.tvCarType.setText(list.get(position));
             myViewHolder.tvCarType.setTextSize(12);
+        } else {
+            myViewHolder.tvCarType.setTextSize(TypedValue.COMPLEX_UNIT_PX, myViewHolder.defaultTextSize);
         }
         myViewHolder.tvCarType.setText(list.get(position));
         myViewHolder.tvCarType.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +123,12 @@ public class SelectCarTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvCarType;
+        float defaultTextSize;
 
         public MyViewHolder(View view) {
             super(view);
             tvCarType = view.findViewById(R.id.btn_item_car_type);
+            defaultTextSize = tvCarType.getTextSize();
         }
     }
     public interface OnTypeItemClickListener {
