@@ -1,6 +1,7 @@
 package com.velmenex.asproject.wutongphxxb.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,8 @@ public class SelectCarTypeForSearchAdapter extends RecyclerView.Adapter<Recycler
         if (list.get(position).length() >= 5) {
             myViewHolder.tvCarType.setText(list.get(position));
             myViewHolder.tvCarType.setTextSize(12);
+        } else {
+            myViewHolder.tvCarType.setTextSize(TypedValue.COMPLEX_UNIT_PX, myViewHolder.defaultTextSize);
         }
         myViewHolder.tvCarType.setText(list.get(position));
         myViewHolder.tvCarType.setOnClickListener(new View.OnClickListener() {
@@ -82,10 +85,12 @@ public class SelectCarTypeForSearchAdapter extends RecyclerView.Adapter<Recycler
     }
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvCarType;
+        float defaultTextSize;
 
         public MyViewHolder(View view) {
             super(view);
             tvCarType = view.findViewById(R.id.btn_item_car_type);
+            defaultTextSize = tvCarType.getTextSize();
         }
     }
     public interface OnTypeItemClickListener {
