@@ -72,8 +72,11 @@ public class newCarRequirementRecyclerAdapter extends RecyclerView.Adapter<Recyc
         // Labels longer than 4 characters are drawn at 12sp.
         if (stringList[position].length() > 4) {
             requirementViewHolder.rbCarInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        } else {
+            requirementViewHolder.rbCarInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, requirementViewHolder.defaultTextSize);
         }
 
+        requirementViewHolder.rbCarInfo.setOnCheckedChangeListener(null);
         if (mSelcetlist.contains(String.valueOf(position))){
             requirementViewHolder.rbCarInfo.setChecked(true);
         }else {
@@ -89,6 +92,7 @@ public class newCarRequirementRecyclerAdapter extends RecyclerView.Adapter<Recyc
                         mSelcetlist.add(String.valueOf(position));
                         onItemCheckedChangedListener.selectPositionList(mSelcetlist);
                     }else {
+                        buttonView.setChecked(false);
                         onItemCheckedChangedListener.showMesg("车型最多选择三个");
 
                     }
@@ -115,11 +119,13 @@ public class newCarRequirementRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     class CarRequirementViewHolder extends RecyclerView.ViewHolder {
         CheckBox rbCarInfo;
+        float defaultTextSize;
 
         public CarRequirementViewHolder(View itemView) {
             super(itemView);
 
             rbCarInfo = ((CheckBox) itemView.findViewById(R.id.cb_item_car_requirement));
+            defaultTextSize = rbCarInfo.getTextSize();
         }
     }
 
