@@ -161,10 +161,8 @@ public class WeChatPay {
 
         HashMap<String,String> params = new HashMap<>();
         params.put("appKind","3");
-        // wtUser is read before any check, so this needs an earlier getOrder that found a user.
-        params.put("custId",String.valueOf(wtUser.userId));
-        // Without an order or an out_trade_num, failed is reported and no request is made.
-        if (wxOrder == null){
+        // Without a user, an order or an out_trade_num, failed is reported and no request is made.
+        if (wtUser == null || wxOrder == null){
             payResultListener.failed();
             return;
         }
@@ -173,6 +171,7 @@ public class WeChatPay {
             payResultListener.failed();
             return;
         }
+        params.put("custId",String.valueOf(wtUser.userId));
         params.put("out_trade_no",wxOrder.out_trade_num);
 
         HttpUtil.Companion.getInstance().getService()
