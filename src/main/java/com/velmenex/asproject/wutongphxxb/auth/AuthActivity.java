@@ -1185,6 +1185,7 @@ public class AuthActivity extends BaseMeActivity {
                 // The storefront path comes only from CameraActivity's RESULT_PATH.
                 mtzPath = data.getStringExtra("RESULT_PATH");
                 ImgUtils.loadGlide(mtzPath, iv_12);
+                flushClickLook();
             }
         } catch (Exception e) {
             e.printStackTrace();
