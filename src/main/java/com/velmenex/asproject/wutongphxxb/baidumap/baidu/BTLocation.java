@@ -136,14 +136,18 @@ public class BTLocation {
                 context.sendBroadcast(intent);
             }
 
-            // Called once for each disabled provider, so one start() can produce more than one
-            // failed().
+            // Called once for each disabled provider. failed() is reported only while a request is
+            // running and no provider remains enabled.
             @Override
             public void onProviderDisabled(String provider) {
                 android.util.Log.d(BTLocation.class.getName(), "onProviderDisabled: " +provider);
                 // 定位提供者被禁用
-                if (setBTLocation != null) {
-                    setBTLocation.failed();
+                if (isLocating && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                        && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                    if (setBTLocation != null) {
+                        setBTLocation.failed();
+                    }
+                    stop();
                 }
                 Intent intent = new Intent("network error");
                 context.sendBroadcast(intent);
@@ -180,8 +184,9 @@ public class BTLocation {
             }
             Intent intent = new Intent("permission check error");
             context.sendBroadcast(intent);
-            // isLocating stays true here, so start() keeps returning early until stop() is called.
+            // Both flags are cleared here, so a later start() requests a location again.
             isStarted = false;
+            isLocating = false;
         } catch (Exception e) {
             android.util.Log.e("BTLocation", "请求位置更新时发生异常", e);
             // 其他异常，也触发定位失败回调
@@ -225,8 +230,8 @@ public class BTLocation {
                         .city(address.getLocality())
                         .country(address.getCountryName())
                         .countryCode(address.getCountryCode())
-                        .district("市辖区")
-                        .street(address.getSubAdminArea() ) // 街道信息
+                        .district(address.getSubAdminArea())
+                        .street(address.getThoroughfare()) // 街道信息
                         .province(address.getAdminArea())
                         .build());
                 // 设置地址描述，取最后一个非空的地址行
