@@ -38,6 +38,10 @@ public class ConvertLocation2Area implements OnGetGeoCoderResultListener {
     }
 
     public void start(){
+        if (geocoder == null) { // destroyed by stop(): a new start needs a new one
+            geocoder = GeoCoder.newInstance();
+            geocoder.setOnGetGeoCodeResultListener(this);
+        }
         btLocation = new BTLocation(context);
         btLocation.start();
         btLocation.setSetBTLocation(new BTLocation.setBTLocation() {
@@ -47,6 +51,7 @@ public class ConvertLocation2Area implements OnGetGeoCoderResultListener {
             public void succeed(BDLocation bdLocation) {
                 // 定位加载成功
                 btLocation.stop();
+                if (geocoder == null) return; // stop() came first
                 // 反查地理信息
                 geocoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude())));
@@ -55,9 +60,9 @@ public class ConvertLocation2Area implements OnGetGeoCoderResultListener {
             @Override
             public void failed() {
                 // 定位失败
+                btLocation.stop();
                 if (onLocationListener != null ){
-                    // Both stop() and the failure report happen only when a listener is set.
-                    btLocation.stop();
+                    // The failure report happens only when a listener is set.
                     onLocationListener.onLocationFailed();
                 }
             }
@@ -69,7 +74,13 @@ public class ConvertLocation2Area implements OnGetGeoCoderResultListener {
     }
 
     public void stop(){
-
+        if (btLocation != null) {
+            btLocation.stop();
+        }
+        if (geocoder != null) {
+            geocoder.destroy();
+            geocoder = null;
+        }
     }
 
     @Override
@@ -79,10 +90,12 @@ public class ConvertLocation2Area implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // On a null or error result neither listener method is called, so the caller is never
-        // told.
+        // On a null or error result the caller is told through onLocationFailed.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             //没有检测到结果
+            if (onLocationListener != null) {
+                onLocationListener.onLocationFailed();
+            }
             return;
         }
 
