@@ -41,15 +41,19 @@ public class WTGeocoder implements OnGetGeoCoderResultListener{
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // A null or error result calls neither onReverSucceed nor onReverFailed.
+        // A null or error result calls onReverFailed.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             //没有检测到结果
+            if (setReverseGeoCodeResult != null){
+                setReverseGeoCodeResult.onReverFailed();
+            }
         }else {
             if (setReverseGeoCodeResult != null){
                 // Passes the structured address components, not the formatted address string.
                 setReverseGeoCodeResult.onReverSucceed(reverseGeoCodeResult.getAddressDetail());
             }
         }
+        geocoder.destroy();
     }
 
     public interface setReverseGeoCodeResult{
