@@ -158,6 +158,7 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
             if (onGetMileageListener != null) {
                 onGetMileageListener.onGetMileageFailed();
             }
+            return;
         }
         //起终点或途经点地址有岐义
         if (result != null && result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
