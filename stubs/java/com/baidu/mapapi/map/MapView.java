@@ -56,6 +56,12 @@ public class MapView extends FrameLayout {
         scaleControlShown = show;
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
         map.destroy();
         removeAllViews();

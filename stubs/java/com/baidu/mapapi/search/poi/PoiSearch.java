@@ -49,6 +49,10 @@ public class PoiSearch {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static PoiResult toResult(JSONObject json) {
         PoiResult result = new PoiResult();
         if (json == null) {

@@ -92,6 +92,25 @@ public class GetDetailActivity extends AppCompatActivity implements OnGetPoiSear
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void managerBaiduMap() {
         imgBack=findViewById(R.id.img_map_detail);
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +153,7 @@ public class GetDetailActivity extends AppCompatActivity implements OnGetPoiSear
             lon = Double.valueOf(area.getLng());
         }else {
             GetUserLocation userLocation = new GetUserLocation(GetDetailActivity.this);
-            Area area = userLocation.getLocationArea();
+            area = userLocation.getLocationArea();
             lat = Double.parseDouble(area.getLat());
             lon = Double.parseDouble(area.getLng());
         }
