@@ -259,6 +259,11 @@ public class MapMarkActivity extends WTBaseActivity<MapMarkModule, MarkViewPrese
 
     @Override
     protected void onDestroy() {
+        if (btLocation != null) {
+            btLocation.stop();
+        }
+        mapView.onDestroy();
+        mapView = null;
         super.onDestroy();
     }
 }
