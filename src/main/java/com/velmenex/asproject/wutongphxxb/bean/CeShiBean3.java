@@ -50,7 +50,7 @@ public class CeShiBean3 implements Serializable {
         this.iOS = iOS;
     }
 
-    public class AndroidBean {
+    public class AndroidBean implements Serializable {
         /**
          * eightColumns : {"hdpi":["fffff","dddd"],"xhdpi":["eeee","wwww"],"xxhdpi":["cccc","yyyy"]}
          * fiveColumns : {"hdpi":["fffff","dddd"],"xhdpi":["eeee","wwww"],"xxhdpi":["cccc","yyyy"]}
@@ -80,7 +80,7 @@ public class CeShiBean3 implements Serializable {
     /**
      * Same shape as AndroidBean, so both platforms share FormatColumnsBean.
      */
-    public class IOSBean {
+    public class IOSBean implements Serializable {
         /**
          * eightColumns : {"hdpi":["fffff","dddd"],"xhdpi":["eeee","wwww"],"xxhdpi":["cccc","yyyy"]}
          * fiveColumns : {"hdpi":["fffff","dddd"],"xhdpi":["eeee","wwww"],"xxhdpi":["cccc","yyyy"]}
