@@ -101,9 +101,9 @@ public class ImageShowImpl implements IImageShowModule {
 
             @Override
             protected void onFail(int code, String msg) {
-                // On failure only a toast is shown. requestResult gets no callback, so a caller
-                // waiting on it is never told the request ended.
+                // The failure is shown as a toast and also passed to the caller.
                 ToastUtils.showToast(msg);
+                requestResult.onFailed(msg);
             }
         });
 
