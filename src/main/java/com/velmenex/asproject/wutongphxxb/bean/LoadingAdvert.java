@@ -121,9 +121,12 @@ public class LoadingAdvert implements Serializable {
         loadingAdvert.setEndTime(jsonObject.optString("endTime",""));
         loadingAdvert.setLinkurl(jsonObject.optString("linkurl",""));
         loadingAdvert.setStuffix(jsonObject.optString("stuffix",""));
-        // optJSONArray returns null when "urllist" is absent or not an array. Such input throws
-        // NullPointerException here rather than yielding an empty list.
-        JSONArray jsonArray = Objects.requireNonNull(jsonObject.optJSONArray("urllist"));
+        // optJSONArray returns null when "urllist" is absent or not an array. Such input yields
+        // an empty list here.
+        JSONArray jsonArray = jsonObject.optJSONArray("urllist");
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
         // For example, an array of two URLs is stored as the text ["a","b"].
         loadingAdvert.setUrllist(jsonArray.toString());
         return loadingAdvert;
