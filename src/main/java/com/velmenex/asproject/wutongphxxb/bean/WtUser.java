@@ -932,7 +932,8 @@ public class WtUser implements Serializable {
         this.areaInfo = ret.getAreaInfo();
         this.identify = ret.getIdentify();
         this.idcardtype = ret.getIdcardtype();
-        this.Card_Number = ret.getCard_Name();
+        this.Card_Number = ret.getCard_Number();
+        this.Card_Name = ret.getCard_Name();
         this.faren = ret.getFaren();
         this.company_jianjie = ret.getCompany_jianjie();
         this.lianxiren = ret.getLianxiren();
