@@ -96,8 +96,8 @@ public class ZQHuo implements Comparable<ZQHuo> {
 
 
     /**
-     * Orders by priceOnline parsed as a float, with the difference truncated to an int. For
-     * example, 5.5 vs 5.0 gives 1, 7.9 vs 5.0 gives 2, and 5.0 vs 5.5 gives 0. A null or
+     * Orders by priceOnline parsed as a float, ascending. For example, 5.5 vs 5.0 gives 1,
+     * 7.9 vs 5.0 gives 1, and 5.0 vs 5.5 gives -1. A null or
      * unparsable price on either side compares as 0.
      */
     @Override
@@ -106,12 +106,7 @@ public class ZQHuo implements Comparable<ZQHuo> {
         try {
             float n1 = Float.valueOf(priceOnline);
             float n2 = Float.valueOf(zqhuo.priceOnline);
-            float offset = n1 - n2;
-
-            if(offset>0 && offset<1)
-                return 1;
-            else
-                result = (int)offset;
+            result = Float.compare(n1, n2);
 
         } catch (Exception e) {
             e.printStackTrace();
