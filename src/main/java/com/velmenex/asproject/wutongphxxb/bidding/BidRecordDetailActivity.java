@@ -57,7 +57,7 @@ public class BidRecordDetailActivity extends BaseMeActivity {
                 // and the part after it becomes the message body.
                 String[] msg = detailResult.getText().split("：");
                 tv_msg_title.setText(msg[0]);
-                tv_msg.setText(msg[1]);
+                tv_msg.setText(msg.length > 1 ? msg[1] : "");
                 // The IP is displayed through Tools.getIpHide rather than verbatim.
                 tv_ip.setText(Tools.getIpHide(detailResult.getIp()));
                 tv_time.setText(detailResult.getTime());
