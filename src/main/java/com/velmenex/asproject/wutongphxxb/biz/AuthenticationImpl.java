@@ -133,11 +133,12 @@ public class AuthenticationImpl {
 
 			@Override
 			public void onResponse(String response) {
-				// A null or empty body invokes neither callback, so the caller gets no answer at
-				// all.
+				// A null or empty body is reported through the failure callback.
 				if (response != null && !"".equals(response)) {
 					Authentication authentication = new Gson().fromJson(response, Authentication.class);
 					onGetAuthenticationOperation.onGetAuthenticationOperationSuccess(authentication);
+				} else {
+					onGetAuthenticationOperation.onGetAuthenticationOperationFailed("error");
 				}
 			}
 
