@@ -135,7 +135,7 @@ public class CarSourceImpl implements ICarSourceModule, IOnInternetErrorModule {
                 protected void onSuccess(BaseResult<CarNewSource> response) {
                     // Null items are treated as an empty list. Both cases end in the 没有找到车源信息
                     // failure after noData.
-                    List<CarNewSource.ItemsBean> items = response.getData().getItems();
+                    List<CarNewSource.ItemsBean> items = response == null || response.getData() == null ? null : response.getData().getItems();
                     if (items == null) {
                         items = new ArrayList<>();
                     }
@@ -164,7 +164,7 @@ public class CarSourceImpl implements ICarSourceModule, IOnInternetErrorModule {
                     .requestTruckBrokerLineData(params).enqueue(new BaseCallback<BaseResult<CarNewSource>>() {
                 @Override
                 protected void onSuccess(BaseResult<CarNewSource> response) {
-                    List<CarNewSource.ItemsBean> items = response.getData().getItems();
+                    List<CarNewSource.ItemsBean> items = response == null || response.getData() == null ? null : response.getData().getItems();
                     if (items == null) {
                         items = new ArrayList<>();
                     }
