@@ -33,8 +33,8 @@ public class EvaluationImpl implements IMyOrderModule {
             public void onResponse(String response) {
                 List<Receipt> mData=new ArrayList<>();
                 JSONArray json=null;
-                // If parsing fails partway, onSuccess still runs with whatever receipts were
-                // parsed before the error, possibly none.
+                // If parsing fails partway, onFailed is reported and no partial list is
+                // passed to onSuccess.
                 try {
                     json = new JSONArray(response);
                     for(int j=0;j<json.length();j++){
@@ -46,6 +46,8 @@ public class EvaluationImpl implements IMyOrderModule {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestResult.onFailed("数据异常，请稍候重试");
+                    return;
                 }
 
 
