@@ -152,8 +152,8 @@ public class FrequentLinkManImpl implements IFrequentLinkManModule {
 
             @Override
             public void onNetError(Exception e) {
-                // A network error only reaches internetErrorListener. onGetLinkManListListener
-                // gets no callback in this case.
+                // A network error reports Failed to the caller and also fires noData.
+                onGetLinkManListListener.Failed("网络错误");
                 if (internetErrorListener != null) {
                     internetErrorListener.noData();
                 }
