@@ -60,9 +60,9 @@ public class GetLibraryImpl implements IGetLibraryModule {
                 // An empty body is reported through onFailed with the empty string as its text.
                 if (response.length() > 0) {
                     ArrayList<PublishGoodLibraryData> list = new ArrayList<>();
-                    // A JSONException stops parsing at the failing element, but onSuccess still
-                    // receives the items parsed before it. For example, if the third of five lacks
-                    // "IsCheck", two items are delivered.
+                    // A JSONException stops parsing at the failing element and is reported through
+                    // onFailed; onSuccess is not called. For example, if the third of five lacks
+                    // "IsCheck", no items are delivered.
                     try {
                         JSONArray array = new JSONArray(response);
                         for (int i = 0; i < array.length(); i++) {
@@ -85,6 +85,8 @@ public class GetLibraryImpl implements IGetLibraryModule {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onGetLibraryDataListener.onFailed(e.getMessage());
+                        return;
                     }
                     onGetLibraryDataListener.onSuccess(list);
                 } else {
