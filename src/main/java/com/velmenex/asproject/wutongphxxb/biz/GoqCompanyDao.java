@@ -53,10 +53,10 @@ public class GoqCompanyDao extends BaseDao{
 	 * 
 	 * @param goqCompanies
 	 */
-	public void save(List<GoqCompany> goqCompanies) {
-		// Bulk insert in one transaction. If any insert throws, the exception is printed and
-		// swallowed, setTransactionSuccessful is skipped and the whole batch rolls back. The
-		// caller gets no signal either way.
+	public boolean save(List<GoqCompany> goqCompanies) {
+		// Bulk insert in one transaction. If any insert throws, the exception is printed,
+		// setTransactionSuccessful is skipped and the whole batch rolls back. Returns true only
+		// when the batch was committed.
 		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
 		try {
@@ -84,8 +84,10 @@ public class GoqCompanyDao extends BaseDao{
 			}
 			// Reached only when every row was inserted; endTransaction commits only if this ran.
 			db.setTransactionSuccessful();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			db.endTransaction();
 		}
