@@ -31,9 +31,8 @@ public class MyOrderImpl implements IMyOrderModule{
             public void onResponse(String response) {
                 List<Receipt> list=new ArrayList<Receipt>();
                 try {
-                    // A parse failure is only logged. onSuccess still runs with whatever was
-                    // parsed before it, possibly an empty list. A malformed reply therefore looks
-                    // like an empty or shorter one.
+                    // A parse failure is logged and reported through onFailed, and onSuccess
+                    // does not run for that reply.
                     JSONArray listArray=new JSONArray(response);
                     for(int i=0;i<listArray.length();i++){
                         // A non-object element yields null here, and that null is passed on to
@@ -44,6 +43,8 @@ public class MyOrderImpl implements IMyOrderModule{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestResult.onFailed(e.getMessage());
+                    return;
                 }
                 requestResult.onSuccess(list);
             }
