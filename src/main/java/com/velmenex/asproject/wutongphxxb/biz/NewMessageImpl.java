@@ -3,6 +3,7 @@ package com.velmenex.asproject.wutongphxxb.biz;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.velmenex.asproject.wutongphxxb.bean.NewMessage;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpRequest;
@@ -42,9 +43,8 @@ public class NewMessageImpl implements INewMessageModule{
                     return;
                 }
 
-                // Only IllegalStateException is caught, which getAsJsonArray throws when the body
-                // is not an array. It is reported as "No data". Gson syntax errors are not caught
-                // here.
+                // IllegalStateException, which getAsJsonArray throws when the body is not an
+                // array, and Gson parse errors are caught. Both are reported as "No data".
                 ArrayList<NewMessage> messages = null;
                 try {
                     messages = new ArrayList<>();
@@ -65,6 +65,9 @@ public class NewMessageImpl implements INewMessageModule{
                     // delivers nothing but "No data".
                     onGetListListener.Success(messages);
                 } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    onGetListListener.Failed("No data");
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                     onGetListListener.Failed("No data");
                 }
