@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.velmenex.asproject.wutongphxxb.bean.SearchCar;
 import com.velmenex.asproject.wutongphxxb.httpfactory.HttpRequest;
@@ -57,9 +58,14 @@ public class SearchCarImpl implements ISearchCarModule {
                     RequestResult.onFailed("没有获取到相关数据");
                     return;
                 }
-                // Malformed JSON throws an unchecked JsonSyntaxException, which this callback does
-                // not catch.
-                JsonElement jsonElement=new JsonParser().parse(responseInfo);
+                // Malformed JSON is reported as a format error.
+                JsonElement jsonElement;
+                try {
+                    jsonElement=new JsonParser().parse(responseInfo);
+                } catch (JsonParseException ex) {
+                    RequestResult.onFailed("数据格式错误");
+                    return;
+                }
                 // Valid JSON that is an object or a primitive is rejected as a format error.
                 if (!jsonElement.isJsonArray()){
                     RequestResult.onFailed("数据格式错误");
@@ -103,7 +109,13 @@ public class SearchCarImpl implements ISearchCarModule {
                     RequestResult.onFailed("没有获取到相关数据");
                     return;
                 }
-                JsonElement jsonElement=new JsonParser().parse(response);
+                JsonElement jsonElement;
+                try {
+                    jsonElement=new JsonParser().parse(response);
+                } catch (JsonParseException ex) {
+                    RequestResult.onFailed("数据格式错误");
+                    return;
+                }
                 if (!jsonElement.isJsonArray()){
                     RequestResult.onFailed("数据格式错误");
                     return;
