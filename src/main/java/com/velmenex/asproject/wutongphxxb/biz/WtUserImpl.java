@@ -97,6 +97,10 @@ public class WtUserImpl implements IWtUserModule {
                 }
                 if (onGetUserInfoListener != null) {
                     WtUser user = resultBean.getData();
+                    if (user == null) {
+                        onGetUserInfoListener.onGetUserInfoFailed(resultBean.getDetail());
+                        return;
+                    }
                     PushUtils.registerPush(user.userId);
                     onGetUserInfoListener.onGetUserInfoSuccess(user);
                 }
@@ -133,6 +137,10 @@ public class WtUserImpl implements IWtUserModule {
                 }
                 if (onGetUserInfoListener != null) {
                     WtUser user = resultBean.getData();
+                    if (user == null) {
+                        onGetUserInfoListener.onGetUserInfoFailed(resultBean.getDetail());
+                        return;
+                    }
                     PushUtils.registerPush(user.getUserId());
                     onGetUserInfoListener.onGetUserInfoSuccess(user);
                 }
