@@ -176,7 +176,13 @@ public class PrintInCityOrderActivity extends BasePrintActivity implements View.
                         }
                     });
                 } catch (JSONException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            showShortString("数据解析失败，请稍后重试");
+                        }
+                    });
                 }
             }
 
@@ -228,7 +234,13 @@ public class PrintInCityOrderActivity extends BasePrintActivity implements View.
         HttpRequest.instance().sendPost("https://android.logistics.example/ComServer.ashx?", params, this, new StringCallBack() {
             @Override
             public void onNetError(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        showShortString("网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -236,7 +248,8 @@ public class PrintInCityOrderActivity extends BasePrintActivity implements View.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        dismissProgressDialog();
+                        showShortString(strMsg);
                     }
                 });
             }
@@ -250,8 +263,8 @@ public class PrintInCityOrderActivity extends BasePrintActivity implements View.
                         goods = goodsDown;
                         // Only weight and volume are refreshed; other views keep what
                         // initOrderContent wrote.
-                        tvGoodsWeight.setText(goodsDown.getZaizhong());
-                        tvGoodsVolume.setText(goodsDown.getTiji());
+                        tvGoodsWeight.setText(StringUtils.getWeightStr(goodsDown));
+                        tvGoodsVolume.setText(goodsDown.getTiji()+"立方米");
                     }
                 });
             }
@@ -323,8 +336,9 @@ public class PrintInCityOrderActivity extends BasePrintActivity implements View.
             } else {
                 finish();
             }
+            return true;
         }
-        // Returning true consumes every key, not only Back.
-        return true;
+        // Only Back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
