@@ -98,7 +98,8 @@ public class CameraPreviewManager implements SurfaceHolder.Callback {
             if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
-            parameters.setRotation(displayOrientation);
+            parameters.setRotation(cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? (360 - displayOrientation) % 360 : displayOrientation);
             camera.setParameters(parameters);
             camera.setPreviewDisplay(holder);
             camera.startPreview();
