@@ -235,7 +235,10 @@ public class EvaluationListFragment extends BaseFragment {
                 dismissProgressDialog();
                 showShortString(message);
                 rvList.setViewBack();
-                showEmptyView(true, "网络异常，请检查网络");
+                if (pid > 1) {
+                    pid--;
+                }
+                showEmptyView(dataList.isEmpty(), "网络异常，请检查网络");
             }
         });
     }
