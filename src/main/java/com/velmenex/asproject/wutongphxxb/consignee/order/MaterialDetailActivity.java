@@ -258,6 +258,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
         //评价信息
         LinearLayout linearEvaluate = getView(R.id.linear_evaluate);
         if (state == 5){
+            linearEvaluate.setVisibility(View.VISIBLE);
             TextView tvEvaluate_1 = getView(R.id.tv_evaluate_1);
             TextView tvEvaluate_2 = getView(R.id.tv_evaluate_2);
             TextView tvEvaluate_3 = getView(R.id.tv_evaluate_3);
