@@ -239,6 +239,9 @@ public class OrderListFragment extends BaseFragment {
 
                 dismissProgressDialog();
                 showShortString(message);
+                if (pid > 1) {
+                    pid--;
+                }
                 rvList.setViewBack();
                 // Any failure shows the network empty view, even when items are already loaded.
                 showEmptyView(true, "网络异常，请检查网络");
