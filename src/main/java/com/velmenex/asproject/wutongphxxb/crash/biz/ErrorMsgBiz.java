@@ -25,8 +25,7 @@ public class ErrorMsgBiz implements IErrorMsgBiz {
 	private Context context;
 
 	/**
-	 * One map is reused by every send on this instance, so keys put by one call are still present
-	 * in later calls.
+	 * Each send starts from a new map, so keys put by one call are not present in later calls.
 	 */
 	private Map<String, String> params;
 
@@ -44,6 +43,7 @@ public class ErrorMsgBiz implements IErrorMsgBiz {
 		// then replaces the listener of the first.
 		this.onSendErrorMsgListener = onSendErrorMsgListener;
 		Gson gson = new Gson();
+		params = new HashMap<>();
 		params.put("type", "error");
 		// The serialized error is the only element of a "data" array, e.g. {"data":[{...}]}.
 		String dataJson = "{\"data\":[" + gson.toJson(errorMsg) + "]}";
@@ -70,6 +70,7 @@ public class ErrorMsgBiz implements IErrorMsgBiz {
 	@Override
 	public void sendAdviceToServer(ErrorMsg errorMsg, OnSendErrorMsgListener onSendErrorMsgListener) {
 		this.onSendErrorMsgListener = onSendErrorMsgListener;
+		params = new HashMap<>();
 		params.put("type", "error");
 		params.put("sender", errorMsg.getSender());
 		params.put("rank", "10");
