@@ -132,6 +132,7 @@ public abstract class BaseFragment extends Fragment {
     public void showDialog(String title, String msg, int type,
                            String btnRight, String btnLeft,
                            SampleDialog.OnClickListener onClickListener) {
+        dismissDialog();
         // Type 2 shows a borderless transparent dialog holding only msg in white text. Title,
         // button texts and the listener are not used in this branch.
         if (type==2){
@@ -169,6 +170,7 @@ public abstract class BaseFragment extends Fragment {
     public void unCancelDialog(String title, String msg, int type,
                                String btnRight, String btnLeft,
                                SampleDialog.OnClickListener onClickListener) {
+        dismissDialog();
         sampleDialog = new SampleDialog(mActivity, title, msg, type);
         sampleDialog.setCancelable(false);
         SampleDialog sampleDialog1 = (SampleDialog) sampleDialog;
