@@ -117,6 +117,7 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
             mHolder.ll_local.setVisibility(View.GONE);
             mHolder.iv_jian.setVisibility(View.VISIBLE);
             mHolder.tv_goods_order_to.setVisibility(View.GONE);
+            mHolder.tvGoodsOrderTo.setVisibility(View.VISIBLE);
             mHolder.tvGoodsOrderFrom.setText(AreaUtils.formatAreaSpace(data, " ", true));
             mHolder.tvGoodsOrderTo.setText(AreaUtils.formatAreaSpace(data, " ", false));
 
@@ -133,6 +134,7 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
         }
         mHolder.tvCharge.setText(charge);
 
+        mHolder.tvGoodsName.setText("");
         if (!TextUtils.isEmpty(data.getGoods_name())) {
             mHolder.tvGoodsName.setText(data.getGoods_name());
         }
@@ -161,9 +163,11 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
 
         }
 
+        mHolder.tvGoodsMileage.setText("");
         if (!TextUtils.isEmpty(data.getLiCheng())) {
             mHolder.tvGoodsMileage.setText(data.getLiCheng());
         }
+        mHolder.tvGoodsOrderNum.setText("");
         if (!TextUtils.isEmpty(data.getDdNumber())) {
             mHolder.tvGoodsOrderNum.setText(data.getDdNumber());
         }
@@ -173,6 +177,7 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
             String zhuanYunInte = "";
             zhuanYunInte = StringUtils.priceFormat(data.getYunJia());
             mHolder.tvGoodsOrderMoney.setText(zhuanYunInte);
+            mHolder.tvGoodsOrderMoneyUnit.setVisibility(View.VISIBLE);
             if (zhuanYunInte.equals("面议")) {
                 mHolder.tvGoodsOrderMoneyUnit.setVisibility(View.GONE);
             }
@@ -280,6 +285,7 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
             }
 
             mHolder.tv_shuoming.setText(shuoming);
+            mHolder.ll_shuming.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(data.getShuo_ming()) && TextUtils.isEmpty(data.getFuWuType())) {//说明为空
                 mHolder.ll_shuming.setVisibility(View.GONE);
             }
