@@ -112,7 +112,7 @@ public class GoodsOrderModleImpl implements IGoodsOrderModle{
             public void onError(int code, String errorMsg) {
                 final String msg = errorMsg;
                 // Posted to the main looper so the callback runs on the UI thread. onNetError
-                // calls back directly on whatever thread HttpRequest uses.
+                // posts its callback to the main looper as well.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +123,12 @@ public class GoodsOrderModleImpl implements IGoodsOrderModle{
 
             @Override
             public void onNetError(Exception e) {
-                callBack.callBack(0,"网络错误");
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.callBack(0,"网络错误");
+                    }
+                });
 
             }
 
