@@ -135,6 +135,7 @@ public class GoodsOrderPageAdapter extends RecyclerView.Adapter {
             }
         }else{
             mHolder.tvGoodsBulk.setText("");
+            mHolder.tvVolumeUnit.setVisibility(View.GONE);
         }
         //货运地点
         mHolder.tvFrom.setText(AreaUtils.formatAreaSpace(data, " ", true));
@@ -190,8 +191,9 @@ public class GoodsOrderPageAdapter extends RecyclerView.Adapter {
      * 这里显示订单的状态：
      */
     private void ShowOrderState(int i,GoodsOrderPageHolder mHolder,GoodsSource data) {
-        // A missing or empty state changes no icon.
-        if (data.getDdState() != null && data.getDdState() != "null" && !"".equals(data.getDdState())) {
+        // A missing or empty state shows no icon.
+        holder_hideAllIcons(mHolder);
+        if (data.getDdState() != null && !"null".equals(data.getDdState()) && !"".equals(data.getDdState())) {
             switch (i) {
                 case 0:
                     switch (data.getDdState()) {
@@ -239,6 +241,12 @@ public class GoodsOrderPageAdapter extends RecyclerView.Adapter {
                     break;
             }
         }
+    }
+
+    private void holder_hideAllIcons(GoodsOrderPageHolder holder) {
+        holder.ivGrabUnable.setVisibility(View.GONE);
+        holder.ivGrabAble.setVisibility(View.GONE);
+        holder.ivOrderCheck.setVisibility(View.GONE);
     }
 
     //显示不可抢单图标
