@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.bean.GoodsSource;
@@ -157,7 +158,7 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
         httpRequest.sendPost("https://android.logistics.example/OrderForm.ashx", params, "QIANG_HUOYUAN_URL", new StringCallBack() {
             @Override
             public void onError(int code, final String errorMsg) {
-                if (("").equals(code)) {
+                if (("").equals(errorMsg)) {
                     confirmOrderMsg = "系统错误";
                 } else {
                     confirmOrderMsg = errorMsg;
@@ -181,13 +182,14 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
 
             @Override
             public void onResponse(String response) {
+                confirmOrderMsg = null;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getString throws JSONException when "ddState" is absent, which ends in the
                     // "json解析异常" toast.
                     String ddState = jsonObject.getString("ddState");
                     // Only ddState "2" counts as a confirmed order. Any other value leaves
-                    // confirmOrderMsg unchanged.
+                    // confirmOrderMsg empty.
                     if ("2".equals(ddState)) {
                         confirmOrderMsg = "确认订单成功";
                     } else if ("3".equals(ddState)) {
@@ -210,9 +212,9 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
                                 if ("确认订单成功".equals(confirmOrderMsg)) {
                                     Intent intent = new Intent("REFRESH_DATA");
                                     activity.sendBroadcast(intent);
-                                    goodsOrderDetailView.iFinish();
                                     // Result code 99 tells the caller the order was confirmed.
                                     activity.setResult(99);//确认订单成功
+                                    goodsOrderDetailView.iFinish();
                                 }
                             }
                         }
@@ -259,6 +261,7 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
 
             @Override
             public void onResponse(String response) {
+                throwOrderMsg = null;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String ddState = jsonObject.getString("ddState");
@@ -317,6 +320,7 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
                         LogUtils.LogEInfo("goods", response);
                         // An empty body means the source no longer exists.
                         if(!response.equals("")){
+                            try {
                             goodsSource = new Gson().fromJson(response, GoodsSource.class);
                             // A missing ddState leaves the screen in the "-1" unavailable state.
                             if (!TextUtilsWT.isEmptyStr(goodsSource.getDdState())) {
@@ -334,6 +338,10 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
                                 }
 
                             } else {
+                                goodsOrderDetailView.initviews("-1");
+                                ToastUtils.showToast("没有获取到该货源状态");
+                            }
+                            } catch (JsonParseException | NumberFormatException e) {
                                 goodsOrderDetailView.initviews("-1");
                                 ToastUtils.showToast("没有获取到该货源状态");
                             }
