@@ -308,7 +308,7 @@ public class GoodsOrderDoneDetailActivity extends BaseActivity implements View.O
             llInfo.setVisibility(View.GONE);
         }
         // Arrived orders get the title colour on the "delivered" label.
-        if (goods.getDdState().equals("3")) {
+        if ("3".equals(goods.getDdState())) {
             tvGoodTranOK.setTextColor(ContextCompat.getColor(this, R.color.color_title_bg));
         }
     }
@@ -362,7 +362,7 @@ public class GoodsOrderDoneDetailActivity extends BaseActivity implements View.O
     }
 
     public void call(String num) {
-        if(!TextUtilsWT.isEmpty(goods.getHuo_phone())){
+        if(!TextUtilsWT.isEmpty(num)){
             callRecord();
             PhoneUtils.callPhone(GoodsOrderDoneDetailActivity.this, num);
         }
@@ -474,9 +474,24 @@ public class GoodsOrderDoneDetailActivity extends BaseActivity implements View.O
                                             }
                                         });
 
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtils.showToast("提交【货已到达】失败");
+                                                dismissProgressDialog();
+                                            }
+                                        });
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtils.showToast("提交【货已到达】失败");
+                                            dismissProgressDialog();
+                                        }
+                                    });
                                 }
                             }
 
