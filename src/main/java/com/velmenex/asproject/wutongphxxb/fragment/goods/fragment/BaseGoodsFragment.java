@@ -138,6 +138,7 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
 
     private void initBroadcast() {
         //RegisterBroadcast
+        if (broadcastReceiver != null) return;
         broadcastReceiver = new RefreshBroadcastReceiver();
         IntentFilter filter = new IntentFilter("REFRESH_DATA");
         // Any "REFRESH_DATA" broadcast triggers a silent refresh. Paired with the unregister in
