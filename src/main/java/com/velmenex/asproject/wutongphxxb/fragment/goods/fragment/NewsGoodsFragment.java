@@ -108,10 +108,12 @@ public class NewsGoodsFragment extends BaseGoodsFragment {
             txtToArea.setText(AreaUtils.formatAreaSpace(data, " ", false));
             tvGoodsName.setText(data.getGoods_name());
             tvGoodsWeight.setText(StringUtils.getWeightStr(data));
-            // Volume is written only when it is non-empty and not "0". Otherwise the view keeps
-            // whatever text it already had.
+            // Volume is written only when it is non-empty and not "0". Otherwise the view is
+            // cleared.
             if (!TextUtils.isEmpty(data.getTiji()) && !"0".equals(data.getTiji()))
                 tvGoodsBulk.setText(data.getTiji() + "立方米");
+            else
+                tvGoodsBulk.setText("");
             // Empty, "0" and "面议" all display as "面议". Any other rate gets "元" appended, e.g.
             // "1200" shows "1200元".
             if (TextUtils.isEmpty(data.getHuo_freight_rates()) || data.getHuo_freight_rates().equals("0") || data.getHuo_freight_rates().equals("面议"))
