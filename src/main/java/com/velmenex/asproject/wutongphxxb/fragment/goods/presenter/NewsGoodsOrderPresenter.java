@@ -67,6 +67,7 @@ public class NewsGoodsOrderPresenter extends GoodsOrderPresenter {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == INTERNET_ERROR) {
+				iGoodsOrderView.dismissProgressDialog();
 				iGoodsOrderView.showSingleButtonDialog("提示", "网络不给力，请检查网络",
 						"好的", new SampleSingleButtonDialog.OnClickListener() {
 
