@@ -129,8 +129,6 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Every message dismisses the progress dialog, including each countdown tick.
-            dismissProgressDialog();
             switch (msg.what) {
                 case CHANGE_TIME:
                     if (moreTime > 0) {
@@ -428,7 +426,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
             case R.id.ll_join_wxt:
             case R.id.tv_join_wxt:
                 Intent intent = new Intent(getContext(), WebActivity.class);
-                intent.putExtra("linkUrl", "https://m.freight-portal.example/LunBo/VipIntroduce?from=android?jump=bottom");
+                intent.putExtra("linkUrl", "https://m.freight-portal.example/LunBo/VipIntroduce?from=android&jump=bottom");
                 startActivity(intent);
                 break;
             case R.id.ll_xingxaing:
@@ -786,8 +784,10 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
     private void upLoadImg(String file) {
         WtUser user = WTUserManager.INSTANCE.getCurrentUser();
         // An upload is sent only for a current user with a non-null userName.
-        if (user == null) return;
-        if (user.userName == null) return;
+        if (user == null || user.userName == null) {
+            dismissProgressDialog();
+            return;
+        }
         HashMap<String, Object> param = new HashMap<>();
         param.put("type", "5");
         param.put("huiyuan_id", String.valueOf(user.userId));
@@ -947,11 +947,15 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
                     if (cursor == null) return;
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(proj[0]);
-                    //图片在硬盘上的路径
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String picturePath;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        //图片在硬盘上的路径
+                        picturePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     File file = new File(picturePath);
                     if (!file.exists()) return;
                     file_path = picturePath;
