@@ -778,7 +778,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void addMark2Map(List<DiTuNewCheYuan> list) {
-        added = true;
+        added = list != null && list.size() > 0;
         markIndex = 0;
         mBaiduMap.clear();
         String latStr = params.get("lat");
@@ -789,7 +789,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         }
 
         // For an empty or null list, the previous status listener stays installed. Because added
-        // is already true and markIndex is 0, a later zoom would re-run it on its old list.
+        // is false, a later zoom does not re-run it on its old list.
         if (list != null && list.size() > 0) {
             mBaiduMap.setOnMapStatusChangeListener(new MiOnMapStatusChangeListener(list));
 
@@ -807,12 +807,13 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         double lat = 0;
         double lng = 0;
         // If the coordinates fail to parse, or the entry is null, the exception is swallowed and
-        // the marker is placed at 0,0.
+        // no marker is added.
         try {
             lat = Double.valueOf(list.get(i).getLat());
             lng = Double.valueOf(list.get(i).getLng());
         } catch (Exception exp) {
             exp.printStackTrace();
+            return;
         }
         point = new LatLng(lat, lng);
         Bundle bundle = new Bundle();
@@ -1005,7 +1006,9 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         mapView.onDestroy();
         mapView = null;
         //释放图标资源
-        bdMine.recycle();
+        if (bdMine != null) {
+            bdMine.recycle();
+        }
         bd_info.recycle();
         xshc.recycle();
         mbc.recycle();
