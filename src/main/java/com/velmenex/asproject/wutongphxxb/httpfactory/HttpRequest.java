@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class HttpRequest {
     public OkHttpClient okHttpClient;
-    private static HttpRequest httpRequest;// HttpRequest单例
+    private static volatile HttpRequest httpRequest;// HttpRequest单例
 
     private MyApplication app;
     private static final int VERSION_CODE = 1;
@@ -240,6 +240,8 @@ public class HttpRequest {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!call.isCanceled()) {
                     praseResponse(url, callBack, call, response);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -388,6 +390,7 @@ public class HttpRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callBack.onError(response.code(), "文件下载失败");
                     return;
                 }
