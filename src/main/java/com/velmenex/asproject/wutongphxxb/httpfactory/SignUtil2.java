@@ -85,7 +85,7 @@ public class SignUtil2 {
                 } else if (!(params == null || params.isEmpty())) {//参数非空的情况
                     boolean contains = true;
                     for (String key : ir.params.keySet()) {
-                        if (!params.containsKey(key) || !params.get(key).equals(ir.params.get(key))) {
+                        if (!params.containsKey(key) || !ir.params.get(key).equals(params.get(key))) {
                             contains = false;
                             break;
                         }
