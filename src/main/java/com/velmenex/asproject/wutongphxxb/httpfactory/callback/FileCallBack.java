@@ -48,7 +48,8 @@ public abstract class FileCallBack extends ResultCallBack<File> {
             file = new File(dir, fileName);
 
             // The total is used both for progress and for the completeness check in finally.
-            total = Long.parseLong(response.header("Content-Length"));
+            String contentLength = response.header("Content-Length");
+            total = contentLength != null ? Long.parseLong(contentLength) : -1;
 
             sum = 0;
             fos = new FileOutputStream(file);
