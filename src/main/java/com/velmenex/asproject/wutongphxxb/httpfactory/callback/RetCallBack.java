@@ -1,5 +1,7 @@
 package com.velmenex.asproject.wutongphxxb.httpfactory.callback;
 
+import java.io.IOException;
+
 import okhttp3.Response;
 
 public abstract class RetCallBack extends ResultCallBack {
@@ -7,7 +9,14 @@ public abstract class RetCallBack extends ResultCallBack {
     public void onResponse(Object data) {
         // Only an okhttp Response is forwarded; other data is ignored.
         if (data instanceof Response){
-            onResponse(((Response)data).body().toString());
+            String body;
+            try {
+                body = ((Response)data).body().string();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+            onResponse(body);
         }
     }
 
