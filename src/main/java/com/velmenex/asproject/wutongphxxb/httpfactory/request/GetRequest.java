@@ -10,6 +10,8 @@ import com.velmenex.asproject.wutongphxxb.main.WtHeader;
 import com.velmenex.asproject.wutongphxxb.utils.LogUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PermissionUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -58,7 +60,7 @@ public class GetRequest extends OkHttpRequest {
     }
 
     /**
-     * No URL encoding is applied. Returns null if any value is null, and params must not be empty.
+     * Values are URL-encoded. Returns null if any value is null, and params must not be empty.
      */
     private String map2String(Map<String, String> params) {
         StringBuilder buffer = new StringBuilder();
@@ -66,7 +68,7 @@ public class GetRequest extends OkHttpRequest {
             buffer.append(entry.getKey());
             buffer.append("=");
             if (entry.getValue() != null){
-                buffer.append(entry.getValue());
+                buffer.append(encodeValue(entry.getValue()));
                 buffer.append("&");
             }else {
                 return null;
@@ -74,5 +76,13 @@ public class GetRequest extends OkHttpRequest {
         }
         buffer.deleteCharAt(buffer.length() - 1);
         return buffer.toString();
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
