@@ -95,6 +95,10 @@ public abstract class BaseCallback<T> implements Callback<T> {
                     onFail(((BaseResult) result).getCode(), ((BaseResult) result).getDetail());
                 }
             }
+        } else if (response.code() == 401) {
+            MyApplication.getInstance().showOneLogin();
+            ToastUtils.showToast("登录失效，请重新登录");
+            onFail(response.code(), "登录失效，请重新登录");
         } else {
             onFail(-1, "网络请求失败");
             ToastUtils.showToast("网络请求失败");
