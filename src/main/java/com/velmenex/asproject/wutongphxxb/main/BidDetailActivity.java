@@ -412,6 +412,9 @@ public class BidDetailActivity extends BaseActivity {
                     protected void onSuccess(BaseResult<SpeLineMaxBidPushBean> data) {
                         dismissProgressDialog();
                         SpeLineMaxBidPushBean result = data.getData();
+                        if (result == null) {
+                            return;
+                        }
                         String topPx = result.getToppx();
                         String currentPx = result.getCurrentPx();
                         String tishi = result.getTishi();
@@ -454,6 +457,8 @@ public class BidDetailActivity extends BaseActivity {
                                         String tishi = result.getTishi();
                                         handleSuccessData(topPx, currentPx, tishi);
                                         handlerResp(new Gson().toJson(result));
+                                    } else {
+                                        dismissProgressDialog();
                                     }
                                 }
 
@@ -484,6 +489,8 @@ public class BidDetailActivity extends BaseActivity {
                                         String tishi = result.getTishi();
                                         handleSuccessData(topPx, currentPx, tishi);
                                         handlerResp(new Gson().toJson(result));
+                                    } else {
+                                        dismissProgressDialog();
                                     }
                                 }
 
@@ -517,6 +524,9 @@ public class BidDetailActivity extends BaseActivity {
                     protected void onSuccess(BaseResult<SpeLineMaxBidPushBean> data) {
                         dismissProgressDialog();
                         SpeLineMaxBidPushBean result = data.getData();
+                        if (result == null) {
+                            return;
+                        }
                         handlerResp(new Gson().toJson(result));
                         String topPx = result.getToppx();
                         String currentPx = result.getCurrentPx();
