@@ -280,6 +280,10 @@ public class BidMaxSetupActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     protected void onFail(int code, String msg) {
                         dismissProgressDialog();
+                        ToastUtils.showToast(msg);
+                        // The cap is still set, so restore the state that allows Close to send again.
+                        isNeedNet = true;
+                        rbOpen.setChecked(true);
                     }
                 });
 
@@ -310,7 +314,12 @@ public class BidMaxSetupActivity extends BaseActivity implements View.OnClickLis
             showSetUp(null);
             etCount.setText(mTopScore);
             topCount = Integer.valueOf(mTopScore);
-            costCunt = Integer.valueOf(mCostScore);
+            try {
+                costCunt = Integer.valueOf(mCostScore);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                costCunt = 0;
+            }
 
             // "0" means manual and "1" means auto. Any other value keeps the current selection.
             if ("0".equals(openWay)) {
