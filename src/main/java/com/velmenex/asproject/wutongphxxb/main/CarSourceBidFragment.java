@@ -114,7 +114,7 @@ public class CarSourceBidFragment extends BaseFragment {
                         mRecyclerView.setViewBack();
                         mAdapter.notifyDataSetChanged();
                         // 请求返回数据判断
-                        if(Utils.isListEmpty(biddingTempList)){
+                        if(Utils.isListEmpty(biddings)){
                             showNoDataHint(null,"没有竞价的车源", "去竞价",
                                     new OnInternetErrClickListener() {
                                         @Override
