@@ -315,6 +315,7 @@ public abstract class BaseFragment extends Fragment {
      * True when every requested permission was granted (onRequestPermissionsResult).
      */
     public boolean hasAllPermissionGranted(int[] grantResults) {
+        if (grantResults.length == 0) return false;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
