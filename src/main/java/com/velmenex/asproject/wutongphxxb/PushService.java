@@ -292,10 +292,10 @@ public class PushService extends Service {
                 try {
                     stopKeepAlives();
 
-                    if (mqttClient.isConnected() && mqttClient.isConnected()) {
+                    if (mqttClient.isConnected()) {
                         mqttClient.disconnect();
-                        mqttClient.close();
                     }
+                    mqttClient.close();
                 } catch (MqttException e) {
                     // ignore it
                 }
@@ -326,8 +326,8 @@ public class PushService extends Service {
                     stopKeepAlives();
 
                     mqttClient.disconnect();
-                    mqttClient.close();
                 }
+                mqttClient.close();
             } catch (MqttException e1) {
                 // ignore
             }
