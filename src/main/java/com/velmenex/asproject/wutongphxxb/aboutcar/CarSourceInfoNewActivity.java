@@ -755,6 +755,9 @@ public class CarSourceInfoNewActivity extends BaseActivity implements View.OnCli
                     showNoDataHint(flContent, "抱歉，没有找到符合条件的信息", null, null);
                     return;
                 }
+                CarSourceInfoNewActivity.this.pid = Integer.parseInt(pid);
+                // Rows arrived, so a later empty page is no empty filter result.
+                isSelectType = false;
                 // Type "1" uses SearceCarSourceAdapter and every other type uses
                 // CarSourceInfoNewRecyclerAdapter; both share carSourceSearches.
                 if (type.equals("1")) {
@@ -904,7 +907,9 @@ public class CarSourceInfoNewActivity extends BaseActivity implements View.OnCli
             getScreenOutCarData( type, "1");//刷新当前页面数据
         }
         if (action.equals("loadMore")) {
-            getScreenOutCarData( type, "" + (++pid));
+            // The page number is advanced only when the requested page arrives, so a failed
+            // page is asked for again by the next load more.
+            getScreenOutCarData( type, "" + (pid + 1));
         }
 
     }
