@@ -337,9 +337,8 @@ public class GoodSourceManagerHomeFragment extends BaseFragment implements IGood
 
     @Override
     public void showNoDataHint(FrameLayout flHintContainer, String hint, String buttonText, OnInternetErrClickListener listener) {
-        // Always shows the hint inside flContent without a button, whatever container, text or
-        // listener is passed.
-        super.showNoDataHint(flContent, hint, null, null);
+        // Always shows the hint inside flContent. The button text and listener passed in are forwarded.
+        super.showNoDataHint(flContent, hint, buttonText, listener);
     }
 
     private void initToWindow(View v) {
