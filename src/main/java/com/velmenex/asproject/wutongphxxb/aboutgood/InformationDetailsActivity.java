@@ -69,7 +69,7 @@ public class InformationDetailsActivity extends BaseActivity {
                         progressBarWebView.setVisibility(View.GONE);
                     } else {
                         //更新进度
-                        if (progressBarWebView.getVisibility() == View.INVISIBLE) {
+                        if (progressBarWebView.getVisibility() != View.VISIBLE) {
                             progressBarWebView.setVisibility(View.VISIBLE);
                         }//可见就不设置
                         progressBarWebView.setProgress(newProgress);
