@@ -3,6 +3,7 @@ package com.velmenex.asproject.wutongphxxb.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class WebActivity extends BaseMeFontActivity {
 		webSettings.setDomStorageEnabled(true);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		if (Build.VERSION.SDK_INT > 10) {
 			//移除系统对象searchBoxJavaBridge_
@@ -180,7 +181,7 @@ public class WebActivity extends BaseMeFontActivity {
 				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE);
 				} else {
-					if (progressBar.getVisibility() == View.INVISIBLE) {
+					if (progressBar.getVisibility() != View.VISIBLE) {
 						progressBar.setVisibility(View.VISIBLE);
 					}
 					progressBar.setProgress(newProgress);
