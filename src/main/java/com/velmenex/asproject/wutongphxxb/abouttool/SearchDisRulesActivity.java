@@ -1,6 +1,7 @@
 package com.velmenex.asproject.wutongphxxb.abouttool;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class SearchDisRulesActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewThis());
         webView.loadUrl("https://mobile.freight.example/tools/addCarContent.html");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
