@@ -1,5 +1,6 @@
 package com.velmenex.asproject.wutongphxxb.abouttool;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ public class SearchMileChargesActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewThis());
         webView.loadUrl("https://mobile.freight.example/tools/mileageCharge.html");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
