@@ -387,6 +387,8 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
             });
         } catch (IOException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showShortString("打开失败");
         }
     }
 
