@@ -398,15 +398,23 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 if (cursor == null) {
                     return;
                 }
-                //将光标移至开头 ，这个很重要，不小心很容易引起越界
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(cloumn[0]);
-                //最后根据索引值获取图片路径
-                imgPath = cursor.getString(index);
-                cursor.close();
+                try {
+                    //将光标移至开头 ，这个很重要，不小心很容易引起越界
+                    if (!cursor.moveToFirst()) {
+                        return;
+                    }
+                    int index = cursor.getColumnIndex(cloumn[0]);
+                    if (index < 0) {
+                        return;
+                    }
+                    //最后根据索引值获取图片路径
+                    imgPath = cursor.getString(index);
+                } finally {
+                    cursor.close();
+                }
                 // Only an existing file on disk is accepted; a Uri whose DATA column does not
                 // point at a readable file leaves the list unchanged.
-                if (!(new File(imgPath).exists())) {
+                if (imgPath == null || !(new File(imgPath).exists())) {
                     return;
                 }
                 // The album path reuses the same file_path field as the camera flow, so a camera
