@@ -838,11 +838,24 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         if (cursor == null) {
             return;
         }
-        cursor.moveToFirst();
-        // Uses the DATA column to turn the content Uri into a file path, which the upload and the
-        // existence check in getAllPaths both need.
-        String picPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-        cursor.close();
+        String picPath;
+        try {
+            if (!cursor.moveToFirst()) {
+                return;
+            }
+            // Uses the DATA column to turn the content Uri into a file path, which the upload and the
+            // existence check in getAllPaths both need.
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            if (columnIndex < 0) {
+                return;
+            }
+            picPath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
+        if (picPath == null) {
+            return;
+        }
         File file = new File(picPath);
         if (!file.exists()) {
             return;
