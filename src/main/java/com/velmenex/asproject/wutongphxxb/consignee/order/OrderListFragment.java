@@ -243,8 +243,7 @@ public class OrderListFragment extends BaseFragment {
                     pid--;
                 }
                 rvList.setViewBack();
-                // Any failure shows the network empty view, even when items are already loaded.
-                showEmptyView(true, "网络异常，请检查网络");
+                showEmptyView(dataList.isEmpty(), "网络异常，请检查网络");
             }
         });
     }
