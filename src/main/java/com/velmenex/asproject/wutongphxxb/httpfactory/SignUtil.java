@@ -102,7 +102,7 @@ public class SignUtil {
                     //过滤参数
                     boolean flag = true;
                     for (String key : iRequest.params.keySet()) {
-                        if (!map.containsKey(key) || !map.get(key).equals(iRequest.params.get(key))) {
+                        if (!map.containsKey(key) || !iRequest.params.get(key).equals(map.get(key))) {
                             flag = false;
                             break;
                         }
@@ -136,7 +136,7 @@ public class SignUtil {
                     //过滤参数
                     boolean flag = true;
                     for (String key : iRequest.params.keySet()) {
-                        if (!map.containsKey(key) || !map.get(key).equals(iRequest.params.get(key))) {
+                        if (!map.containsKey(key) || !iRequest.params.get(key).equals(map.get(key))) {
                             flag = false;
                             break;
                         }
