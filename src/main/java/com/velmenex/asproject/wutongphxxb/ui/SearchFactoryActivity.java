@@ -1525,7 +1525,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
                     getVoice();
                 }
             } else {
-                throw new RuntimeException("Error on requesting record voice permission.");
+                ToastUtils.showToast("暂无录音权限");
             }
         }
 
