@@ -236,6 +236,8 @@ public class RVSelectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.cbItem.setChecked(item.select);
         if (mNeedChangeTextSize && !TextUtils.isEmpty(item.name) && item.name.length() > 4) {
             holder.cbItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        } else {
+            holder.cbItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
         }
         holder.cbItem.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
@@ -252,10 +254,12 @@ public class RVSelectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     static class ItemHolder extends RecyclerView.ViewHolder {
         final CheckBox cbItem;
+        final float defaultTextSize;
 
         ItemHolder(View itemView) {
             super(itemView);
             cbItem = itemView.findViewById(R.id.cb_item);
+            defaultTextSize = cbItem.getTextSize();
         }
     }
 
