@@ -172,6 +172,8 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (mNeedChangeTextSize) {
                     if (!TextUtils.isEmpty(data.name) && data.name.length() > 4) {
                         holder1.cbItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    } else {
+                        holder1.cbItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.defaultTextSize);
                     }
                 }
                 if (data.alsoSelect) {
@@ -188,6 +190,8 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
             if (mNeedChangeTextSize) {
                 if (!TextUtils.isEmpty(data.name) && data.name.length() > 4) {
                     holder1.cbItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                } else {
+                    holder1.cbItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.defaultTextSize);
                 }
             }
             if (data.alsoSelect) {
@@ -313,10 +317,12 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
     class ViewHolder extends RecyclerView.ViewHolder {
 
         private final CheckBox cbItem;
+        private final float defaultTextSize;
 
         ViewHolder(View itemView) {
             super(itemView);
             cbItem = itemView.findViewById(R.id.cb_item);
+            defaultTextSize = cbItem.getTextSize();
             cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
