@@ -195,7 +195,7 @@ public class CarTest {
     @Test
     public void findVehicles_detail_addToFamiliar() {
         JsonObject car = s.add("vehicles", new Gson().fromJson("{\"cust_id\":\"10003\",\"chehao\":\"京C55555\",\"carLength\":\"4.2米\","
-                + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"driverPhone\":\"13800000003\",\"carAddress\":\"410105\"}", JsonObject.class));
+                + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"driverPhone\":\"13900000003\",\"carAddress\":\"410105\"}", JsonObject.class));
         Activity m = main();
         d.run(2000); // the home screen locates the device (Zhengzhou)
         RecyclerView tools = m.findViewById(R.id.rc_tool);
@@ -206,6 +206,11 @@ public class CarTest {
         d.touch(tile); // a finger on the tool's name
         Activity a = d.runUntil(SearchCarActivity.class, 3000);
         d.run(2000);
+        View row = find(a.getWindow().getDecorView(), "京C55555");
+        while (row.findViewById(R.id.ll_call) == null) row = (View) row.getParent();
+        d.touch(row.findViewById(R.id.ll_call)); // the row's call button dials the owner, as it checks and logs
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("tel:13800000003", String.valueOf(shadowOf(d.app()).getNextStartedActivity().getData()));
         assertTrue(shown(a), tap("京C55555"));
         Activity detail = d.runUntil(CarDetailActivity.class, 3000);
         d.touch(detail.findViewById(R.id.tv_owner_phone)); // the owner's row dials

@@ -193,6 +193,31 @@ public class LineTest {
         line.addProperty("_deleted", true);
     }
 
+    /** Editing only the transit time of a line with tiered prices keeps its prices. */
+    @Test
+    public void editLine_keepsTieredPrices() {
+        JsonObject line = s.first("lines", l -> "50004".equals(Store.str(l, "id")));
+        String price = Store.str(line, "price_new"), vehicles = Store.str(line, "priceZhengche");
+        login("zhaomin");
+        Activity m = d.start(new Intent(d.app(), ManageLineActivity.class));
+        d.run(1500);
+        RecyclerView rv = m.findViewById(R.id.rc_mg_line);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View r = row(m, R.id.rc_mg_line, i);
+            if (AppDriver.texts(r).toString().contains("北京")) { r.findViewById(R.id.bt_item_myspline_edit).performClick(); break; }
+        }
+        Activity edit = d.runUntil(PublishLineActivity.class, 4000);
+        d.run(1500);
+        ((EditText) edit.findViewById(R.id.et_publish_line_time)).setText("3");
+        edit.findViewById(R.id.btn_publish_line_publish).performClick();
+        d.run(1500);
+        assertEquals("修改成功", toast());
+        assertEquals("3", Store.str(line, "speline_time"));
+        assertEquals(price, Store.str(line, "price_new"));
+        assertEquals(vehicles, Store.str(line, "priceZhengche"));
+        line.addProperty("speline_time", "2");
+    }
+
     /** A non-member who already has the free number of lines is offered membership instead of publishing. */
     @Test
     public void publishGate_memberLimit() {
@@ -270,6 +295,8 @@ public class LineTest {
         pickArea(pub, R.id.fl_publish_line_to, 320508);
         pub.findViewById(R.id.ll_line_title).performClick();
         Activity title = d.runUntil(LineTitleActivity.class, 4000);
+        ((EditText) title.findViewById(R.id.et_msg)).setText("a12345678"); // a run of digits stops at six
+        assertEquals("a123456", ((EditText) title.findViewById(R.id.et_msg)).getText().toString());
         ((EditText) title.findViewById(R.id.et_msg)).setText("骗子专线");
         title.findViewById(R.id.tv_ok).performClick();
         d.run(1200);

@@ -53,6 +53,8 @@ public class PayTest {
         vip.findViewById(R.id.ll_open_vip_three_star).performClick();
         vip.findViewById(R.id.ll_open_vip_wechat_pay).performClick();
         driver.run(1200);
+        comeBack(vip); // away and back before any order: nothing to check yet
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         vip.findViewById(R.id.btn_open_vip_accept).performClick();
         driver.run(2500);
         JsonObject order = MineEndpoints.lastOrder(store(), "10002");
