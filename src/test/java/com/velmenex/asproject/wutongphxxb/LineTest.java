@@ -100,6 +100,16 @@ public class LineTest {
         return s.add("lines", l);
     }
 
+    /** Taps 修改 on the my-lines row that names the place. */
+    private Activity editLine(Activity m, String place) {
+        RecyclerView rv = m.findViewById(R.id.rc_mg_line);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View r = row(m, R.id.rc_mg_line, i);
+            if (AppDriver.texts(r).toString().contains(place)) { r.findViewById(R.id.bt_item_myspline_edit).performClick(); break; }
+        }
+        return d.runUntil(PublishLineActivity.class, 4000);
+    }
+
     /** Home "管理线路" -> my lines; priority on a line, one-key refresh, then batch delete of two lines. */
     @Test
     public void myLines_priorityRefreshBatchDelete() {
@@ -178,12 +188,7 @@ public class LineTest {
         assertEquals("2", Store.str(line, "speline_time"));
         assertEquals("", Store.str(line, "title"));
         d.run(1500);
-        RecyclerView rv = m.findViewById(R.id.rc_mg_line);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View r = row(m, R.id.rc_mg_line, i);
-            if (AppDriver.texts(r).toString().contains("苏州")) { r.findViewById(R.id.bt_item_myspline_edit).performClick(); break; }
-        }
-        Activity edit = d.runUntil(PublishLineActivity.class, 4000);
+        Activity edit = editLine(m, "苏州");
         assertTrue(edit != pub);
         ((EditText) edit.findViewById(R.id.et_publish_line_time)).setText("3");
         edit.findViewById(R.id.btn_publish_line_publish).performClick();
@@ -201,12 +206,7 @@ public class LineTest {
         login("zhaomin");
         Activity m = d.start(new Intent(d.app(), ManageLineActivity.class));
         d.run(1500);
-        RecyclerView rv = m.findViewById(R.id.rc_mg_line);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View r = row(m, R.id.rc_mg_line, i);
-            if (AppDriver.texts(r).toString().contains("北京")) { r.findViewById(R.id.bt_item_myspline_edit).performClick(); break; }
-        }
-        Activity edit = d.runUntil(PublishLineActivity.class, 4000);
+        Activity edit = editLine(m, "北京");
         d.run(1500);
         ((EditText) edit.findViewById(R.id.et_publish_line_time)).setText("3");
         edit.findViewById(R.id.btn_publish_line_publish).performClick();
