@@ -74,11 +74,9 @@ public class WTDataBaseManager {
             }
             if (copied) {
                 ZipUtils.unZip(zipFile.getAbsolutePath(), pathStr);
-            }
-            zipFile.delete();
-            if (copied) {
                 WtHeader.writeVersionDbToShare(appContext, Const.DATABASE_VERSION);
             }
+            zipFile.delete();
         }
         DaoManager.getInstance().init(appContext);
         DaoManager.getInstance().getDaoSession();

@@ -21,6 +21,7 @@ import com.velmenex.asproject.wutongphxxb.biz.IAreaModule;
 import com.velmenex.asproject.wutongphxxb.biz.IGoodsSourceModule;
 import com.velmenex.asproject.wutongphxxb.db.Area;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
+import com.velmenex.asproject.wutongphxxb.utils.Tools;
 import com.velmenex.asproject.wutongphxxb.view.SampleDialog;
 
 import java.util.HashMap;
@@ -124,12 +125,6 @@ public class EditGoodSourceLongPresenter extends WTBasePresenter<IEditGoodSource
 
     private static String str(String s) {
         return s == null ? "" : s;
-    }
-
-    /** The contact's own coordinate, or the area's when the contact has none. */
-    private static String coord(Object own, String fallback) {
-        String s = own == null ? "" : String.valueOf(own);
-        return s.isEmpty() ? fallback : s;
     }
 
     public void setUnit(int unit) {
@@ -242,14 +237,14 @@ public class EditGoodSourceLongPresenter extends WTBasePresenter<IEditGoodSource
         params.put("detailFromArea", str(linkManFrom.getAddress()));
         params.put("huo_contact", str(linkManFrom.getName()));
         params.put("huo_phone", str(linkManFrom.getPhone()));
-        params.put("flng", coord(linkManFrom.getLng(), areaFrom.getLng()));
-        params.put("flat", coord(linkManFrom.getLat(), areaFrom.getLat()));
+        params.put("flng", Tools.getString(linkManFrom.getLng(), areaFrom.getLng()));
+        params.put("flat", Tools.getString(linkManFrom.getLat(), areaFrom.getLat()));
         params.put("to_area", "" + areaTo.getId());
         params.put("detailToArea", str(linkManTo.getAddress()));
         params.put("huo_contact_to", str(linkManTo.getName()));
         params.put("huo_phone_to", str(linkManTo.getPhone()));
-        params.put("tlng", coord(linkManTo.getLng(), areaTo.getLng()));
-        params.put("tlat", coord(linkManTo.getLat(), areaTo.getLat()));
+        params.put("tlng", Tools.getString(linkManTo.getLng(), areaTo.getLng()));
+        params.put("tlat", Tools.getString(linkManTo.getLat(), areaTo.getLat()));
         params.put("goods_name", goodName);
         params.put("huounit", "" + unit);
         params.put("weight", weight);
