@@ -62,9 +62,8 @@ public class ForgetPassWordActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient(){
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
-                // The bar is shown only at 0 and hidden only at 100. Values in between only move
-                // the bar.
-                if(newProgress==0){
+                // The bar is shown while progress is below 100 and hidden at 100.
+                if(newProgress<100){
                     progressBar.setVisibility(View.VISIBLE);
                 }else if(newProgress==100){
                     progressBar.setVisibility(View.GONE);
