@@ -117,8 +117,8 @@ public class GoodSourceBidFragment extends BaseFragment {
 
                 mRecyclerView.setViewBack();
                 mAdapter.notifyDataSetChanged();
-                if (Utils.isListEmpty(data)) {
-                    // This shows whenever the returned page is empty. The button opens the goods
+                if (Utils.isListEmpty(biddings)) {
+                    // This shows whenever the list holds no rows. The button opens the goods
                     // manager, and its result (code 12) reloads this list.
                     showNoDataHint(null, "没有竞价的货源", "去竞价", new OnInternetErrClickListener() {
                         @Override
