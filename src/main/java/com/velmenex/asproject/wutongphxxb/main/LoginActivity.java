@@ -883,8 +883,9 @@ public class LoginActivity extends WTBaseActivity<ILoginView, LoginPresenter> im
                     tvVerificationCode.setText(getString(R.string.login_getCode));
                 }
             }
-            // The code button's enabled state follows checkPhone on every edit.
-            tvVerificationCode.setEnabled(checkPhone(s.toString()));
+            // The code button's enabled state follows checkPhone on every edit while no countdown
+            // runs.
+            tvVerificationCode.setEnabled(!isTimerRunning && checkPhone(s.toString()));
         }
     }
 
