@@ -613,6 +613,11 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
         return false
     }
 
+    override fun onDestroy() {
+        mCountDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful area pick from SelectCityNewActivity updates newUserLocation.
