@@ -202,6 +202,23 @@ public class NavigationFragment extends BaseFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recycleGif(firstAnim);
+        recycleGif(secondAnim);
+        recycleGif(thirdAnim);
+        recycleGif(fourthAnim);
+        recycleGif(fifthAnim);
+        firstAnim = secondAnim = thirdAnim = fourthAnim = fifthAnim = null;
+    }
+
+    private void recycleGif(GifDrawable gif) {
+        if (gif != null) {
+            gif.recycle();
+        }
+    }
+
+    @Override
     protected void initData() {
 
     }
