@@ -90,6 +90,7 @@ public class RegisterActivity extends BaseActivity {
     private CheckBox cbRegisterAgree;
 
     private int moreTime = 60;
+    private Thread timerThread;
     private static final int REQUEST_READ_SMS_PERMISSION = 102;
     private static final int MSG_RECEIVED_CODE = 101;
     private String strCode = "";
@@ -703,8 +704,11 @@ public class RegisterActivity extends BaseActivity {
         String address;
         if (myApplication.getBdLocation() != null) {
             Address bdAddress = myApplication.getBdLocation().getAddress();
-             address = bdAddress.province + bdAddress.city + bdAddress.district + bdAddress.street + bdAddress.streetNumber;
+             address = nz(bdAddress.province) + nz(bdAddress.city) + nz(bdAddress.district) + nz(bdAddress.street) + nz(bdAddress.streetNumber);
         } else {
+            address = areaAddress.getSheng() + areaAddress.getShi() + areaAddress.getXian();
+        }
+        if (TextUtils.isEmpty(address)) {
             address = areaAddress.getSheng() + areaAddress.getShi() + areaAddress.getXian();
         }
 
@@ -743,6 +747,10 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 
     private void getAuthCode(String phone) {
@@ -787,7 +795,7 @@ public class RegisterActivity extends BaseActivity {
         moreTime = 60;
         cbCodeState.setClickable(false);
 
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 60; i++) {
@@ -797,16 +805,20 @@ public class RegisterActivity extends BaseActivity {
                         }
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     } finally {
-                        Message message = new Message();
-                        message.what = CHANGE_TIME;
-                        mHandler.sendMessage(message);
+                        if (!Thread.currentThread().isInterrupted()) {
+                            Message message = new Message();
+                            message.what = CHANGE_TIME;
+                            mHandler.sendMessage(message);
+                        }
                     }
                 }
 
             }
-        }).start();
+        });
+        timerThread.start();
     }
 
     @Override
@@ -826,6 +838,10 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        mHandler.removeMessages(CHANGE_TIME);
         if (mObserver != null) {
             getContentResolver().unregisterContentObserver(mObserver);
         }
