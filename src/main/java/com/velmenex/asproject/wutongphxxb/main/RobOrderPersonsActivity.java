@@ -39,6 +39,7 @@ public class RobOrderPersonsActivity extends BaseActivity{
 
     private RobOrderRecycleAdapter mAdapter;
     private ArrayList<RobOrderPerson> robOrderPersonList = new ArrayList<>();
+    private ArrayList<RobOrderPerson> shownList = robOrderPersonList;
     private PullToOperateRecyclerView rvRobOrder;
     private GoodsSource goodsSource;
 
@@ -225,7 +226,7 @@ public class RobOrderPersonsActivity extends BaseActivity{
                             @Override
                             public void onPositive() {
                                 showProgressDialog();
-                                // position indexes robOrderPersonList as it is when the user
+                                // position indexes the list the adapter is showing when the user
                                 // confirms.
                                 pullGood(position);
                                 dismissDialog();
@@ -279,7 +280,7 @@ public class RobOrderPersonsActivity extends BaseActivity{
     }
 
     private void pullGood(int position){
-        robOrderPersonModule.pullGood(robOrderPersonList.get(position), new IRobOrderPersonModule.IPullResultListener() {
+        robOrderPersonModule.pullGood(shownList.get(position), new IRobOrderPersonModule.IPullResultListener() {
             @Override
             public void Success() {
                 mHandler.post(new Runnable() {
@@ -316,6 +317,7 @@ public class RobOrderPersonsActivity extends BaseActivity{
                     // The adapter is given the list again because refreshData may have replaced it
                     // since the last bind.
                     mAdapter.setRobOrderPersons(robOrderPersonList);
+                    shownList = robOrderPersonList;
                     dismissProgressDialog();
                     mAdapter.notifyDataSetChanged();
                     // Resets the pull or load-more header in both the success and failure
@@ -324,6 +326,9 @@ public class RobOrderPersonsActivity extends BaseActivity{
                     break;
                 case GET_DATA_FAILED:
                     showShortString("获取数据失败");
+                    if(pid > 1){
+                        pid = pid - 1;
+                    }
                     dismissProgressDialog();
                     rvRobOrder.setViewBack();
                     break;
