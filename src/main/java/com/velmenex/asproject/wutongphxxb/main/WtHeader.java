@@ -10,6 +10,8 @@ import com.velmenex.asproject.wutongphxxb.biz.WtKeyImpl;
 import com.velmenex.asproject.wutongphxxb.utils.DESUtils;
 import com.velmenex.asproject.wutongphxxb.utils.DeviceIdUtils;
 
+import java.math.BigInteger;
+
 /**
  * WtHeader
  * 获取设备标识、版本号并记录到 SharedPreferences
@@ -101,11 +103,29 @@ public class WtHeader {
         // A null or empty web version never reports a newer db.
         if (TextUtils.isEmpty(dbVersionIdFormWeb)) {
             return false;
-        } else if (versionCodeByShare.compareTo(dbVersionIdFormWeb) < 0) {
+        } else if (compareVersion(versionCodeByShare, dbVersionIdFormWeb) < 0) {
             return true;
         } else {
             return false;
         }
+    }
+
+    /**
+     * Compares dotted versions part by part; numeric parts by value, others as text.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
