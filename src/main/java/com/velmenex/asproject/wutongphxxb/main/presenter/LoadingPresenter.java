@@ -132,6 +132,11 @@ public class LoadingPresenter extends WTBasePresenter<ILoadingView> {
                     break;
                 case AUTO_LOGIN_FAILED:
                 case LOGIN_FAILED:
+                    // "1" to "3" are user type codes, not texts.
+                    if (msg.obj instanceof String && !TextUtils.isEmpty((String) msg.obj)
+                            && !TextUtils.isDigitsOnly((String) msg.obj)) {
+                        iLoadingView.showShortString((String) msg.obj);
+                    }
                     if (isClickIv) {
                         isClickIv = false;
                         iLoadingView.dismissProgressDialog();
@@ -384,7 +389,6 @@ public class LoadingPresenter extends WTBasePresenter<ILoadingView> {
 
             @Override
             public void onGetUserInfoFailed(String msg) {
-                ToastUtils.showToast(msg);
                 Message msg1 = mHandler.obtainMessage();
                 msg1.what = LOGIN_FAILED;
                 msg1.obj = msg;
