@@ -122,6 +122,7 @@ public class LoginPresenter extends WTBasePresenter<ILoginView> {
 
         iLoginView.showProgressDialog();
         wtUserModule.setInternetErrorListener(mInternetErrorListener);
+        mPassWord = null;
         wtUserModule.getUserFromServerWithMobile(loginName, wtReg, "" + inputAreaId, code, mOnGetUserInfoListener);
 
     }
