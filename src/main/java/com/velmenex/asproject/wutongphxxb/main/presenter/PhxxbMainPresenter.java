@@ -109,7 +109,7 @@ public class PhxxbMainPresenter extends WTBasePresenter<IPhxxbMainView> {
             JSONObject object = new JSONObject(response);
             String dbversion = object.optString("dbversion", "1.6.1");
             String fileUrl = object.optString("url", "");
-            if (WtHeader.versionDbDif(context, dbversion)) {
+            if (WtHeader.versionDbDif(context, dbversion) && !TextUtils.isEmpty(fileUrl)) {
                 iPhxxbMainView.showProgressDialog();
                 try {
                     if (!TextUtils.isEmpty(fileUrl)) {
