@@ -206,7 +206,12 @@ class LoginActivityViewModel : ViewModel() {
                 val data = result?.data
                 val custName = data?.custName
                 val custPass = data?.custPass
-                loginUserWithName(custName!!, custPass!!)
+                if (custName == null || custPass == null) {
+                    progressDialog.postValue(false)
+                    ToastUtils.showToast(result?.detail)
+                    return
+                }
+                loginUserWithName(custName, custPass)
             }
 
             override fun onFail(errorCode: Int, errorInfo: String) {
@@ -254,6 +259,7 @@ class LoginActivityViewModel : ViewModel() {
 
             override fun onFail(errorCode: Int, errorInfo: String) {
                 progressDialog.postValue(false)
+                ToastUtils.showToast(errorInfo)
             }
 
         })
