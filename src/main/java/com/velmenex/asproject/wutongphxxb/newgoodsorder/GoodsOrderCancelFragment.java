@@ -94,12 +94,10 @@ public class GoodsOrderCancelFragment extends BaseWTFragment<FragmentGoodsOrderN
      * isFirst restarts at page 1 and, on success, replaces the rows. false appends the next page.
      */
     public void requestCancelOrderData(boolean isFirst) {
-        if (isFirst) {
-            pid = 1;
-        }
+        int page = isFirst ? 1 : pid;
         HashMap<String, String> map = new HashMap<>();
         map.put("huiyuan_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
-        map.put("pid", String.valueOf(pid));
+        map.put("pid", String.valueOf(page));
         map.put("state", String.valueOf(2));
         map.put("jsonDataType", "jsonObject");
         HttpUtilNew.Companion.getInstance().getService().requestCancelOrderData(map).enqueue(new BaseCallback<BaseResult<GoodsOrderResult>>() {
@@ -110,6 +108,7 @@ public class GoodsOrderCancelFragment extends BaseWTFragment<FragmentGoodsOrderN
                 // load-more works again after an earlier end.
                 if (isFirst) {
                     adapter.replaceData(new ArrayList<>());
+                    pid = 1;
                     binding.srl.finishRefresh();
                     binding.srl.setNoMoreData(false);
                 }
