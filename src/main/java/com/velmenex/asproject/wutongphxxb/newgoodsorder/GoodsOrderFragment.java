@@ -138,12 +138,10 @@ public class GoodsOrderFragment extends BaseWTFragment<FragmentGoodsOrderNewBind
      * false appends the next page.
      */
     public void requestReceiveOrderData(boolean isFirst) {
-        if (isFirst) {
-            pid = 1;
-        }
+        int page = isFirst ? 1 : pid;
         HashMap<String, String> map = new HashMap<>();
         map.put("huiyuan_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
-        map.put("pid", String.valueOf(pid));
+        map.put("pid", String.valueOf(page));
         map.put("state", String.valueOf(1));
         map.put("jsonDataType", "jsonObject");
         HttpUtilNew.Companion.getInstance().getService().requestCancelOrderData(map).enqueue(new BaseCallback<BaseResult<GoodsOrderResult>>() {
@@ -152,6 +150,7 @@ public class GoodsOrderFragment extends BaseWTFragment<FragmentGoodsOrderNewBind
                 // Clears the rows and the no-more-data flag so that load-more works again after an
                 // earlier end.
                 if (isFirst) {
+                    pid = 1;
                     adapter.replaceData(new ArrayList<>());
                     binding.srl.finishRefresh();
                     binding.srl.setNoMoreData(false);
