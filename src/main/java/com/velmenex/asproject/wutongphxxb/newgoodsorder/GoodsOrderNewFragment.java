@@ -42,6 +42,10 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
      * it to decide which way to change.
      */
     private boolean isOpenNotify;
+    /**
+     * Set while the status read is repeated once after push registration.
+     */
+    private boolean notifyRetried;
 
 
     @Override
@@ -134,6 +138,7 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
                 // Closes the progress dialog opened by updatePushType, because its success path
                 // ends here.
                 dismissProgressDialog();
+                notifyRetried = false;
                 binding.llNote.setVisibility(View.VISIBLE);
                 OrderNotifyBean data = result.getData();
                 // Any value other than 1 counts as off.
@@ -145,10 +150,17 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
             @Override
             protected void onFail(int code, String msg) {
                 // A failed status read re-registers push and, if that succeeds, calls flushNotify
-                // again.
+                // again once.
+                if (notifyRetried) {
+                    notifyRetried = false;
+                    dismissProgressDialog();
+                    ToastUtils.showMainToast("网络异常，请检查网络");
+                    return;
+                }
                 PushUtils.registerPush(new HttpUtils.CallBack2() {
                     @Override
                     public void success(String jsonData) throws Exception {
+                        notifyRetried = true;
                         flushNotify();
                     }
 
@@ -167,6 +179,7 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
      * only on success.
      */
     public void requestCancelOrderData(boolean isFirst) {
+        int previousPid = pid;
         if (isFirst) {
             pid = 1;
         }
@@ -203,6 +216,9 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
             @Override
             protected void onFail(int code, String msg) {
                 // Finishes both states, since either gesture may have started this request.
+                if (isFirst) {
+                    pid = previousPid;
+                }
                 binding.srl.finishRefresh();
                 binding.srl.finishLoadMore();
                 ToastUtils.showToast(msg);
