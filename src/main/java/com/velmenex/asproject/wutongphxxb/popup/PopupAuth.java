@@ -39,8 +39,8 @@ import java.util.HashMap;
 public class PopupAuth extends BasePopup {
 
     /**
-     * One shared instance. Fields such as mArea survive between create() calls, so an area from an
-     * earlier session can carry over.
+     * One shared instance. mArea is cleared when the popup is dismissed, so an area from an
+     * earlier session does not carry over.
      */
     private static PopupAuth instance = null;
     private Activity mContext;
@@ -147,6 +147,7 @@ public class PopupAuth extends BasePopup {
             @Override
             public void onDismiss() {
                 backgroundAlpha(mContext, 1f);
+                mArea = null;
             }
         });
         return this;
