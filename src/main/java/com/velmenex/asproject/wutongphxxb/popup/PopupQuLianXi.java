@@ -21,6 +21,8 @@ public class PopupQuLianXi extends BasePopup
 
     private Activity mContext;
 
+    private int showCount;
+
     public static PopupQuLianXi getInstance()
     {
         if (instance == null)
@@ -59,12 +61,17 @@ public class PopupQuLianXi extends BasePopup
                     try
                     {
                         w.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                        final int token = ++showCount;
                         // Auto-dismiss fires 3000 ms after showing, i.e. 3.5 s after show(). It
-                        // runs even if the user already closed the banner.
+                        // runs even if the user already closed the banner, but only the timer of
+                        // the latest show closes it, so an older timer leaves a newer banner up.
                         RunOnThreadSwitchUtils.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dismiss();
+                                if (token == showCount)
+                                {
+                                    dismiss();
+                                }
                             }
                         },3000);
                     } catch (Exception e)
