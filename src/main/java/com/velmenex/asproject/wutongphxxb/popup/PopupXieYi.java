@@ -66,6 +66,7 @@ public class PopupXieYi extends BasePopup {
     public PopupXieYi create(final Activity context) {
         dismiss();
         mContext = context;
+        clickNum = 0;
         View view = View.inflate(context, R.layout.item_pop_xie_yi, null);
         sv_xy = view.findViewById(R.id.sv_xy);
         tv_xy = view.findViewById(R.id.tv_xy);
