@@ -74,6 +74,7 @@ public class NavigationView extends FrameLayout {
         btnY = positions[1];
         imgX = positions[2];
         imgY = positions[3];
+        dy = 0;
 
         imgNavigation.setImageDrawable(context.getResources().getDrawable(imgId));
         setImgPosition(imgNavigation);
@@ -236,7 +237,7 @@ public class NavigationView extends FrameLayout {
                         img.setY(imgY - btnNavigation.getHeight());
                     }
                     break;
-                // This case does not assign dy, so it uses the field's current value.
+                // This case does not assign dy; show() has reset it to 0.
                 case R.drawable.tip_good_plate_1:
                     if (sdkVersion < 20) {
                         img.setX(imgX - img.getWidth());
