@@ -38,6 +38,7 @@ public class NewMsgListFragment extends BaseFragment {
     private MyNewsMsgAdapter msgAdapter;
     private SmartRefreshLayout srl;
     private int pid = 1;
+    private int listGeneration;
     private String isRead;
     private String kind;
 
@@ -141,8 +142,11 @@ public class NewMsgListFragment extends BaseFragment {
      * failed page is requested again with the same pid.
      */
     public void requestNewMsgListData(final boolean isFirst) {
-        if (isFirst)
+        if (isFirst) {
             pid = 1;
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         Map<String, Object> params = new HashMap<>();
         params.put("pId", String.valueOf(pid));
         params.put("type", "GetSysAndGoodsInfo");
@@ -158,6 +162,8 @@ public class NewMsgListFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(BaseResult<ArrayList<NewMsgListResult>> result) {
                         dismissProgressDialog();
+                        if (generation != listGeneration)
+                            return;
                         if (isFirst) {
                             // The old list is cleared only once a refresh succeeds, so a failed
                             // refresh keeps the previous items.
@@ -180,6 +186,8 @@ public class NewMsgListFragment extends BaseFragment {
                     @Override
                     protected void onFail(int code, String message) {
                         dismissProgressDialog();
+                        if (generation != listGeneration)
+                            return;
                         // A failed refresh stops the spinner as failed. A failed page re-arms
                         // load-more so it can be retried.
                         if (isFirst)
