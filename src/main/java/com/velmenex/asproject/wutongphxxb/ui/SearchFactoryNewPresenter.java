@@ -60,6 +60,9 @@ public class SearchFactoryNewPresenter extends WTBasePresenter<SearchFactoryView
                     if (pid == 1) {
                         searchView.showNoDataHint();
                     }
+                    if (isLoadMore) {
+                        pid--;
+                    }
                     searchView.dismissProgressDialog();
                     searchView.showShortString((String) msg.obj);
                     break;
