@@ -390,6 +390,10 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			toArea = mSpre.getString(LAST_SPELINE_TOAREA_ALLOT + WTUserManager.INSTANCE.getCurrentUser().userId, "");
 		if (toArea.equals("") || "0".equals(toArea)) {
 			searchView.setToArea("到达地");
+			if (isLoadMore) {
+				isLoadMore = false;
+				pid--;
+			}
 			searchView.dismissProgressDialog();
 			return false;
 		}
@@ -402,6 +406,10 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			toArea = mSpre.getString(LAST_SPELINE_TOAREA + WTUserManager.INSTANCE.getCurrentUser().userId, "");
 		if (toArea.equals("") || "0".equals(toArea)) {
 			searchView.setToArea("到达地");
+			if (isLoadMore) {
+				isLoadMore = false;
+				pid--;
+			}
 			searchView.dismissProgressDialog();
 			return false;
 		}
@@ -472,6 +480,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 					// and pid is not changed.
 					mSpeLineArrayList = toSpeLines(nearLines);
 					mWebSiteArrayList = toWebSites(nearLines);
+					mPickingArrayList = toPickings(nearLines);
 					Message message = mHandler.obtainMessage();
 					message.what = GET_LOCATION_SUCCESS;
 					mHandler.sendMessage(message);
@@ -567,6 +576,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			pid = 1;
 			isRefresh = true;
 			mSpeLineArrayList.clear();
+			mPickingArrayList.clear();
 			getSpelineDataFromServer();
 		}
 	}
@@ -594,9 +604,9 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 		Picking picking = mPickingArrayList.get(position);
 		int from = 0;
 		// 配货信息部 maps to 1, 物流公司 to 2, and any other kind to 0.
-		if (picking.getPickingKind().equals("配货信息部"))
+		if ("配货信息部".equals(picking.getPickingKind()))
 			from = 1;
-		else if (picking.getPickingKind().equals("物流公司"))
+		else if ("物流公司".equals(picking.getPickingKind()))
 			from = 2;
 		searchView.addData2Intent(speLine, from);
 	}
@@ -635,6 +645,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			pid = 1;
 			isRefresh = true;
 			mSpeLineArrayList.clear();
+			mPickingArrayList.clear();
 			getSpelineDataFromServer();
 		}
 
@@ -645,6 +656,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			isRefresh = true;
 			pid = 1;
 			mSpeLineArrayList.clear();
+			mPickingArrayList.clear();
 			getSpelineDataFromServer();
 		}
 
