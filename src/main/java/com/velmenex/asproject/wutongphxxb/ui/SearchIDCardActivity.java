@@ -275,14 +275,15 @@ public class SearchIDCardActivity extends BaseActivity implements View.OnClickLi
                 mHandler.sendMessage(message);
             }
         });
-        // The lookup request depends on the selected method: a plain request for Px, and the
-        // WeChat trade number for WeChat.
+        // The lookup request depends on the selected method: a plain request for Px, the Alipay
+        // order for card payment, and the WeChat trade number for WeChat.
         if (cbPx.isChecked()) {
             showProgressDialog();
             idCardResult.getByPx();
         }
         if (cbRmb.isChecked()) {
             showProgressDialog();
+            idCardResult.getByAlipay(order);
         }
         if (cbWeChat.isChecked()){
             showProgressDialog();
