@@ -126,4 +126,12 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onGetPoiIndoorResult(PoiIndoorResult poiIndoorResult) {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
+    }
 }
