@@ -41,8 +41,12 @@ class SearchNewFactoryActivity : BaseActivity() {
     }
     private var bundle :Bundle? = null
     //地图，列表
-    private val fragmentList : LineListFragment by lazy { LineListFragment() }
-    private val fragmentMap  : LineListMapFragment by lazy { LineListMapFragment() }
+    private val fragmentList : LineListFragment by lazy {
+        supportFragmentManager.findFragmentByTag("fragmentList") as? LineListFragment ?: LineListFragment()
+    }
+    private val fragmentMap  : LineListMapFragment by lazy {
+        supportFragmentManager.findFragmentByTag("fragmentMap") as? LineListMapFragment ?: LineListMapFragment()
+    }
     private var fromPopupWindow : Area3LSelectionDialog? = null //选择城市
     private var toPopupWindow : Area3LSelectionDialog?=null
 
@@ -83,10 +87,12 @@ class SearchNewFactoryActivity : BaseActivity() {
     private fun initView() {
         // Both fragments share one container. The second transaction hides the map, so the list is
         // the view shown at start and toggling only switches visibility.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContent ,fragmentList)
-            .add(R.id.fragmentContent ,fragmentMap)
-            .commit()
+        if (!fragmentList.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContent ,fragmentList, "fragmentList")
+                .add(R.id.fragmentContent ,fragmentMap, "fragmentMap")
+                .commit()
+        }
         supportFragmentManager.beginTransaction()
             .hide(fragmentMap)
             .show(fragmentList)
