@@ -171,6 +171,7 @@ public class SpeLineFactoryDetailActivity extends BaseActivity implements View.O
     }
 
     private void collect() {
+        if (picking == null) return;
         CollectionImpl collectionImpl = new CollectionImpl();
         // "0" collects and "1" cancels; any other state does nothing and shows no dialog.
         if ("0".equals(picking.getCollectionState())) {
