@@ -512,10 +512,6 @@ public class TransportCoastActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs the collection again when the screen is torn down. sure() rebuilds mLight and
-        // mWeight from the visible rows and may call setResult and finish() here as well, even
-        // when the confirm button already did.
-        sure();
     }
 
     //——————————————————新手指引————————————————
