@@ -19,8 +19,8 @@ public class MyRlPubAdapter extends MyBaseEmptyAdapter<PublishGoodLibraryData> {
     }
     @Override
     protected void convert(BaseViewHolder helper, PublishGoodLibraryData item) {
-        // Any exception while binding is printed and the row stays partly bound. An example is a
-        // null getSheng or getShi reaching replace. One bad item does not stop the list.
+        // Any exception while binding is printed and the row stays partly bound. A null getSheng
+        // or getShi is treated as empty. One bad item does not stop the list.
         try {
             // A value of 0 gets full colours and the normal icons. Any other value gets the same
             // colours with 0x80 alpha (about half opacity) and the gray icons.
@@ -39,8 +39,8 @@ public class MyRlPubAdapter extends MyBaseEmptyAdapter<PublishGoodLibraryData> {
                         .setImageResource(R.id.img_library_linkman, R.drawable.icon_library_linkman_gray)
                         .setImageResource(R.id.img_library_lication, R.drawable.icon_library_location_gray);
             }
-            String tempSheng = item.getSheng();
-            String tempShi = item.getShi();
+            String tempSheng = item.getSheng() == null ? "" : item.getSheng();
+            String tempShi = item.getShi() == null ? "" : item.getShi();
             // Sheng and shi are prefixed once and every occurrence is stripped from getDizhi, so
             // they don't show twice. For example, sheng "A", shi "B" and dizhi "ABC12" give
             // "ABC12". An empty dizhi leaves just sheng + shi.
