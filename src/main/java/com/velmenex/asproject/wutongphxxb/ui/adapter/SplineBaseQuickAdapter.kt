@@ -101,11 +101,11 @@ public class SplineBaseQuickAdapter(val context: Context, layoutResId: Int, data
 
         // Drops a trailing ".0", so a rate of 12.0 shows as "12元/" followed by heavyGoodsUnit.
         if (!TextUtilWT.isEmpty("" + item.freightRate.heavyGoodsRate)) {
-            heavyText = ("" + item.freightRate.heavyGoodsRate.toString()).replace(".0", "").replace(".00","") + "元/" + item.freightRate.heavyGoodsUnit
+            heavyText = ("" + item.freightRate.heavyGoodsRate.toString()).removeSuffix(".00").removeSuffix(".0") + "元/" + item.freightRate.heavyGoodsUnit
             top = true
         }
         if (!TextUtilWT.isEmpty("" + item.freightRate.lightGoodsRate)) {
-            lightText = ("" + item.freightRate.lightGoodsRate.toString()).replace(".0", "").replace(".00","") + "元/" + item.freightRate.lightGoodsUnit
+            lightText = ("" + item.freightRate.lightGoodsRate.toString()).removeSuffix(".00").removeSuffix(".0") + "元/" + item.freightRate.lightGoodsUnit
             line = true
         }
         var show_text = ""
