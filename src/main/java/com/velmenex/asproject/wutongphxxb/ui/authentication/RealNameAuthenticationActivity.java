@@ -596,7 +596,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 if (currentUserState == 5) {
                     isFuShenTongGuo = 1;
                     Glide.with(getApplicationContext()).load(user.getImg_sfzzm()).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(this, (R.drawable.bg_certificate)))).into(imgCertificate1);
-                    Glide.with(getApplicationContext()).load(user.getImg_mtz()).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(this, (R.drawable.bg_certificate)))).into(imgCertificate3);
+                    Glide.with(getApplicationContext()).load(user.getImg_mtz()).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(this, (R.drawable.bg_certificate)))).into(imgCertificate2);
                 }
                 break;
             default:
@@ -880,16 +880,17 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             file_path3 = picPath;
             isPhoto3 = true;
             Glide.with(getApplicationContext()).load(picPath).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(this, (R.drawable.bg_certificate)))).into(imgCertificate3);
-            setStateThree();
+            hasCar[3] = true;
         } else if (state == 4) {
             photoName4 = WTUserManager.INSTANCE.getCurrentUser() + "imgCertificate4" + date + ".png";
             file_path4 = picPath;
             isPhoto4 = true;
             Glide.with(getApplicationContext()).load(picPath).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(this, (R.drawable.bg_certificate)))).into(imgCertificationCard);
-            // hasCar[3] is only marked for company type. For personal type the card slot fills no
-            // flag.
+            // The card flags are only marked for company type. For personal type the card slot
+            // fills no flag.
             if (renzhengType.equals("0")) {
-                hasCar[3] = true;
+                hasCar[0] = true;
+                setStateThree();
             }
         }
     }
@@ -916,15 +917,15 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     }
 
     /**
-     * Slot 1 marks a different hasCar index per type: 0 for company, 2 for personal.
+     * Slot 1 marks a different hasCar index per type: 2 for company, 0 for personal.
      */
     private void setStateOne() {
         switch (renzhengType) {
             case "0":
-                hasCar[0] = true;
+                hasCar[2] = true;
                 break;
             case "1":
-                hasCar[2] = true;
+                hasCar[0] = true;
                 break;
             default:
                 break;
@@ -950,11 +951,12 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             hasCar[1] = true;
         } else if (state == 3) {
             Glide.with(getApplicationContext()).load(file_path).into(imgCertificate3);
-            setStateThree();
+            hasCar[3] = true;
         } else if (state == 4) {
             Glide.with(getApplicationContext()).load(file_path).into(imgCertificationCard);
             if (renzhengType.equals("0")) {
-                hasCar[3] = true;
+                hasCar[0] = true;
+                setStateThree();
             }
         }
     }
