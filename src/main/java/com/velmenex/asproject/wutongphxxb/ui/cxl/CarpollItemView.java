@@ -37,7 +37,7 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
     private TextView tv_tag;
     private TextView tv_help;
     private String itemTitle = "";
-    private int tagColor = 883199;
+    private int tagColor = 0xFF0D79FF;
     private View view_tag;
     /**
      * 类型不同 显示的样式不同  设置类型再添加基本模板
@@ -74,7 +74,7 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
             // match the attribute order of R.styleable.CarpollItemView.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CarpollItemView);
             itemTitle = typedArray.getString(0);
-            tagColor = typedArray.getColor(2, 883199);
+            tagColor = typedArray.getColor(2, 0xFF0D79FF);
             itemType = typedArray.getInt(1, 0);
             typedArray.recycle();
         }
@@ -141,7 +141,6 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
      * spinner.
      */
     public void setUnit(String unit) {
-        this.unit = unit;
         if (TextUtils.isEmpty(unit)) {
             unit = "1";
         }
@@ -149,6 +148,7 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
         if (!unit.equals("1") && !unit.equals("0")) {
             unit = "1";
         }
+        this.unit = unit;
 
         int tempunit = 1;
         try {
@@ -272,6 +272,10 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
                 vLast.hideOrShowDelete(1);
                 VehicleQuoteItemView view = new VehicleQuoteItemView(mContext);
                 view.setType(itemType);
+                if (itemType == 1) {
+                    // setUnit keeps unit "0" or "1".
+                    view.setUnit(Integer.valueOf(unit));
+                }
                 view.hideOrShowDelete(1);
                 view.setOnDeleteClickLisntener(this);
                 ll_item_container.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT
@@ -314,6 +318,7 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
                     view_vechile_item.setEt_price(vehicleQuoteInfo.getPrice());
                     if (list.size() > 1) {
                         view_vechile_item.hideOrShowDelete(1);
+                        checkOri = false;
                         view_vechile_item.setOnDeleteClickLisntener(this);
                         view_vechile_item.setOnDeleteClickLisntener(this);
                     } else {
@@ -347,6 +352,8 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
     public ArrayList<TransportPrice> getDatas() {    //获取集合
         if (mLight != null){
             mLight.clear();
+        } else {
+            mLight = new ArrayList<TransportPrice>();
         }
 
         for (int i = 0; i < ll_item_container.getChildCount(); i++) {
@@ -384,7 +391,8 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
                 }
             }
         }
-        if ((TextUtils.isEmpty(view_vechile_item.getVechile()) &&
+        if (view_vechile_item.getParent() != ll_item_container ||
+                (TextUtils.isEmpty(view_vechile_item.getVechile()) &&
                 TextUtils.isEmpty(view_vechile_item.getPrice())) ||
                 (!TextUtils.isEmpty(view_vechile_item.getVechile()) &&
                         !TextUtils.isEmpty(view_vechile_item.getPrice()))) {
