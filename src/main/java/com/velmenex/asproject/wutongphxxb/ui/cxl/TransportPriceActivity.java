@@ -424,12 +424,12 @@ public class TransportPriceActivity extends BaseActivity implements View.OnClick
         if (data != null) {
             StringBuilder t = new StringBuilder();
             for (int i = 0; i < data.size(); i++) {
-                // No separator is added while nothing has been written yet, so a leading skipped
-                // entry adds no "o".
-                if (i > 0 && t.length() > 0) {
-                    t.append("o");
-                }
                 if (!TextUtils.isEmpty(data.get(i).getPrice()) && !"0".equals(data.get(i).getPrice()) && !TextUtils.isEmpty(data.get(i).getPrice()) && !TextUtils.isEmpty(data.get(i).getWeight())) {
+                    // No separator is added while nothing has been written yet, and skipped
+                    // entries add no "o".
+                    if (t.length() > 0) {
+                        t.append("o");
+                    }
                     t.append(data.get(i).getWeight());
                     t.append("|");
                     t.append(data.get(i).getPrice());
@@ -555,9 +555,11 @@ public class TransportPriceActivity extends BaseActivity implements View.OnClick
         }
         StringBuilder t2 = new StringBuilder();
         if (data3 != null) {
-            // The light part always begins with the separator, so a non-null light list always
-            // contributes at least "s".
-            t2.append("s");
+            // The light part begins with the separator unless the heavy placeholder already
+            // supplied it.
+            if (!wholeBuilder.toString().endsWith("s")) {
+                t2.append("s");
+            }
             for (int i = 0; i < data3.size(); i++) {
                 if (i > 0) {
                     t2.append("o");
