@@ -142,6 +142,7 @@ public class VehicleQuoteFragment extends Fragment implements View.OnClickListen
                     if (data.size() > 1) {
                         view_vechile_item.hideOrShowDelete(1);
                         view_vechile_item.setOnDeleteClickLisntener(this);
+                        checkOri = false;
                     } else {
                         view_vechile_item.hideOrShowDelete(3);
                     }
