@@ -202,12 +202,18 @@ class LineListFragment : BaseFragment() {
             }
         )
 
-        // An error also shows the empty state and ends the refresh and progress dialog.
+        // An error ends the refresh and progress dialog; on page 1 it shows the empty state, on a
+        // later page it marks load-more as failed.
         mViewModel.errorMsg?.observe(viewLifecycleOwner, {
             smartRefreshLayout.finishRefresh()
             showShortString(it)
             dismissProgressDialog()
-            mViewModel.showEmpty.postValue(true)
+            if (pageIndex > 1) {
+                pageIndex--
+                lineListAdapter.loadMoreFail()
+            } else {
+                mViewModel.showEmpty.postValue(true)
+            }
         })
 
         mViewModel.lineList.observe(viewLifecycleOwner, {

@@ -25,7 +25,7 @@ class LineListFragmentViewModel : ViewModel() {
     val lineList: MediatorLiveData<List<SearchLineResponse>> by lazy {
         MediatorLiveData<List<SearchLineResponse>>()
     }
-    var errorMsg: MutableLiveData<String>? = null
+    var errorMsg: MutableLiveData<String>? = MutableLiveData()
     var showEmpty = MutableLiveData<Boolean>()//无内容显示
     var showText = MutableLiveData<String>()//文字提示
     val collectionModule: ICollectionModule by lazy{ CollectionImpl()}
@@ -54,8 +54,7 @@ class LineListFragmentViewModel : ViewModel() {
                     lineList.postValue(msg)
                 }
                 override fun onFailed(msg: String) {
-                    // Failures are posted only if a caller has assigned errorMsg, since it starts
-                    // as null.
+                    // Failures are posted to errorMsg for the list to end its refresh or load-more.
                     errorMsg?.postValue(msg)
                 }
             })
