@@ -173,6 +173,7 @@ public class PublishGoodLibraryFragment extends BaseMeFragment {
             protected void onSuccess(BaseResult<PublishGoodLibraryData> result) {
                 dismissProgressDialog();
                 final PublishGoodLibraryData publishGoodLibraryData = result.getData();
+                if (publishGoodLibraryData.getState() == null) return;
                 // A state other than "0" to "4" matches no case and does nothing.
                 switch (publishGoodLibraryData.getState()) {
                     case "0":
@@ -196,7 +197,7 @@ public class PublishGoodLibraryFragment extends BaseMeFragment {
                         // The record is sent before dialing and only when a number is present.
                         // Dialing does not wait for the record to finish.
                         callRecord(publishGoodLibraryData);
-                        PhoneUtils.callPhone(requireActivity(), publishGoodLibraryData.getShouji());
+                        if (getActivity() != null) PhoneUtils.callPhone(getActivity(), publishGoodLibraryData.getShouji());
                         break;
                     case "1":
                         // For "1", the server's info is shown, or a fixed text when info is empty.
