@@ -392,7 +392,7 @@ public class ActivityUtils {
                     Intent intent = new Intent(activity, Class.forName(s1[0]));
                     String[] s2 = s1[1].split(",");
                     for (String value : s2) {
-                        String[] ke = value.split("=");
+                        String[] ke = value.split("=", -1);
                         intent.putExtra(ke[0], ke[1]);
                     }
                     activity.startActivity(intent);
