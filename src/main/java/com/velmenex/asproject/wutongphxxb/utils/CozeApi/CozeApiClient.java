@@ -88,6 +88,7 @@ public class CozeApiClient {
                 // A non-2xx reply ends with onError only; onComplete is not called.
                 if (!response.isSuccessful()) {
                     callback.onError(new IOException("Unexpected code " + response));
+                    response.close();
                     return;
                 }
                 // 注意：这里不能关闭 response.body()，因为我们要在 parse 过程中读取流
