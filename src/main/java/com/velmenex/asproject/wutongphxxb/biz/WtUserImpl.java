@@ -29,9 +29,11 @@ import com.velmenex.asproject.wutongphxxb.pushs.PushUtils;
 import com.velmenex.asproject.wutongphxxb.utils.DeviceIdUtils;
 import com.velmenex.asproject.wutongphxxb.utils.LogUtil;
 import com.velmenex.asproject.wutongphxxb.utils.PermissionUtils;
+import com.velmenex.asproject.wutongphxxb.utils.TimeUtils;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 public class WtUserImpl implements IWtUserModule {
@@ -305,6 +307,7 @@ public class WtUserImpl implements IWtUserModule {
         HttpUtil.Companion.getInstance().getService().updateLoginTimeData(params).enqueue(new BaseCallback<BaseResult<String>>() {
             @Override
             protected void onSuccess(BaseResult<String> result) {
+                new TimeUtils(context).updateLoginTime(new Date());
                 LogUtil.INSTANCE.i("Update login time success");
             }
 

@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class TimeUtils {
     public static final String LOGIN_TIME = "login_time";
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SharedPreferences sharedPreferences;
     private Context context;
 
@@ -18,7 +18,7 @@ public class TimeUtils {
         sharedPreferences = context.getSharedPreferences(LOGIN_TIME, Context.MODE_PRIVATE);
     }
 
-    private void updateLoginTime(Date date) {
+    public void updateLoginTime(Date date) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(LOGIN_TIME, simpleDateFormat.format(date));
         editor.apply();
@@ -26,7 +26,7 @@ public class TimeUtils {
 
     /**
      * Returns true when no login time is stored yet, or when more than 120 minutes have passed
-     * since it. Only the second case saves the current time.
+     * since it. Nothing is saved here; the time is saved when the update is actually sent.
      */
     public boolean ifShouldUpdateLoginTime() {
         if (sharedPreferences.getString(LOGIN_TIME, null) == null) {
@@ -40,14 +40,17 @@ public class TimeUtils {
         // gives 121, which passes the check.
         long timeDif = (timeNow - lastLogin) / 1000 / 60;
         if (timeDif > 120) {
-            updateLoginTime(date);
             return true;
         }
         return false;
     }
 
     private Date getLastLoginTime() {
-        return new Date(sharedPreferences.getString(LOGIN_TIME, null));
+        try {
+            return simpleDateFormat.parse(sharedPreferences.getString(LOGIN_TIME, null));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**
