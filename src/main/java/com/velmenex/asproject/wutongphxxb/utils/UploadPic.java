@@ -19,14 +19,14 @@ import java.net.InetSocketAddress;
  */
 public class UploadPic {
 
-    public static UploadPic uploadPic;
+    public static volatile UploadPic uploadPic;
 
     private final String IMAGE_ON_FastDFS_GROUP = "group1";
     private final String IMAGE_ON_FastDFS_HOST = "img.upload.example";   //外网
     private final int IMAGE_ON_FastDFS_PORT = 22122;
-    private TrackerClient tc;
-    private TrackerServer ts;
-    private boolean isFirst = true;
+    private volatile TrackerClient tc;
+    private volatile TrackerServer ts;
+    private volatile boolean isFirst = true;
 
     /**
      * Config init failures are printed and then ignored. The tracker connection opens on a
@@ -59,6 +59,9 @@ public class UploadPic {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (ts == null) {
+                    isFirst = true;
+                }
             }
         }).start();
     }
@@ -85,14 +88,14 @@ public class UploadPic {
             LogUtils.LogEInfo("====UploadPic", "network_timeout=" + ClientGlobal.g_network_timeout + "ms");
             LogUtils.LogEInfo("====UploadPic", "charset=" + ClientGlobal.g_charset);
 
-            // With no connection, only the first failed upload starts one background reconnect.
-            // This call returns null, and later calls also return null until that reconnect sets
-            // ts.
+            // With no connection, a failed upload starts one background reconnect unless one is
+            // already running. This call returns null, and later calls also return null until a
+            // reconnect sets ts.
             if (ts == null) {
                 LogUtils.LogEInfo("====UploadPic", "getConnection return null");
                 if (isFirst) {
-                    init();
                     isFirst = false;
+                    init();
                 }
                 return null;
             }
