@@ -2,9 +2,11 @@ package com.velmenex.asproject.wutongphxxb.utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -19,9 +21,11 @@ public class ZipUtils {
      */
 
     public static void unZip(String zipFileString, String outPathString) {
+        FileInputStream fileInputStream = null;
+        ZipInputStream zipInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(zipFileString); // 压缩文件流
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));// 解压流
+            fileInputStream = new FileInputStream(zipFileString); // 压缩文件流
+            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));// 解压流
 
             ZipEntry zipEntry;
             String szName = "";
@@ -36,7 +40,11 @@ public class ZipUtils {
                     // separator. For example, "out/" + "a.txt" gives "out/a.txt".
                     File file = new File(outPathString + szName);
                     // 跳过解压到目标目录之外的条目
-                    if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath())) {
+                    if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
+                    if (zipEntry.isDirectory()) {
+                        file.mkdirs();
                         continue;
                     }
                     // Creates any missing parent folders for nested entry names.
@@ -48,6 +56,7 @@ public class ZipUtils {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     BufferedOutputStream out = new BufferedOutputStream(
                             fileOutputStream, 4 * 1024);//解压缓存流
+                    try {
                     int nOneByte;
                     // Copies the current entry in 4 KB chunks. Here read returns -1 at the end of
                     // this entry, not at the end of the archive.
@@ -57,6 +66,9 @@ public class ZipUtils {
                     }
                     out.flush();
                     out.close();
+                    } finally {
+                        closeQuietly(out);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -65,6 +77,19 @@ public class ZipUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zipInputStream);
+            closeQuietly(fileInputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
