@@ -62,9 +62,9 @@ public class BasicWebViewBridgeClientEx extends BridgeWebViewClient {
     private void initPrivateKeyAndX509Certificate(Context context) {
         try {
             KeyStore pk12 = KeyStore.getInstance("PKCS12");
-            InputStream pk12Stream = context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH);
-
-            pk12.load(pk12Stream, KEY_STORE_PASSWORD.toCharArray());
+            try (InputStream pk12Stream = context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH)) {
+                pk12.load(pk12Stream, KEY_STORE_PASSWORD.toCharArray());
+            }
 
             // Every alias is visited. One with a key replaces the key and chain set by earlier
             // aliases.
@@ -72,10 +72,11 @@ public class BasicWebViewBridgeClientEx extends BridgeWebViewClient {
             while (enumeration.hasMoreElements()) {
                 String keyAlias = enumeration.nextElement();
                 //获取私钥
-                clientCertPrivateKey = (PrivateKey) pk12.getKey(keyAlias, KEY_STORE_PASSWORD.toCharArray());
-                if (clientCertPrivateKey == null) {
+                PrivateKey privateKey = (PrivateKey) pk12.getKey(keyAlias, KEY_STORE_PASSWORD.toCharArray());
+                if (privateKey == null) {
                     continue;
                 }
+                clientCertPrivateKey = privateKey;
 
                 //获取证书链
                 Certificate[] certificateChain = pk12.getCertificateChain(keyAlias);
