@@ -60,7 +60,11 @@ public class BasicWebViewClientExX5 extends WebViewClient {
             KeyStore pk12 = KeyStore.getInstance("PKCS12");
             InputStream pk12Stream = context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH);
 
-            pk12.load(pk12Stream, KEY_STORE_PASSWORD.toCharArray());
+            try {
+                pk12.load(pk12Stream, KEY_STORE_PASSWORD.toCharArray());
+            } finally {
+                pk12Stream.close();
+            }
 
             // All aliases are walked. Each one holding a key replaces the key and chain taken from
             // earlier aliases.
@@ -68,10 +72,11 @@ public class BasicWebViewClientExX5 extends WebViewClient {
             while (enumeration.hasMoreElements()) {
                 String keyAlias = enumeration.nextElement();
                 //获取私钥
-                clientCertPrivateKey = (PrivateKey) pk12.getKey(keyAlias, KEY_STORE_PASSWORD.toCharArray());
-                if (clientCertPrivateKey == null) {
+                PrivateKey privateKey = (PrivateKey) pk12.getKey(keyAlias, KEY_STORE_PASSWORD.toCharArray());
+                if (privateKey == null) {
                     continue;
                 }
+                clientCertPrivateKey = privateKey;
 
                 //获取证书链
                 Certificate[] certificateChain = pk12.getCertificateChain(keyAlias);
