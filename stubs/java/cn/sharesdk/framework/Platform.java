@@ -69,6 +69,10 @@ public class Platform {
         this.listener = listener;
     }
 
+    /** Nothing is authorised here, so whether single sign-on is disabled changes nothing. */
+    public void SSOSetting(boolean disable) {
+    }
+
     public void share(ShareParams params) {
         if (listener != null) {
             listener.onCancel(this, ACTION_SHARE);

@@ -98,6 +98,7 @@ public class OnekeyShare {
                 ToastUtils.showMainToast("分享已取消");
             }
         });
+        target.SSOSetting(disableSSO);
         target.share(sp);
     }
 }
