@@ -38,9 +38,24 @@ public class SonicRuntimeImpl extends SonicRuntime {
 
     @Override
     public void postTaskToThread(Runnable task, long delayMills) {
-        // Each call starts its own thread named SonicThread, and the task runs as soon as that
-        // thread starts. Nothing is pooled or reused.
-        Thread bgThread = new Thread(task, "SonicThread");
+        // Each call starts its own thread named SonicThread, and the task runs once the given
+        // delay has passed after that thread starts. Nothing is pooled or reused.
+        final Runnable runTask = task;
+        final long delay = delayMills;
+        Thread bgThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (delay > 0) {
+                    try {
+                        Thread.sleep(delay);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+                runTask.run();
+            }
+        }, "SonicThread");
         bgThread.start();
     }
 
