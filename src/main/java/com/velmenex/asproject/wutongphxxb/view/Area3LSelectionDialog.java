@@ -146,7 +146,9 @@ public class Area3LSelectionDialog extends DialogFragment {
         super.onDismiss(dialog);
         // Touching outside or pressing back also reaches OnDialogDismissListener through this
         // path.
-        disMissPopWindow();
+        if (Objects.nonNull(mOnClickListener)) {
+            mOnClickListener.onDismiss();
+        }
     }
 
     private void initView(View view) {
@@ -233,9 +235,6 @@ public class Area3LSelectionDialog extends DialogFragment {
     }
 
     public void disMissPopWindow() {
-        if (Objects.nonNull(mOnClickListener)) {
-            mOnClickListener.onDismiss();
-        }
         dismiss();
     }
 
