@@ -81,7 +81,7 @@ public class DragFloatActionTextView extends TextView {
                 float y1 = this.getY() + dy;
                 //检测是否到达边缘 左上右下
                 x1 = x1 < 0 ? 0 : x1 > parentWidth - this.getWidth() ? parentWidth - this.getWidth() : x1;
-                y1 = this.getY() < 0 ? 0 : this.getY() + this.getHeight() > parentHeight ? parentHeight - this.getHeight() : y1;
+                y1 = y1 < 0 ? 0 : y1 > parentHeight - this.getHeight() ? parentHeight - this.getHeight() : y1;
                 this.setX(x1);
                 this.setY(y1);
                 lastX = x;
