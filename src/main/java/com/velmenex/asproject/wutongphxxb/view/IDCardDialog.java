@@ -67,11 +67,12 @@ public class IDCardDialog extends Dialog {
         String sex = (sexNum % 2 != 0 ? "男" : "女");
         mSex.setText(sex);
         mResult.setText(result);
-        // Birth date is read from indices 6–13 as yyyyMMdd whatever the length. For example,
-        // "19900102" there gives 1990年01月02日.
-        String dateYears =cardMsg.substring(6, 10);
-        String dateMonth = cardMsg.substring(10, 12);
-        String dateDay = cardMsg.substring(12, 14);
+        // Birth date is read from indices 6–13 as yyyyMMdd, or from indices 6–11 as yyMMdd (19xx)
+        // for 15-digit numbers. For example, "19900102" there gives 1990年01月02日.
+        String dateYears = length == 15 ? "19" + cardMsg.substring(6, 8) : cardMsg.substring(6, 10);
+        int dateStart = length == 15 ? 8 : 10;
+        String dateMonth = cardMsg.substring(dateStart, dateStart + 2);
+        String dateDay = cardMsg.substring(dateStart + 2, dateStart + 4);
         String date = dateYears+"年"+dateMonth+"月"+dateDay+"日";
         mDate.setText(date);
         mName.setText(name);
