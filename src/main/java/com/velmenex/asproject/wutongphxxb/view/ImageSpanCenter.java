@@ -33,7 +33,7 @@ public class ImageSpanCenter extends ImageSpan {
         canvas.save();
         int transY = 0;
         if (this.mVerticalAlignment == ALIGN_BASELINE) {
-            transY = -paint.getFontMetricsInt().descent;
+            transY = bottom - b.getBounds().bottom - paint.getFontMetricsInt().descent;
         } else if (this.mVerticalAlignment == ALIGN_BOTTOM) {
             transY = bottom - b.getBounds().bottom;
         } else {
