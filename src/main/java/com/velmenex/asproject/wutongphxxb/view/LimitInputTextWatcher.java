@@ -129,10 +129,12 @@ public class LimitInputTextWatcher implements TextWatcher {
                 ToastUtils.showToast(maxMsg);
             }
 
-            // With a plain cursor inside the text, the overflow is cut just before the cursor,
-            // which is the text just typed. For example, maxLength 10, 12 chars and the cursor at
+            // With a plain cursor inside the text and at least the overflow away from the start,
+            // the overflow is cut just before the cursor, which is the text just typed. For
+            // example, maxLength 10, 12 chars and the cursor at
             // 5 deletes 3..5. Otherwise the tail beyond maxLength is cut.
-            if (et.getSelectionStart() == et.getSelectionEnd() && et.getSelectionStart() < s.length()) {
+            if (et.getSelectionStart() == et.getSelectionEnd() && et.getSelectionStart() < s.length()
+                    && et.getSelectionStart() >= s.length() - maxLength) {
                 s.delete(et.getSelectionStart() - (s.length() - maxLength), et.getSelectionStart());
             } else {
                 s.delete(maxLength, s.length());
