@@ -160,7 +160,8 @@ public class ModifyTabLayout extends HorizontalScrollView {
         TextView tab = tabs.get(position);
         int lineWidth = bottomLineWidth > 0 ? bottomLineWidth : tab.getWidth();
         if (bottomLine.getLayoutParams().width != lineWidth) {
-            setBottomLineWidth(lineWidth);
+            bottomLine.getLayoutParams().width = lineWidth;
+            bottomLine.requestLayout();
         }
         float x = tab.getLeft() + (tab.getWidth() - lineWidth) / 2f;
         if (offset > 0 && position + 1 < tabs.size()) {
