@@ -154,11 +154,10 @@ public class SourceInfoPopWindow {
     }
 
     public void dismiss() {
-        if (onClickListener != null) {
-            onClickListener.disMiss();
-        }
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
+        } else if (onClickListener != null) {
+            onClickListener.disMiss();
         }
     }
 
