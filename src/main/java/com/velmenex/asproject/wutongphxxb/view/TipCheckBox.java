@@ -104,11 +104,12 @@ public class TipCheckBox extends View {
         paddingBottom = ta.getDimension(10, 10f);
         paddingTop = ta.getDimension(11, 10f);
         checkedMainTextColor = ta.getColor(3, Color.BLACK);
+        ta.recycle();
     }
 
     /**
      * Chooses the background for the current checked state. When checked and no checked drawable
-     * is set, this path uses backgroundColor.
+     * is set, this path uses checkedBackgroundColor.
      */
     private void init() {
         paint = new Paint();
@@ -124,6 +125,8 @@ public class TipCheckBox extends View {
         } else if (checked && checkedBgDrawable != null) {
             //如果选中 and checkedBgDrawable不为空
             super.setBackgroundDrawable(checkedBgDrawable);
+        } else if (checked) {
+            super.setBackgroundColor(checkedBackgroundColor);
         } else {
             //上述条件没有时
             super.setBackgroundColor(backgroundColor);
