@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class DateTime2InrPicker extends DialogFragment {
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日EEE", Locale.CHINA);
-    private SimpleDateFormat mDate2Format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+    private SimpleDateFormat mDate2Format = new SimpleDateFormat("yyyyMM月dd日", Locale.CHINA);
     private SimpleDateFormat mDate3Format = new SimpleDateFormat("MM-dd ", Locale.CHINA);
     private static String[] timeSequence = {"凌晨(00:00–06:00)", "上午(06:00–12:00)", "下午(12:00–18:00)", "晚上(18:00–24:00)"};
     private OnConfirmListener mOnConfirmListener;
@@ -61,18 +61,20 @@ public class DateTime2InrPicker extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Closes first, then rebuilds the date from the chosen label. Only the first 6
-                // characters ("MM月dd日") are parsed, and the output shows month and day only, so
-                // the parsed year does not matter. If parsing fails, the calendar keeps the
-                // current date.
+                // characters ("MM月dd日") are parsed, with the current year in front so that a
+                // leap day stays valid; the output shows month and day only. If parsing fails,
+                // the calendar keeps the current date.
                 dismiss();
                 Calendar cal = Calendar.getInstance();
                 try {
-                    Date date = mDate2Format.parse(mSelectedDate.substring(0, 6));
+                    Date date = mDate2Format.parse(cal.get(Calendar.YEAR) + mSelectedDate.substring(0, 6));
                     cal.setTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                mOnConfirmListener.onConfirmed(mDate3Format.format(cal.getTime()) + mSelectedTime);
+                if (mOnConfirmListener != null) {
+                    mOnConfirmListener.onConfirmed(mDate3Format.format(cal.getTime()) + mSelectedTime);
+                }
 
             }
         });
