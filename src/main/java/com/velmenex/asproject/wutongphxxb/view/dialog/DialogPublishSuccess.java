@@ -20,6 +20,13 @@ import java.util.Objects;
  */
 public class DialogPublishSuccess extends Dialog {
 
+    private Handler mDismissHandler;
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
 
     public DialogPublishSuccess(@NonNull Context context) {
         // A theme id of 0 makes Dialog use the context's default dialog theme.
@@ -59,12 +66,19 @@ public class DialogPublishSuccess extends Dialog {
         // calling thread's Looper, so show() must be called on a thread that has one, normally the
         // UI thread.
         super.show();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        },1500);
+        if (mDismissHandler == null) {
+            mDismissHandler = new Handler();
+        }
+        mDismissHandler.removeCallbacks(mDismissRunnable);
+        mDismissHandler.postDelayed(mDismissRunnable,1500);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDismissHandler != null) {
+            mDismissHandler.removeCallbacks(mDismissRunnable);
+        }
     }
 
     @Override
