@@ -25,7 +25,7 @@ class SelectAreaPopupWindow constructor(context: Context, type: Int) {
 
     private val mContext = context
     private var adapterType = 0//显示的Adapter
-    private var showType: Int? = 0 //是否显示乡镇信息，1显示乡镇 0，不显示乡镇信息
+    private var showType: Int? = type //是否显示乡镇信息，1显示乡镇 0，不显示乡镇信息
     private lateinit var headerAdapter: SelectAreaAdapter
     private lateinit var footerAdapter: SelectAreaAdapter
 
