@@ -270,9 +270,10 @@ public class PopupJieDan extends BasePopup {
                             isQuLianXi = false;
                             dismiss();
 
-                            // The toast shows unless the host is about to finish. The refresh
-                            // event is posted in both cases. FAIL is posted whenever the host
-                            // stays open.
+                            // As in ActivityUtils.showJieDan: the toast shows for a virtual-number
+                            // user (also when the host then finishes) or when the host is not set
+                            // to finish. The refresh event is posted in both cases. FAIL is posted
+                            // whenever the host stays open.
                             if (Tools.isXuNiCall() || !isFinishSelf) {
                                 ToastUtils.showMainToast(TextUtils.isEmpty(message) ? "系统错误" : message);
                             }
