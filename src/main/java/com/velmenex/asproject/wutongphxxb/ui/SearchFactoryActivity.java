@@ -696,7 +696,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
             List<SearchLineResponse> all = mSpLineNewAdapter.getLineResponses();
             all.addAll(list);
             mSpLineNewAdapter.setList(all);
-            if(list.size()==0){
+            if(list.size()<10){
                 mSpLineNewAdapter.showAll();
             }else {
                 mSpLineNewAdapter.hideAll();
@@ -1435,7 +1435,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
     }
 
     /**
-     * The target comes from mSpeLine, the last line chosen on the map, which opens as lineType 1.
+     * The target comes from speLine, the tapped row, which opens as lineType 1.
      * Without one it falls back to the website id as lineType 2.
      */
     @Override
@@ -1443,8 +1443,8 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         Intent i = new Intent(this, SpeLineDetailNewActivity.class);
         i.putExtra("fromPage", "List");
         String mSpeLineId = "";
-        if (mSpeLine != null) {
-            mSpeLineId = mSpeLine.getLineId() + "";
+        if (speLine != null) {
+            mSpeLineId = speLine.getLineId() + "";
             i.putExtra("lineType", 1);
         } else if (mWebsite != null) {
             mSpeLineId = mWebsite.getWebsiteId() + "";
