@@ -2,6 +2,7 @@ package com.velmenex.asproject.wutongphxxb.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -172,7 +173,12 @@ public class WebActivity extends BaseMeFontActivity {
 
 			@Override
 			public void onPermissionRequest(PermissionRequest request) {
-				request.grant(request.getResources());
+				new AlertDialog.Builder(WebActivity.this)
+						.setMessage(request.getOrigin() + " 请求使用摄像头/麦克风")
+						.setPositiveButton("允许", (d, w) -> request.grant(request.getResources()))
+						.setNegativeButton("拒绝", (d, w) -> request.deny())
+						.setOnCancelListener(d -> request.deny())
+						.show();
 			}
 
 			@Override
