@@ -108,6 +108,7 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
             mData.clear();
         }
         mSelectedNum = 0;
+        mLastSelectedIndex = -1;
         for (String item : data) {
             SelectableItem selectableItem = new SelectableItem(item);
             for (TransportPrice transportPrice : carLength == null ? new ArrayList<TransportPrice>() : carLength) {
@@ -284,10 +285,10 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
             for (int i = 0; i < mData.size(); i++) {
                 SelectableItem item = mData.get(i);
                 if (name.trim().equals(item.name)) {
+                    if (!item.select) mSelectedNum++;
                     item.select = true;
                     notifyItemChanged(i);
                     mLastSelectedIndex = i;
-                    mSelectedNum++;
                     break;
                 }
             }
@@ -330,9 +331,11 @@ public class carLengthRVSelectorAdapter extends RecyclerView.Adapter<RecyclerVie
                     // a toast.
                     SelectableItem item = mData.get(getAdapterPosition());
                     if (item.alsoSelect) {
-                        buttonView.setChecked(false);
-                        item.select = false;
-                        ToastUtils.showToast("您已经选过此车长");
+                        if (isChecked) {
+                            buttonView.setChecked(false);
+                            item.select = false;
+                            ToastUtils.showToast("您已经选过此车长");
+                        }
                         return;
                     }
                     // Returns on re-entrant calls from setChecked inside this listener and from
