@@ -49,8 +49,8 @@ public class WtInformationActivity extends BaseActivity implements WtInformation
     @BindView(R.id.rcy_information)
     RecyclerView rcyInformation;
     /**
-     * Next page index to request, starting at 1. It resets on refresh and advances only after a
-     * non-empty page.
+     * Next page index to request, starting at 1. It resets on a successful refresh and advances
+     * only after a non-empty page.
      */
     private int pid = 1;
     private WtInformationAdapter wtInformationAdapter;
@@ -94,12 +94,10 @@ public class WtInformationActivity extends BaseActivity implements WtInformation
      * appended.
      */
     private void requestInformationData(boolean isFirst) {
-        if (isFirst) {
-            pid = 1;
-        }
+        int page = isFirst ? 1 : pid;
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "NewsList");
-        map.put("pageIndex", String.valueOf(pid));
+        map.put("pageIndex", String.valueOf(page));
         map.put("jsonDataType", "jsonArray");
         HttpUtil.Companion.getInstance().getService().requestInformationData(map)
                 .enqueue(new BaseCallback<BaseResult<ArrayList<InformationBean>>>() {
@@ -112,6 +110,7 @@ public class WtInformationActivity extends BaseActivity implements WtInformation
                         // The list is cleared only on success, so old items stay visible while a
                         // refresh is in flight.
                         if (isFirst) {
+                            pid = 1;
                             listData.clear();
                             wtInformationAdapter.notifyDataSetChanged();
                             smartLayout.finishRefresh();
