@@ -38,8 +38,8 @@ public class TghkListActivity extends BaseMeActivity {
     private LinearLayout ll_bottom,ll_empty;
     private MyTghkListAdapter adapter;
     /**
-     * Next page to request. It is reset to 1 on a first load and advanced only after a page
-     * arrives while more rows remain.
+     * Next page to request. It is reset to 1 when a first load succeeds and advanced only after a
+     * page arrives while more rows remain.
      */
     private int page = 1;
 
@@ -142,13 +142,11 @@ public class TghkListActivity extends BaseMeActivity {
      * arrives, so old rows stay visible until then. When false, it appends the next page.
      */
     private void requestTghkListResultData(final boolean isFirst) {
-        if (isFirst) {
-            page = 1;
-        }
+        int index = isFirst ? 1 : page;
         HashMap<String, String> map = new HashMap<>();
         map.put("siteTypes","0,1");
         map.put("cust_id",String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
-        map.put("pageIndex",String.valueOf(page));
+        map.put("pageIndex",String.valueOf(index));
         map.put("pageSize","20");
         map.put("jsonDataType","jsonObject");
         HttpUtilNew.Companion.getInstance().getService().requestTghkListResultData(map)
@@ -157,6 +155,7 @@ public class TghkListActivity extends BaseMeActivity {
             protected void onSuccess(BaseResult<TghkListResult> modelBaseResult) {
                 dismissProgressDialog();
                 if (isFirst) {
+                    page = 1;
                     // Runs before the null check below, so even a response without data clears the
                     // old rows.
                     adapter.replaceData(new ArrayList<TghkListResult.TghkList>());
