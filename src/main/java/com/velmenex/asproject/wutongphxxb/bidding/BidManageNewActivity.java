@@ -68,8 +68,8 @@ public class BidManageNewActivity extends BaseMeActivity {
     private TextView tv_empty_msg;
     private TextView tv_empty_btn;
     /**
-     * The next 1-based page to request. A refresh resets it, and it advances only after a page
-     * that returned rows.
+     * The next 1-based page to request. A successful refresh resets it, and it advances only after
+     * a page that returned rows.
      */
     private int page = 1;
 
@@ -95,12 +95,10 @@ public class BidManageNewActivity extends BaseMeActivity {
      * page 1 and replaces the list instead of appending to it.
      */
     private void requestBidManageListData(final boolean isFirst) {
-        if (isFirst) {
-            page = 1;
-        }
+        int index = isFirst ? 1 : page;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("cust_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().userId));
-        hashMap.put("pageindex", String.valueOf(page));
+        hashMap.put("pageindex", String.valueOf(index));
         hashMap.put("pagesize", "15");
         hashMap.put("screentype", type);
         hashMap.put("fpro", AreaUtils.format(fp));
@@ -118,6 +116,7 @@ public class BidManageNewActivity extends BaseMeActivity {
                 // refresh leaves the list as it was. setNoMoreData(false) re-enables load-more
                 // after an earlier end of data.
                 if (isFirst) {
+                    page = 1;
                     adapter.replaceData(new ArrayList<>());
                     srl.finishRefresh();
                     srl.setNoMoreData(false);
