@@ -41,7 +41,8 @@ public class BidRecordActivity extends BaseMeActivity {
     private String endTime;
 
     /**
-     * The next 1-based page. A refresh resets it, and it advances only after a non-empty page.
+     * The next 1-based page. A successful refresh resets it, and it advances only after a
+     * non-empty page.
      */
     private int pageIndex = 1;
 
@@ -87,16 +88,14 @@ public class BidRecordActivity extends BaseMeActivity {
      * clears the list once the reply arrives.
      */
     private void requestBidRecordListData(final boolean isFirst) {
-        if (isFirst) {
-            pageIndex = 1;
-        }
+        int page = isFirst ? 1 : pageIndex;
         HashMap hashMap = new HashMap();
         hashMap.put("cust_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
         // The dates are whole "yyyy-MM-dd" days, so start-of-day and end-of-day times are appended
         // to include both end days.
         hashMap.put("beginTime", beginTime + " 00:00:00");
         hashMap.put("endTime", endTime + " 23:59:59");
-        hashMap.put("pageIndex", String.valueOf(pageIndex));
+        hashMap.put("pageIndex", String.valueOf(page));
         hashMap.put("pageSize", "20");
         hashMap.put("jsonDataType", "jsonObject");
         HttpUtilNew.Companion.getInstance().getService().requestBidRecordListData(hashMap).enqueue(new BaseCallback<BaseResult<BidRecordListResult>>() {
@@ -104,6 +103,7 @@ public class BidRecordActivity extends BaseMeActivity {
             protected void onSuccess(BaseResult<BidRecordListResult> result) {
                 dismissProgressDialog();
                 if (isFirst) {
+                    pageIndex = 1;
                     adapter.replaceData(new ArrayList<>());
                     srl.finishRefresh();
                     srl.setNoMoreData(false);
