@@ -143,12 +143,12 @@ public class NewMsgListFragment extends BaseFragment {
      */
     public void requestNewMsgListData(final boolean isFirst) {
         if (isFirst) {
-            pid = 1;
             listGeneration++;
         }
         final int generation = listGeneration;
+        int page = isFirst ? 1 : pid;
         Map<String, Object> params = new HashMap<>();
-        params.put("pId", String.valueOf(pid));
+        params.put("pId", String.valueOf(page));
         params.put("type", "GetSysAndGoodsInfo");
         params.put("custId", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
         params.put("Kind", kind);
@@ -165,6 +165,7 @@ public class NewMsgListFragment extends BaseFragment {
                         if (generation != listGeneration)
                             return;
                         if (isFirst) {
+                            pid = 1;
                             // The old list is cleared only once a refresh succeeds, so a failed
                             // refresh keeps the previous items.
                             msgAdapter.replaceData(new ArrayList<>());
