@@ -46,8 +46,8 @@ public class PublishGoodLibraryFragment extends BaseMeFragment {
     private MyRlPubAdapter adapter;
 
     /**
-     * This is the next page to request, starting at 1. It resets on refresh and only grows after a
-     * non-empty page, so a failed or empty load asks for the same page again.
+     * This is the next page to request, starting at 1. It resets on a successful refresh and only
+     * grows after a non-empty page, so a failed or empty load asks for the same page again.
      */
     private int page = 1;
     /**
@@ -112,14 +112,12 @@ public class PublishGoodLibraryFragment extends BaseMeFragment {
      * 获取发布数据
      */
     protected void requestQiYeKuListData(boolean isFirst) {
-        if (isFirst) {
-            page = 1;
-        }
+        int index = isFirst ? 1 : page;
         Map<String, String> data = new HashMap<>();
         data.put("cust_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
         data.put("kind", "putong");
         // "pid" carries the page number. For example, after two non-empty pages it is "3".
-        data.put("pid", String.valueOf(page));
+        data.put("pid", String.valueOf(index));
         data.put("jsonDataType", "jsonArray");
         HttpUtilNew.Companion.getInstance().getService()
                 .requestQiYeKuListData(data).enqueue(new BaseCallback<BaseResult<ArrayList<PublishGoodLibraryData>>>() {
@@ -128,6 +126,7 @@ public class PublishGoodLibraryFragment extends BaseMeFragment {
                 // Old rows stay until the refresh response arrives. setNoMoreData(false) turns
                 // load-more back on after an earlier end of list.
                 if (isFirst) {
+                    page = 1;
                     adapter.replaceData(new ArrayList<>());
                     srl.finishRefresh();
                     srl.setNoMoreData(false);
