@@ -45,8 +45,9 @@ public class PublishBetterLibraryFragment extends BaseFragment {
     private MyRlPubAdapter adapter;
 
     /**
-     * This is the next page to request, starting at 1. It resets to 1 on refresh and only grows
-     * after a non-empty page arrives, so a failed or empty load asks for the same page again.
+     * This is the next page to request, starting at 1. It resets to 1 on a successful refresh and
+     * only grows after a non-empty page arrives, so a failed or empty load asks for the same page
+     * again.
      */
     private int page = 1;
 
@@ -102,14 +103,12 @@ public class PublishBetterLibraryFragment extends BaseFragment {
      * 获取优质
      */
     protected void requestQiYeKuListData(boolean isFirst) {
-        if (isFirst) {
-            page = 1;
-        }
+        int index = isFirst ? 1 : page;
         Map<String, String> data = new HashMap<>();
         data.put("cust_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
         data.put("kind", "youzhi");
         // "pid" carries the page number. For example, after two non-empty pages it is "3".
-        data.put("pid", String.valueOf(page));
+        data.put("pid", String.valueOf(index));
         data.put("jsonDataType", "jsonArray");
         HttpUtilNew.Companion.getInstance().getService()
                 .requestQiYeKuListData(data).enqueue(new BaseCallback<BaseResult<ArrayList<PublishGoodLibraryData>>>() {
@@ -119,6 +118,7 @@ public class PublishBetterLibraryFragment extends BaseFragment {
                 // during a refresh. setNoMoreData(false) turns load-more back on after an earlier
                 // end of list.
                 if (isFirst) {
+                    page = 1;
                     adapter.replaceData(new ArrayList<>());
                     srl.finishRefresh();
                     srl.setNoMoreData(false);
@@ -192,7 +192,7 @@ public class PublishBetterLibraryFragment extends BaseFragment {
                             ToastUtils.showToast("未获取到手机号");
                             return;
                         }
-                        PhoneUtils.callPhone(requireActivity(), publishGoodLibraryData.getShouji());
+                        if (getActivity() != null) PhoneUtils.callPhone(getActivity(), publishGoodLibraryData.getShouji());
                         break;
                     // For "1", the server's info is shown, or a fixed text when info is empty.
                     case "1":
