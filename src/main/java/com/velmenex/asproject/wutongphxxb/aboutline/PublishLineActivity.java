@@ -1020,7 +1020,7 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
      * Turns the weight and light price lists into one string for "price_new". Each entry is
      * "start|price", entries are joined with "o", and the light part starts with "s". For example,
      * weight [(10, 2), (20, 1.5)] and light [(5, 100)] give "10|2o20|1.5s5|100". An empty weight
-     * list with that same light list gives "ss5|100". The result is "0" when both lists are null,
+     * list with that same light list gives "s5|100". The result is "0" when both lists are null,
      * or when both are empty after pruning.
      */
     private String translateList2String(List<TransportPrice> weightList, List<TransportPrice> lightList) {
@@ -1079,7 +1079,9 @@ public class PublishLineActivity extends WTBaseActivity<IPublishLineView, Publis
         }
         StringBuilder wordsLight = new StringBuilder();
         if (lightList != null) {
-            wordsLight.append("s");
+            if (!resultBuilder.toString().endsWith("s")) {
+                wordsLight.append("s");
+            }
             for (int i = 0; i < lightList.size(); i++) {
                 if (i > 0) {
                     wordsLight.append("o");
