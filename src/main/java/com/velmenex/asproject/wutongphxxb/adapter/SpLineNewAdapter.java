@@ -204,13 +204,13 @@ public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             boolean isLightGoodsRate = !TextUtilsWT.isEmpty(response.getFreightRate().getLightGoodsRate() + "");
             String money = "";
             if (isHeavyGoodsRate) {
-                // Heavy and light rates are joined by two spaces, with ".0" stripped. For example,
-                // 12.0 and 3.0 give "12元/<heavy unit>  3元/<light unit>". A time appends "  时效:"
-                // plus the time and its unit.
-                money = (response.getFreightRate().getHeavyGoodsRate() + "").replace(".0", "").replace(".00", "") + "元/" + response.getFreightRate().getHeavyGoodsUnit();
+                // Heavy and light rates are joined by two spaces, with a trailing ".0" stripped. For
+                // example, 12.0 and 3.0 give "12元/<heavy unit>  3元/<light unit>". A time appends
+                // "  时效:" plus the time and its unit.
+                money = (response.getFreightRate().getHeavyGoodsRate() + "").replaceAll("\\.0+$", "") + "元/" + response.getFreightRate().getHeavyGoodsUnit();
             }
             if (isLightGoodsRate) {
-                money += "  " + (response.getFreightRate().getLightGoodsRate() + "").replace(".0", "").replace(".00", "") + "元/" + response.getFreightRate().getLightGoodsUnit();
+                money += "  " + (response.getFreightRate().getLightGoodsRate() + "").replaceAll("\\.0+$", "") + "元/" + response.getFreightRate().getLightGoodsUnit();
             }
             // "面议" is used only when neither rate counts as set, and the time suffix can still
             // follow it.
