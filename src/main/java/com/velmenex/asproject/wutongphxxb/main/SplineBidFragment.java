@@ -122,10 +122,10 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
                         }
                         mRecyclerView.setViewBack();
                         mAdapter.notifyDataSetChanged();
-                        // An empty response hides the one-key start/stop bar and offers a button
+                        // An empty list hides the one-key start/stop bar and offers a button
                         // to ManageLineActivity. Its result (request code 12) reloads page 1 in
                         // onActivityResult.
-                        if (Utils.isListEmpty(biddingArrayList)) {
+                        if (Utils.isListEmpty(biddings)) {
                             ll_onkey.setVisibility(View.GONE);
                             showNoDataHint(null,
                                     "没有竞价的专线",
