@@ -104,6 +104,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
      * The countdown seconds for the code button. It is reset to 60 each time a code is sent.
      */
     private int moreTime = 60;
+    private Thread timerThread;
 
     /**
      * The literal 000 is octal zero, so the message code is 0.
@@ -661,7 +662,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
     private void startTimer() {
         moreTime = 60;
         binding.dialogCheckTell.cbRegisterVerifyCode.setClickable(false);
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 60; i++) {
@@ -676,17 +677,28 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
                         }
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     } finally {
-                        // The message is posted in finally, so a tick is still delivered when the
-                        // sleep is interrupted.
-                        Message message = new Message();
-                        message.what = CHANGE_TIME;
-                        mHandler.sendMessage(message);
+                        if (!Thread.currentThread().isInterrupted()) {
+                            Message message = new Message();
+                            message.what = CHANGE_TIME;
+                            mHandler.sendMessage(message);
+                        }
                     }
                 }
             }
-        }).start();
+        });
+        timerThread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        mHandler.removeMessages(CHANGE_TIME);
     }
 
     private void getVerify() {
