@@ -498,8 +498,38 @@ public class GoodsTest {
 
     @Test
     public void myGoodsTakersListAndPickOne() {
+        String gid = openTakers();
+        click(R.id.tv_rob_pull);
+        click(R.id.tv_dialog_right);
+        assertEquals(1, s.count("orders", o -> gid.equals(Store.str(o, "goodsId")) && "1".equals(Store.str(o, "state"))));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) d.current.findViewById(R.id.rv_rob_list)).getAdapter().getItemCount());
+    }
+
+    /** Both takers withdraw while their list is shown: a pull to refresh finds none, and a pick on a shown row is refused. */
+    @Test
+    public void myGoodsTakersGone_pickAfterRefresh() {
+        String gid = openTakers();
+        for (JsonObject o : s.find("orders", o -> gid.equals(Store.str(o, "goodsId")))) o.addProperty("state", "-2");
+        androidx.recyclerview.widget.RecyclerView rv = d.current.findViewById(R.id.rv_rob_list);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] m : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 1500}, {android.view.MotionEvent.ACTION_UP, 1500}}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, m[0], 50, m[1], 0);
+            rv.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        d.run(1500);
+        assertTrue(shown(), shown().contains("王强"));
+        click(R.id.tv_rob_pull);
+        click(R.id.tv_dialog_right);
+        d.run(1000);
+        assertTrue(d.current instanceof com.velmenex.asproject.wutongphxxb.main.RobOrderPersonsActivity);
+        assertEquals(0, s.count("orders", o -> gid.equals(Store.str(o, "goodsId")) && Store.bool(o, "_picked")));
+    }
+
+    /** Two carriers took a new goods of the user and wait: the goods' takers list, opened from my goods. */
+    private String openTakers() {
         String gid = newOwnGoods();
-        for (String taker : new String[]{"10003", "10005"}) { // two carriers took it and wait
+        for (String taker : new String[]{"10003", "10005"}) {
             JsonObject o = new JsonObject();
             for (String[] kv : new String[][]{{"goodsId", gid}, {"cyCustId", taker}, {"price", "6000"}, {"state", "1"}, {"time", Store.now()}}) o.addProperty(kv[0], kv[1]);
             s.add("orders", o);
@@ -509,10 +539,7 @@ public class GoodsTest {
         d.runUntil(com.velmenex.asproject.wutongphxxb.main.RobOrderPersonsActivity.class, 3000);
         d.run(1500);
         assertTrue(shown(), shown().contains("王强") && shown().contains("赵敏"));
-        click(R.id.tv_rob_pull);
-        click(R.id.tv_dialog_right);
-        assertEquals(1, s.count("orders", o -> gid.equals(Store.str(o, "goodsId")) && "1".equals(Store.str(o, "state"))));
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) d.current.findViewById(R.id.rv_rob_list)).getAdapter().getItemCount());
+        return gid;
     }
 
     @Test

@@ -233,7 +233,8 @@ public class LineTest {
     public void findCompanies_fromToFilter_thenLineDetail() {
         JsonObject l = myLine("朝阳区");
         for (String[] kv : new String[][] {{"cust_id", "10005"}, {"company", "浦东申通专线"}, {"fromareaId", "310115"}, {"frompro", "上海市"},
-                {"fromcity", "上海市"}, {"fromcounty", "浦东新区"}, {"toareaId", "110105"}, {"topro", "北京市"}, {"tocity", "北京市"}}) l.addProperty(kv[0], kv[1]);
+                {"fromcity", "上海市"}, {"fromcounty", "浦东新区"}, {"toareaId", "110105"}, {"topro", "北京市"}, {"tocity", "北京市"},
+                {"price_zhong", "208.05"}}) l.addProperty(kv[0], kv[1]);
         login("zhangwei");
         d.start(new Intent(d.app(), PhxxbMainViewActivity.class));
         assertTrue(d.clickWhenShown(R.id.ll_home_find_lines, 5000));
@@ -246,6 +247,7 @@ public class LineTest {
         d.run(2000);
         String list = shown(a);
         assertTrue(list, list.contains("武汉长江物流有限公司") && list.contains("上海市→北京市") && !list.contains("郑州市→"));
+        assertTrue(list, list.contains("208.05元/"));
         ((android.widget.CheckBox) a.findViewById(R.id.cbFragment)).setChecked(true); // the map of the same lines
         d.run(2000);
         assertTrue(a.findViewById(R.id.map_view_line_list).isShown() && !a.findViewById(R.id.recycler_view_list).isShown());
@@ -254,7 +256,7 @@ public class LineTest {
         row(a, R.id.recycler_view_list, 0).findViewById(R.id.rl_content).performClick();
         Activity det = d.runUntil(SpeLineDetailNewActivity.class, 4000);
         d.run(1500);
-        assertTrue(shown(det), shown(det).contains("重货：200.0元/吨"));
+        assertTrue(shown(det), shown(det).contains("重货：208.05元/吨"));
         l.addProperty("_deleted", true);
     }
 

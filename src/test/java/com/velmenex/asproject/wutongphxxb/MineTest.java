@@ -309,6 +309,20 @@ public class MineTest {
     }
 
     @Test
+    public void companyInfoScreenCutsALongStoredName() {
+        JsonObject me = store().user("zhangwei");
+        String name = "郑州顺达配货站".repeat(8); // 56 characters, the field takes 50
+        me.addProperty("company_person_name", name);
+        try {
+            Activity a = open(mineTab(driver, "zhangwei", "123456"), R.id.ll_complete_info, AuthActivity.class);
+            driver.run(3000);
+            assertEquals(name.substring(0, 50), ((TextView) a.findViewById(R.id.et_gs_name)).getText().toString());
+        } finally {
+            me.addProperty("company_person_name", "郑州顺达配货站");
+        }
+    }
+
+    @Test
     public void idCardCheckCreatesUnpaidOrderAndChecksTheNumber() {
         mineTab(driver, "zhangwei", "123456");
         Activity s = driver.start(new Intent(driver.app(), SearchIDCardActivity.class));

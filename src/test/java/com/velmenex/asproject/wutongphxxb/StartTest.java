@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -79,6 +81,24 @@ public class StartTest {
     }
 
     @Test
+    public void refusingTheTermsTwiceOpensTheBasicPage() {
+        driver.launch();
+        for (int round = 0; round < 2; round++) { // the basic page leads back to the terms, which ask again
+            assertTrue("privacy terms shown", driver.clickWhenShown(R.id.tv_no, 5000));
+            driver.run(500);
+            boolean notice = false;
+            for (View w : AppDriver.windows()) notice |= w.findViewById(R.id.tv_xy4) != null && w.findViewById(R.id.tv_xy4).isShown();
+            assertTrue("a second notice after the first refusal", notice && driver.current instanceof LoadingActivity);
+            assertTrue(driver.clickWhenShown(R.id.tv_no, 2000));
+            Activity visit = driver.runUntil(VisitActivity.class, 3000);
+            assertTrue(visit instanceof VisitActivity);
+            ViewGroup page = (ViewGroup) ((ViewGroup) visit.findViewById(android.R.id.content)).getChildAt(0);
+            page.getChildAt(page.getChildCount() - 1).performClick(); // 查看协议并使用完整服务
+            driver.runUntil(LoadingActivity.class, 3000);
+        }
+    }
+
+    @Test
     public void storedUserIsLoggedInAgainBySplash() {
         splashToMain();
         driver.login("zhangwei", "123456");
@@ -109,6 +129,39 @@ public class StartTest {
         splashToMain();
         String phone = "13912345678";
         Activity login = driver.start(new Intent(driver.app(), LoginNewActivity.class));
+        String code = askSmsCode(login, phone);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(code);
+        // The new user's area comes back from the city picker the app opens.
+        driver.run(1200);
+        login.findViewById(R.id.ll_user_location).performClick();
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putExtra("selectedArea",
+                new com.google.gson.Gson().toJson(AreaDbUtils.newInstance().queryAreaById(110101)));
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, picked);
+        driver.run(1200);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
+        assertEquals(phone, WTUserManager.INSTANCE.getCurrentUser().getUserName());
+    }
+
+    @Test
+    public void smsCodeLogsAKnownUserIn() {
+        splashToMain();
+        Activity login = driver.start(new Intent(driver.app(), LoginNewActivity.class));
+        String code = askSmsCode(login, "13800000002");
+        ((TextView) login.findViewById(R.id.et_login_password)).setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        login.findViewById(R.id.btn_login).performClick();
+        driver.run(2000);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current instanceof LoginNewActivity);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
+        assertEquals("lihua", WTUserManager.INSTANCE.getCurrentUser().getUserName());
+    }
+
+    /** On the login screen's phone tab: types the phone, agrees to the terms and asks for a code; returns the code sent. */
+    private String askSmsCode(Activity login, String phone) {
         login.findViewById(R.id.rb_login_mobile).performClick();
         driver.run(1200);
         ((TextView) login.findViewById(R.id.et_login_username)).setText(phone);
@@ -122,18 +175,7 @@ public class StartTest {
             code = StubServer.ensureStarted().store().lastSmsCode(phone);
         }
         assertNotNull("the server sent a code", code);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText(code);
-        // The new user's area comes back from the city picker the app opens.
-        driver.run(1200);
-        login.findViewById(R.id.ll_user_location).performClick();
-        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent().putExtra("selectedArea",
-                new com.google.gson.Gson().toJson(AreaDbUtils.newInstance().queryAreaById(110101)));
-        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, picked);
-        driver.run(1200);
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(driver.runUntil(PhxxbMainViewActivity.class, 15000) instanceof PhxxbMainViewActivity);
-        assertEquals(phone, WTUserManager.INSTANCE.getCurrentUser().getUserName());
+        return code;
     }
 
     @Test
