@@ -2,11 +2,9 @@ package com.velmenex.asproject.wutongphxxb.utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -21,11 +19,8 @@ public class ZipUtils {
      */
 
     public static void unZip(String zipFileString, String outPathString) {
-        FileInputStream fileInputStream = null;
-        ZipInputStream zipInputStream = null;
-        try {
-            fileInputStream = new FileInputStream(zipFileString); // 压缩文件流
-            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));// 解压流
+        try (FileInputStream fileInputStream = new FileInputStream(zipFileString); // 压缩文件流
+             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream))) {// 解压流
 
             ZipEntry zipEntry;
             String szName = "";
@@ -54,20 +49,16 @@ public class ZipUtils {
                     }
 
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    BufferedOutputStream out = new BufferedOutputStream(
-                            fileOutputStream, 4 * 1024);//解压缓存流
-                    try {
-                    int nOneByte;
-                    // Copies the current entry in 4 KB chunks. Here read returns -1 at the end of
-                    // this entry, not at the end of the archive.
-                    while ((nOneByte = zipInputStream
-                            .read(buffer, 0, 4 * 1024)) != -1) {//写入文件
-                        out.write(buffer, 0, nOneByte);
-                    }
-                    out.flush();
-                    out.close();
-                    } finally {
-                        closeQuietly(out);
+                    try (BufferedOutputStream out = new BufferedOutputStream(
+                            fileOutputStream, 4 * 1024)) {//解压缓存流
+                        int nOneByte;
+                        // Copies the current entry in 4 KB chunks. Here read returns -1 at the end
+                        // of this entry, not at the end of the archive.
+                        while ((nOneByte = zipInputStream
+                                .read(buffer, 0, 4 * 1024)) != -1) {//写入文件
+                            out.write(buffer, 0, nOneByte);
+                        }
+                        out.flush();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,19 +68,6 @@ public class ZipUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(zipInputStream);
-            closeQuietly(fileInputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 }

@@ -23,7 +23,6 @@ import com.velmenex.asproject.wutongphxxb.utils.onekeyshare.OnekeyShare;
 
 import io.dcloud.uniplugin.utils.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -159,11 +158,8 @@ public class ShareDialog extends Dialog {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream is = null;
-            FileOutputStream fos = null;
-            try {
-                is = am.open(wantUrl);
-                fos = new FileOutputStream(file);
+            try (InputStream is = am.open(wantUrl);
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 // read returns -1 at end of stream, so the loop stops on any non-positive count.
@@ -175,20 +171,7 @@ public class ShareDialog extends Dialog {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                closeQuietly(fos);
                 file.delete();
-            } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
             }
         }
     }
