@@ -1,7 +1,6 @@
 package com.velmenex.asproject.wutongphxxb.aboutcar;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -648,21 +647,9 @@ public class CarPublishOrAlterActivity extends BaseActivity implements ICarPubli
                 if (data == null) return;
 
                 final Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                // The file path is read from the MediaStore DATA column. A null cursor or a path
-                // with no file leaves the current photo unchanged.
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                if (cursor == null) return;
-                String picturePath;
-                try {
-                    if (!cursor.moveToFirst()) return;
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex < 0) return;
-                    picturePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
+                // The file path is read from the MediaStore DATA column. No path or a path with no
+                // file leaves the current photo unchanged.
+                String picturePath = UriUtils.getImagePath(this, selectedImage);
                 if (picturePath == null || !(new File(picturePath).exists())) return;
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                 if (state == 1) {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,6 +47,7 @@ import com.velmenex.asproject.wutongphxxb.utils.LogUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PhoneUtils;
 import com.velmenex.asproject.wutongphxxb.utils.REUtils;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
+import com.velmenex.asproject.wutongphxxb.utils.UriUtils;
 import com.velmenex.asproject.wutongphxxb.view.BottomDialog;
 import com.velmenex.asproject.wutongphxxb.view.SampleDialog;
 import com.velmenex.asproject.wutongphxxb.view.dialog.InfoUpdateTipDialog;
@@ -735,22 +735,9 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
             // no data stops here, so only a result with a data URI goes on to the lookup below.
             if (data == null) return;
             Uri image_uri = data.getData();
-            String[] proj = {MediaStore.Images.Media.DATA};
             // Turns the returned content URI into a file path through the DATA column. The path,
             // not the URI, is what gets stored and later compressed.
-            Cursor cursor = mActivity.getContentResolver().query(image_uri, proj, null, null, null);
-            if (cursor == null) {
-                return;
-            }
-            if (!cursor.moveToFirst()) {
-                cursor.close();
-                return;
-            }
-            //将光标移至开头 ，这个很重要，不小心很容易引起越界
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            String path = columnIndex < 0 ? null : cursor.getString(columnIndex);
-            //最后根据索引值获取图片路径
-            cursor.close();
+            String path = UriUtils.getImagePath(mActivity, image_uri);
             if (path == null) {
                 return;
             }

@@ -1,8 +1,6 @@
 package com.velmenex.asproject.wutongphxxb.consignee.evaluation;
 
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -390,28 +388,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 uri = data.getData();
-                ContentResolver resolver = getContentResolver();
-                String[] cloumn = {MediaStore.Images.Media.DATA};
-                String imgPath;
-                //光标
-                Cursor cursor = resolver.query(uri, cloumn, null, null, null);
-                if (cursor == null) {
-                    return;
-                }
-                try {
-                    //将光标移至开头 ，这个很重要，不小心很容易引起越界
-                    if (!cursor.moveToFirst()) {
-                        return;
-                    }
-                    int index = cursor.getColumnIndex(cloumn[0]);
-                    if (index < 0) {
-                        return;
-                    }
-                    //最后根据索引值获取图片路径
-                    imgPath = cursor.getString(index);
-                } finally {
-                    cursor.close();
-                }
+                //根据 Uri 获取图片路径
+                String imgPath = UriUtils.getImagePath(this, uri);
                 // Only an existing file on disk is accepted; a Uri whose DATA column does not
                 // point at a readable file leaves the list unchanged.
                 if (imgPath == null || !(new File(imgPath).exists())) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +40,7 @@ import com.velmenex.asproject.wutongphxxb.biz.AuthenticationImpl;
 import com.velmenex.asproject.wutongphxxb.utils.FileUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PhoneUtils;
 import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
+import com.velmenex.asproject.wutongphxxb.utils.UriUtils;
 import com.velmenex.asproject.wutongphxxb.view.BottomDialog;
 
 import java.io.File;
@@ -833,26 +833,9 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             return;
         }
         Uri uri = data.getData();
-        String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        if (cursor == null) {
-            return;
-        }
-        String picPath;
-        try {
-            if (!cursor.moveToFirst()) {
-                return;
-            }
-            // Uses the DATA column to turn the content Uri into a file path, which the upload and the
-            // existence check in getAllPaths both need.
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            if (columnIndex < 0) {
-                return;
-            }
-            picPath = cursor.getString(columnIndex);
-        } finally {
-            cursor.close();
-        }
+        // Uses the DATA column to turn the content Uri into a file path, which the upload and the
+        // existence check in getAllPaths both need.
+        String picPath = UriUtils.getImagePath(this, uri);
         if (picPath == null) {
             return;
         }
