@@ -45,7 +45,14 @@ public class SearchCarImpl implements ISearchCarModule {
     public void getDataFromServer(Map<String, String> params, final RequestResult RequestResult){
         String url="https://android.chinawutong.com/PostData.ashx";
         params.put("type","getCheLiangInfoList");
-        HttpRequest.instance().sendGet(url, params, SearchCarImpl.class.getName(), new StringCallBack() {
+        HttpRequest.instance().sendGet(url, params, SearchCarImpl.class.getName(), carListCallBack(RequestResult));
+    }
+
+    /**
+     * Maps a JSON array reply into SearchCar objects for both list requests.
+     */
+    private static StringCallBack carListCallBack(final RequestResult RequestResult) {
+        return new StringCallBack() {
             @Override
             public void onError(int errorRet, String errorMsg) {
                 RequestResult.onFailed(errorMsg);
@@ -88,54 +95,15 @@ public class SearchCarImpl implements ISearchCarModule {
             public void onNetError(Exception ex) {
                 RequestResult.onFailed("网络错误");
             }
-        });
+        };
     }
 
     @Override
     public void getMyFimiliesCarFromServer(Map<String, String> params, final RequestResult RequestResult){
         // Writes into the caller's map. This uses a different endpoint and type from
-        // getDataFromServer, but the parsing rules are the same.
+        // getDataFromServer, and the same parsing.
         params.put("type", "GetShucheList");
         String url="https://android.chinawutong.com/ManageData.ashx";
-        HttpRequest.instance().sendGet(url, params, SearchCarImpl.class.getName(), new StringCallBack() {
-            @Override
-            public void onError(int errorRet, String errorMsg) {
-                RequestResult.onFailed(errorMsg);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                if (TextUtils.isEmpty(response)){
-                    RequestResult.onFailed("没有获取到相关数据");
-                    return;
-                }
-                JsonElement jsonElement;
-                try {
-                    jsonElement=new JsonParser().parse(response);
-                } catch (JsonParseException ex) {
-                    RequestResult.onFailed("数据格式错误");
-                    return;
-                }
-                if (!jsonElement.isJsonArray()){
-                    RequestResult.onFailed("数据格式错误");
-                    return;
-                }
-                JsonArray asJsonArray = jsonElement.getAsJsonArray();
-                Iterator iterator=asJsonArray.iterator();
-                ArrayList<SearchCar> carList=new ArrayList<>();
-                Gson gson=new Gson();
-                while (iterator.hasNext()){
-                    JsonElement e= (JsonElement) iterator.next();
-                    carList.add(gson.fromJson(e,SearchCar.class));
-                }
-                RequestResult.onSuccess(carList);
-
-            }
-
-            @Override
-            public void onNetError(Exception ex) {
-                RequestResult.onFailed("网络错误");
-            }
-        });
+        HttpRequest.instance().sendGet(url, params, SearchCarImpl.class.getName(), carListCallBack(RequestResult));
     }
 }
