@@ -459,32 +459,25 @@ public class GoodsOrderDoneDetailActivity extends BaseActivity implements View.O
                                 try {
                                     JSONObject obj = new JSONObject(response);
                                     ddState = obj.getString("ddState");
-                                    // Only a returned ddState of "3" counts as arrival confirmed.
-                                    // It then sends the REFRESH_DATA broadcast so other screens
-                                    // reload, and closes this page.
-                                    if (ddState != null && "3".equals(ddState)) {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                ToastUtils.showToast("确认货已送达成功");
-                                                dismissProgressDialog();
-                                                Intent in = new Intent("REFRESH_DATA");
-                                                sendBroadcast(in);
-                                                finish();
-                                            }
-                                        });
-
-                                    } else {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                ToastUtils.showToast("提交【货已到达】失败");
-                                                dismissProgressDialog();
-                                            }
-                                        });
-                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                }
+                                // Only a returned ddState of "3" counts as arrival confirmed.
+                                // It then sends the REFRESH_DATA broadcast so other screens
+                                // reload, and closes this page.
+                                if (ddState != null && "3".equals(ddState)) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtils.showToast("确认货已送达成功");
+                                            dismissProgressDialog();
+                                            Intent in = new Intent("REFRESH_DATA");
+                                            sendBroadcast(in);
+                                            finish();
+                                        }
+                                    });
+
+                                } else {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
