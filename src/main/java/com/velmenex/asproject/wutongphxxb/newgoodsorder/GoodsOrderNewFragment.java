@@ -179,13 +179,10 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
      * only on success.
      */
     public void requestCancelOrderData(boolean isFirst) {
-        int previousPid = pid;
-        if (isFirst) {
-            pid = 1;
-        }
+        int page = isFirst ? 1 : pid;
         HashMap<String, String> map = new HashMap<>();
         map.put("huiyuan_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
-        map.put("pid", String.valueOf(pid));
+        map.put("pid", String.valueOf(page));
         map.put("state", String.valueOf(3));
         map.put("jsonDataType", "jsonObject");
         HttpUtilNew.Companion.getInstance().getService().requestCancelOrderData(map).enqueue(new BaseCallback<BaseResult<GoodsOrderResult>>() {
@@ -194,6 +191,7 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
                 // Clears the rows and the no-more-data flag so that load-more works again after an
                 // earlier end.
                 if (isFirst) {
+                    pid = 1;
                     adapter.replaceData(new ArrayList<>());
                     binding.srl.finishRefresh();
                     binding.srl.setNoMoreData(false);
@@ -216,9 +214,6 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
             @Override
             protected void onFail(int code, String msg) {
                 // Finishes both states, since either gesture may have started this request.
-                if (isFirst) {
-                    pid = previousPid;
-                }
                 binding.srl.finishRefresh();
                 binding.srl.finishLoadMore();
                 ToastUtils.showToast(msg);
