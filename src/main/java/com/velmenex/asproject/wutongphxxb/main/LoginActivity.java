@@ -957,7 +957,7 @@ public class LoginActivity extends WTBaseActivity<ILoginView, LoginPresenter> im
                 break;
             // Registration may return a user name. When it does, the name is prefilled and focus
             // moves to the password field.
-            case 103:
+            case GO_REGISTER:
                 if (data != null) {
                     String userName = data.getStringExtra("userName");
                     if (!TextUtilsWT.isEmpty(userName)) {
