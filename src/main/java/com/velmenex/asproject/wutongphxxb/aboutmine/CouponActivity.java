@@ -176,16 +176,16 @@ public class CouponActivity extends BaseActivity {
                     case R.id.iv_phone:
                         // The callback's own parameter is named adapter, so the field is reached
                         // through CouponActivity.this. The position indexes that field's data.
-                        if (TextUtils.isEmpty(((CouponResult.ListdataDTO) CouponActivity.this.adapter.getData().get(position)).getCell())) {
+                        if (TextUtils.isEmpty(CouponActivity.this.adapter.getData().get(position).getCell())) {
                             ToastUtils.showToast("未获取到手机号");
                         } else {
                             // The call starts before the record request, and a failed record does
                             // not stop it.
-                            PhoneUtils.callPhone(CouponActivity.this, ((CouponResult.ListdataDTO) CouponActivity.this.adapter.getData().get(position)).getCell());
+                            PhoneUtils.callPhone(CouponActivity.this, CouponActivity.this.adapter.getData().get(position).getCell());
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("operObj", "ManageCoupon");
                             params.put("operType", "4");
-                            params.put("id", String.valueOf(((CouponResult.ListdataDTO) CouponActivity.this.adapter.getData().get(position)).getId()));
+                            params.put("id", String.valueOf(CouponActivity.this.adapter.getData().get(position).getId()));
                             params.put("huiyuan_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
                             HttpUtil.Companion.getInstance().getService().editOpenCouponData(params)
                                     .enqueue(new BaseCallback<BaseResult<String>>() {

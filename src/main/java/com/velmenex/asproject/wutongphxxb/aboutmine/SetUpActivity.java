@@ -75,7 +75,7 @@ public class SetUpActivity extends BaseActivity {
         scPush = getView(R.id.sc_set_up_push);
         // The switch mirrors the "IsPushNotisfication" flag in the "pushService" preferences, and
         // that flag defaults to true when it was never written.
-        boolean isPush = (boolean) PreferenceUtils.getPrefBoolean(this, "pushService", "IsPushNotisfication", true);
+        boolean isPush = PreferenceUtils.getPrefBoolean(this, "pushService", "IsPushNotisfication", true);
         if (isPush) {
             scPush.setChecked(true);
         } else {

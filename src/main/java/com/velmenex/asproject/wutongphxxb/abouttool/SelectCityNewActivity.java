@@ -117,9 +117,9 @@ public class SelectCityNewActivity extends BaseMeActivity {
                     || "台湾".equals(proAdapter.getPro())){
                 Area area;
                 if (ZxdtAreaUtils.getInstance().isExist()) {
-                    area = ZxdtAreaUtils.getInstance().getAreaById(((Area)proAdapter.getData().get(position)).getId());
+                    area = ZxdtAreaUtils.getInstance().getAreaById(proAdapter.getData().get(position).getId());
                 } else {
-                    area = AreaDbUtils.newInstance().queryAreaById(((Area)proAdapter.getData().get(position)).getId());
+                    area = AreaDbUtils.newInstance().queryAreaById(proAdapter.getData().get(position).getId());
                 }
 
                 setResult(RESULT_OK,new Intent().putExtra("selectedArea", JSON.toJSONString(area)));
@@ -141,9 +141,9 @@ public class SelectCityNewActivity extends BaseMeActivity {
         areaAdapter.setOnItemClickListener((adapter, view, position) -> {
             Area area;
             if (ZxdtAreaUtils.getInstance().isExist()) {
-                area = ZxdtAreaUtils.getInstance().getAreaById(((Area)areaAdapter.getData().get(position)).getId());
+                area = ZxdtAreaUtils.getInstance().getAreaById(areaAdapter.getData().get(position).getId());
             } else {
-                area = AreaDbUtils.newInstance().queryAreaById(((Area)areaAdapter.getData().get(position)).getId());
+                area = AreaDbUtils.newInstance().queryAreaById(areaAdapter.getData().get(position).getId());
             }
             if (ZxdtAreaUtils.getInstance().isExist()) {
                 if (ZxdtAreaUtils.getInstance().isSxq() && "市辖区".equals(area.getXian())) {

@@ -77,7 +77,7 @@ public abstract class BasePrintActivity extends BaseActivity implements View.OnC
      * 初始化悬浮菜单Menu
      */
     protected void initPopMenu() {
-        view = (View) getLayoutInflater().inflate(
+        view = getLayoutInflater().inflate(
                 R.layout.layout_floating_button, null);
         floatingMenu = new PopupWindow(view,
                 DensityUtil.dp2px(this, 120), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -69,9 +69,9 @@ public class BidMaxSetupActivity extends BaseActivity implements View.OnClickLis
         rg_auto = (ImageView) getView(R.id.rg_auto);
         // Auto is the default mode until the server's openWay says otherwise.
         rg_auto.setSelected(true);
-        ll_auto = (View) findViewById(R.id.ll_auto);
+        ll_auto = findViewById(R.id.ll_auto);
         ll_auto.setOnClickListener(this);
-        ll_hands = (View) findViewById(R.id.ll_hands);
+        ll_hands = findViewById(R.id.ll_hands);
         ll_hands.setOnClickListener(this);
         WtUser wtUser = WTUserManager.INSTANCE.getCurrentUser();
         tv_money_left = (TextView) findViewById(R.id.tv_money_left);

@@ -75,13 +75,13 @@ public class GoodsOrderCancelFragment extends BaseWTFragment<FragmentGoodsOrderN
             if (view.getId() == R.id.tv_jiedan) {
                 // position indexes the adapter data. The row is converted because showJieDan takes
                 // a GoodsNewSource.ListDTO.
-                GoodsNewSource.ListDTO dto = ActivityUtils.changeToGoodsSource((GoodsOrderResult.ListDTO) adapter.getData().get(position));
+                GoodsNewSource.ListDTO dto = ActivityUtils.changeToGoodsSource(adapter.getData().get(position));
                 ActivityUtils.showJieDan((BaseActivity) mActivity,dto,false,false,false, PhoneUtils.getPhone(dto,""));
 
             }
         });
         adapter.setOnItemClickListener((adapter12, view, position) -> {
-            ActivityUtils.checkHuoState((BaseActivity) mActivity, ((GoodsOrderResult.ListDTO) adapter.getData().get(position)).getGoodsId());
+            ActivityUtils.checkHuoState((BaseActivity) mActivity, adapter.getData().get(position).getGoodsId());
         });
     }
 

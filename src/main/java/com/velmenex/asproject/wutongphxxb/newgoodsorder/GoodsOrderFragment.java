@@ -76,7 +76,7 @@ public class GoodsOrderFragment extends BaseWTFragment<FragmentGoodsOrderNewBind
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
 
             if (view.getId() == R.id.iv_call) {
-                GoodsNewSource.ListDTO dto = ActivityUtils.changeToGoodsSource((GoodsOrderResult.ListDTO) adapter.getData().get(position));
+                GoodsNewSource.ListDTO dto = ActivityUtils.changeToGoodsSource(adapter.getData().get(position));
                 // Call button: the order row is converted to the goods-source type that
                 // PhoneUtils.callPhone takes.
                 PhoneUtils.callPhone((BaseActivity) mActivity, dto, false, false, false, false,"");
@@ -85,7 +85,7 @@ public class GoodsOrderFragment extends BaseWTFragment<FragmentGoodsOrderNewBind
         adapter.setOnItemClickListener((adapter12, view, position) -> {
             // A row click fetches the full goods detail before opening the detail screen, with the
             // phone shown and an empty state and message.
-            startGoodsDetail((BaseActivity) mActivity, String.valueOf(((GoodsOrderResult.ListDTO) adapter.getData().get(position)).getGoodsId()), true, "", "");
+            startGoodsDetail((BaseActivity) mActivity, String.valueOf(adapter.getData().get(position).getGoodsId()), true, "", "");
         });
     }
 

@@ -105,11 +105,11 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
             if (view.getId() == R.id.iv_call) {
                 // The call icon goes through checkHuoState with 0, true and the converted goods
                 // source, not straight to a call.
-                ActivityUtils.checkHuoState((BaseActivity) mActivity, 0, true, ActivityUtils.changeToGoodsSource((GoodsOrderResult.ListDTO) adapter.getData().get(position)));
+                ActivityUtils.checkHuoState((BaseActivity) mActivity, 0, true, ActivityUtils.changeToGoodsSource(adapter.getData().get(position)));
             }
         });
         adapter.setOnItemClickListener((adapter12, view, position) -> {
-            ActivityUtils.checkHuoState((BaseActivity) mActivity, ((GoodsOrderResult.ListDTO) adapter.getData().get(position)).getGoodsId());
+            ActivityUtils.checkHuoState((BaseActivity) mActivity, adapter.getData().get(position).getGoodsId());
         });
     }
 

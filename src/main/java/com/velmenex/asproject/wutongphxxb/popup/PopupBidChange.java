@@ -101,7 +101,7 @@ public class PopupBidChange extends BasePopup {
                 if (view.getId() == R.id.tv_cpx) {
                     // The item text is parsed as an integer and one more is submitted. For
                     // example, item "20" submits "21".
-                    submitPx(String.valueOf(Integer.parseInt((String) PopupBidChange.this.adapter.getItem(position)) + 1));
+                    submitPx(String.valueOf(Integer.parseInt(PopupBidChange.this.adapter.getItem(position)) + 1));
                 }
             }
         });

@@ -207,7 +207,7 @@ public class Area3LSelectionDialog extends DialogFragment {
         areaAdapter.setOnItemClickListener((adapter, view, position) -> {
             areaAdapter.setArea(position);
             // Any county click finishes the selection, including the id -2 全市 item.
-            selectionAreaHandler((Area) areaAdapter.getData().get(position));
+            selectionAreaHandler(areaAdapter.getData().get(position));
         });
     }
 

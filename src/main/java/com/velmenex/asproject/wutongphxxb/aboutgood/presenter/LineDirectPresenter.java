@@ -125,7 +125,7 @@ public class LineDirectPresenter {
                 if (isLoadMore) {
                     int len = list.size();
                     for (int i = 0; i < len; i++)
-                        ((List<RecommendedMerchant>) merchants).add(list.get(i));
+                        merchants.add(list.get(i));
                     if (list.isEmpty())
                         lineDirectView.showShortString("已加载全部承运商");
                     lineDirectView.loadMoreData(merchants);

@@ -80,7 +80,7 @@ public class TghkListActivity extends BaseMeActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row from the activity's adapter field rather than the callback
                 // parameter.
-                ActivityUtils.startNormalWeb(TghkListActivity.this, ((TghkListResult.TghkList)TghkListActivity.this.adapter.getData().get(position)).getUrl());
+                ActivityUtils.startNormalWeb(TghkListActivity.this, TghkListActivity.this.adapter.getData().get(position).getUrl());
             }
         });
 
@@ -88,7 +88,7 @@ public class TghkListActivity extends BaseMeActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // getItem gives null for an out-of-range position, so a stale tap does nothing.
-                final TghkListResult.TghkList info = (TghkListResult.TghkList)TghkListActivity.this.adapter.getItem(position);
+                final TghkListResult.TghkList info = TghkListActivity.this.adapter.getItem(position);
                 if (info == null) {
                     return;
                 }

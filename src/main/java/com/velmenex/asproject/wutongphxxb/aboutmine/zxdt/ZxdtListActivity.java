@@ -85,7 +85,7 @@ public class ZxdtListActivity extends BaseMeActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityUtils.startNormalWeb(ZxdtListActivity.this, ((ZxdtListResult) ZxdtListActivity.this.adapter.getData().get(position)).getUrl());
+                ActivityUtils.startNormalWeb(ZxdtListActivity.this, ZxdtListActivity.this.adapter.getData().get(position).getUrl());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -93,7 +93,7 @@ public class ZxdtListActivity extends BaseMeActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem can return null for a position outside the data, so the click is ignored
                 // in that case.
-                ZxdtListResult zxdtListResult = (ZxdtListResult) ZxdtListActivity.this.adapter.getItem(position);
+                ZxdtListResult zxdtListResult = ZxdtListActivity.this.adapter.getItem(position);
                 if (zxdtListResult == null) {
                     return;
                 }
