@@ -78,8 +78,7 @@ public class CarSourceInfoRecyclerAdapter extends RecyclerView.Adapter<CarSource
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so the XML layout params apply.
         View view = mInflater.inflate(R.layout.recycler_adapter_car_source_searches, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ContainerTypeAdapter extends RecyclerView.Adapter<ContainerTypeAdap
     @Override
     public ContainerTypeAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview_select_trans_type, parent, false);
-        MyHolder viewHolder = new MyHolder(itemView);
-        return viewHolder;
+        return new MyHolder(itemView);
     }
 
     @Override

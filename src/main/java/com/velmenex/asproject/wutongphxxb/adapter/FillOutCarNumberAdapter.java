@@ -104,8 +104,7 @@ public class FillOutCarNumberAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview_fill_out_car_number, viewGroup, false));
-        return viewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview_fill_out_car_number, viewGroup, false));
     }
 
     @Override

@@ -42,8 +42,7 @@ public class GoodNameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GoodNameViewHolder viewHolder = new GoodNameViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview_select_area, parent, false));
-        return viewHolder;
+        return new GoodNameViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview_select_area, parent, false));
     }
 
     @Override

@@ -61,8 +61,7 @@ public class GoodSourceManagerAbraodRecyclerAdapter extends RecyclerView.Adapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ManagerView viewHolder = new ManagerView(LayoutInflater.from(context).inflate(R.layout.item_recycler_good_source_manager_abroad, parent, false));
-        return viewHolder;
+        return new ManagerView(LayoutInflater.from(context).inflate(R.layout.item_recycler_good_source_manager_abroad, parent, false));
     }
 
     @Override

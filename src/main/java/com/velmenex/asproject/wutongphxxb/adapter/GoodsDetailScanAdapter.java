@@ -58,15 +58,13 @@ public class GoodsDetailScanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //无数据的视图
             View view =LayoutInflater.from(context)
                     .inflate(R.layout.dialog_no_data_hint,parent,false);
-            EmptyHolder emptyHolder = new EmptyHolder(view);
-            return emptyHolder;
+            return new EmptyHolder(view);
         }
         else {
             //普通视图
             View view = LayoutInflater.from(context).
                     inflate(R.layout.item_scan_detail_record, parent, false);
-            ScanHolder scanHolder = new ScanHolder(view);
-            return scanHolder;
+            return new ScanHolder(view);
         }
     }
 

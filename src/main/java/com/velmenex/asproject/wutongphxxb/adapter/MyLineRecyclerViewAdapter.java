@@ -79,8 +79,7 @@ public class MyLineRecyclerViewAdapter extends RecyclerView.Adapter<MyLineRecycl
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        MyHolder holder = new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_manage_myline, viewGroup, false));
-        return holder;
+        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_manage_myline, viewGroup, false));
     }
 
 

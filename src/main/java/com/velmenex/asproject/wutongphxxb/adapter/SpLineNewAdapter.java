@@ -102,12 +102,10 @@ public class SpLineNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Type 0 is a normal line row; any other type gets the load-all footer.
         if (viewType == 0) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_speline_list_new, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_load_all, parent, false);
-            BottomHolder bottomHolder = new BottomHolder(view);
-            return bottomHolder;
+            return new BottomHolder(view);
         }
     }
 

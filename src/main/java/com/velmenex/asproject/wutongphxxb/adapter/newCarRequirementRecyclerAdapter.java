@@ -59,9 +59,8 @@ public class newCarRequirementRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CarRequirementViewHolder viewHolder = new CarRequirementViewHolder(LayoutInflater.from(context)
+        return new CarRequirementViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_recycler_car_requirement, parent, false));
-        return viewHolder;
     }
 
     @Override

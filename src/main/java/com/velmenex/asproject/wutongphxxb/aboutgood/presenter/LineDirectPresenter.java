@@ -537,8 +537,7 @@ public class LineDirectPresenter {
         // The contact's area must be a numeric id string, or Integer.valueOf throws.
         int aId = Integer.valueOf(areaId);
         Area area = new AreaImpl().getAreaById(aId);
-        String areaName = AreaUtils.formatAreaInfo(area);
-        return areaName;
+        return AreaUtils.formatAreaInfo(area);
     }
 
     public void saveInsteadPrice(Intent intent) {

@@ -83,8 +83,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
     @Override
     public String getCookie(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookie = cookieManager.getCookie(url);
-        return cookie;
+        return cookieManager.getCookie(url);
     }
 
     @Override
