@@ -185,13 +185,13 @@ public class newCarRequirementActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Result code 0 is RESULT_CANCELED, sent with empty type and length.
+     * RESULT_CANCELED, sent with empty type and length.
      */
     private void backTo() {
         Intent data = new Intent();
         data.putExtra("car_type", "");
         data.putExtra("car_length", "");
-        setResult(0, data);
+        setResult(RESULT_CANCELED, data);
         finish();
     }
 

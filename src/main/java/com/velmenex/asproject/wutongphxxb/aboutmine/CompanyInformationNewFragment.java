@@ -1,6 +1,7 @@
 package com.velmenex.asproject.wutongphxxb.aboutmine;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -427,8 +428,8 @@ public class CompanyInformationNewFragment extends BaseFragment implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result leaves every field unchanged.
-        if (resultCode == -1) {
+        // Any other result leaves every field unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_COMPANY_AREA:
                     if (data != null) {

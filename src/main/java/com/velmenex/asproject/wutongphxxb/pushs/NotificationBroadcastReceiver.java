@@ -43,7 +43,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             } else if (!TextUtilsWT.isEmpty(intent.getStringExtra("activityLink"))) {
                 //跳转到活动页
                 Intent intent1 = new Intent(context, WebActivity.class);
-                intent1.setFlags(268435456);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.putExtra("linkUrl", intent.getStringExtra("activityLink"));
                 context.startActivity(intent1);
                 return;

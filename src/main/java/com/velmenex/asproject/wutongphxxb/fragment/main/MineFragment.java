@@ -15,6 +15,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -927,8 +928,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
                 } else {
                     binding.ivNewsUnread.setVisibility(View.GONE);
                 }
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this sets 20dp.
-                binding.tvYouhui.setTextSize(1, 20);
+                binding.tvYouhui.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 binding.tvYouhui.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 binding.tvYouhui.setText(b.getCouponNum() + "");
             }
