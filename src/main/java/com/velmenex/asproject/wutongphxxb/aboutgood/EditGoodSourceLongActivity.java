@@ -374,7 +374,7 @@ public class EditGoodSourceLongActivity extends WTBaseActivity<IEditGoodSourceLo
 
     public void toSelectGoodName() {
         Intent intent = new Intent().setClass(this, SelectGoodNameActivity.class);
-        intent.putExtra("show_what", 0);
+        intent.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
         // Request code 1 is handled as the goods-name result.
         startActivityForResult(intent, 1);
     }

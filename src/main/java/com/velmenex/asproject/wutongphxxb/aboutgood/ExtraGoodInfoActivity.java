@@ -51,7 +51,7 @@ public class ExtraGoodInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(ExtraGoodInfoActivity.this, SelectGoodNameActivity.class);
-                intent.putExtra("show_what", 0);
+                intent.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
                 startActivityForResult(intent, 0);
             }
         });

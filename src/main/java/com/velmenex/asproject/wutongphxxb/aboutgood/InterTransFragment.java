@@ -238,7 +238,7 @@ public class InterTransFragment extends BaseFragment implements IInterTransView,
 
     public void toSelectGoodName() {
         Intent in = new Intent().setClass(mActivity, SelectGoodNameActivity.class);
-        in.putExtra("show_what", 0);//0代表显示货物名选择界面
+        in.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);//0代表显示货物名选择界面
         in.putExtra("selectGoodsName", selectGoodsName);//选中货物名
         in.putExtra("type", "inter");//货物名状态
         //请求码0

@@ -132,13 +132,13 @@ public class PublishGoodInfoActivity extends BaseActivity {
         etGoodName.setOnClickListener(view -> {
             Intent intent = new Intent();
             intent.setClass(getBaseContext(), SelectGoodNameActivity.class);
-            intent.putExtra("show_what", 0);
+            intent.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
             startActivityForResult(intent, 0);
         });
         llGoodName.setOnClickListener(view -> {
             Intent intent = new Intent();
             intent.setClass(getBaseContext(), SelectGoodNameActivity.class);
-            intent.putExtra("show_what", 0);
+            intent.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
             startActivityForResult(intent, 0);
         });
     }

@@ -22,6 +22,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.sonic.sdk.SonicEngine;
 import com.tencent.sonic.sdk.SonicSession;
 import com.tencent.sonic.sdk.SonicSessionConfig;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.bean.PublishGoodNewBean;
@@ -293,7 +294,7 @@ public class PublishGoodNewActivity extends BaseMeFontActivity {
             int fromAreaId = object.optInt("fromAreaId", 0);
             int toAreaId = object.optInt("toAreaId", 0);
             Bundle bundle = new Bundle();
-            bundle.putInt("show_what", 13);
+            bundle.putInt("show_what", Const.SHOW_COMPANY);
             if (fromAreaId != 0){
                 bundle.putSerializable("beginLocation",  AreaDbUtils.newInstance().queryAreaById(fromAreaId));
             }

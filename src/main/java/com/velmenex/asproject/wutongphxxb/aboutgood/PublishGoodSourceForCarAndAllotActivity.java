@@ -123,7 +123,7 @@ public class PublishGoodSourceForCarAndAllotActivity extends WTBaseActivity<IFor
                 break;
             case R.id.tv_publish_good_good_info_name:
                 Intent intent1 = new Intent().setClass(this, SelectGoodNameActivity.class);
-                intent1.putExtra("show_what", 0);
+                intent1.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
                 // Request code 1 is handled in onActivityResult, which copies "good_name" into
                 // tvGoodName.
                 startActivityForResult(intent1, 1);

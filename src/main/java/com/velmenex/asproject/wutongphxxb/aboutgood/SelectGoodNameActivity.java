@@ -53,7 +53,7 @@ public class SelectGoodNameActivity extends BaseActivity {
 		initViews();
 		Intent intent = getIntent();
 		// A missing "show_what" means SELECT_GOOD_NAME; any other value opens the car type list.
-		int showWhat = intent.getIntExtra("show_what", 0x00);
+		int showWhat = intent.getIntExtra("show_what", SELECT_GOOD_NAME);
 		selectGoodsName = intent.getStringExtra("selectGoodsName");
 		if(showWhat == SELECT_GOOD_NAME) {
 			initSelectGood();

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.baidu.location.BDLocation;
 import com.baidu.mobstat.StatService;
 import com.velmenex.asproject.wutongphxxb.BaseActivity;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.MyApplication;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.aboutcar.SearchCarActivity;
@@ -99,7 +100,7 @@ public class ToolsActivity extends BaseActivity {
             case R.id.tv_tools_find_phz:
                 Intent intent = new Intent(this, SearchNewFactoryActivity.class);
                 Bundle addBundle = new Bundle();
-                addBundle.putInt("show_what", 15);
+                addBundle.putInt("show_what", Const.SHOW_ALLOT);
                 intent.putExtras(addBundle);
                 startActivity(intent);
                 break;

@@ -40,6 +40,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTBaseActivity;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
@@ -350,11 +351,11 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         // 13 means logistics companies and 15 means allot stations. Any other value leaves the
         // title and lineType empty.
         showWhat = bundle.getInt("show_what");
-        if(showWhat == 13){
+        if(showWhat == Const.SHOW_COMPANY){
             setTitle("物流专线");
             lineType = "物流公司";
         }
-        if(showWhat == 15){
+        if(showWhat == Const.SHOW_ALLOT){
             setTitle("配货专线");
             lineType = "整车配货";
         }
@@ -754,7 +755,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
             SpeLine speLine = mSpeLines.get(i);
             MarkerOptions markerOptions = null;
             Bundle bundle = new Bundle();
-            bundle.putInt("show_what", 13);
+            bundle.putInt("show_what", Const.SHOW_COMPANY);
             bundle.putSerializable("website", website);
             bundle.putSerializable("speline", speLine);
             if (website.getColorType() == 1) {
@@ -796,7 +797,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
             SpeLine speLine = mSpeLines.get(i);
             MarkerOptions markerOptions = null;
             Bundle bundle = new Bundle();
-            bundle.putInt("show_what", 15);
+            bundle.putInt("show_what", Const.SHOW_ALLOT);
             bundle.putSerializable("picking", picking);
             bundle.putSerializable("speline", speLine);
             // A picking with an empty lat or lng gets no marker options.
@@ -861,7 +862,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         Bundle bundle = marker.getExtraInfo();
         if (bundle != null) {
             mBaiduMap.hideInfoWindow();
-            if (bundle.getInt("show_what") == 13) {
+            if (bundle.getInt("show_what") == Const.SHOW_COMPANY) {
                 mWebsite = (WebSite) bundle.getSerializable("website");
                 mSpeLine = (SpeLine) bundle.getSerializable("speline");
                 // The window contents are filled before the listeners below are set. Those
@@ -893,7 +894,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
                     publishGoodsClick(1, mSpeLine);
                 });
             }
-            if (bundle.getInt("show_what") == 15) {
+            if (bundle.getInt("show_what") == Const.SHOW_ALLOT) {
                 mPicking = (Picking)bundle.getSerializable("picking");
                 mSpeLine = (SpeLine) bundle.getSerializable("speline");
                 // initAll2Window binds its own handler to bt_infowin_to. The listener set just
@@ -1468,10 +1469,10 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         if(buttonView.getId() == R.id.cb_factory_list){
             if(isChecked){
                 isListOpen =false;
-                if(showWhat==13){
+                if(showWhat==Const.SHOW_COMPANY){
                     setTitle("附近的物流公司");
                 }
-                if(showWhat==15){
+                if(showWhat==Const.SHOW_ALLOT){
                     setTitle("附近的配货站");
                 }
                 // The map reloads only when the area changed since it was last shown. The flag
@@ -1484,10 +1485,10 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
                 mMapView.setVisibility(View.VISIBLE);
                 mLinearLayout.setVisibility(View.INVISIBLE);
             }else {
-                if(showWhat==13){
+                if(showWhat==Const.SHOW_COMPANY){
                     setTitle("物流专线");
                 }
-                if(showWhat==15){
+                if(showWhat==Const.SHOW_ALLOT){
                     setTitle("配货专线");
                 }
                 isListOpen = true;
@@ -1617,7 +1618,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
         // Screen width and height, then screen width again and cbMap's top y in window
         // coordinates.
         float[] points = new float[]{display.getWidth(), display.getHeight(), display.getWidth(), loc[1]};
-        if (showWhat == 13 && navigationConfig.isFindLogic()) {
+        if (showWhat == Const.SHOW_COMPANY && navigationConfig.isFindLogic()) {
             NavigationView navigationView = new NavigationView(this);
             navigationView.show(this, R.style.Navigation, R.drawable.tip_search_allot, "知道了", points);
             navigationView.setListener(new NavigationView.NavigationClickListener() {
@@ -1628,7 +1629,7 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
                     getData();
                 }
             });
-        } else if (showWhat == 15 && navigationConfig.isFindAllot()) {
+        } else if (showWhat == Const.SHOW_ALLOT && navigationConfig.isFindAllot()) {
             NavigationView navigationView = new NavigationView(this);
             navigationView.show(this, R.style.Navigation, R.drawable.tip_search_company, "知道了", points);
             navigationView.setListener(new NavigationView.NavigationClickListener() {
@@ -1679,10 +1680,10 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
 
     private void saveNavigation() {
         NavigationConfig navigationConfig = NavigationConfig.getNavigationConfig(this);
-        if (showWhat == 13) {
+        if (showWhat == Const.SHOW_COMPANY) {
             navigationConfig.setFindLogic(false);
         }
-        if (showWhat == 15) {
+        if (showWhat == Const.SHOW_ALLOT) {
             navigationConfig.setFindAllot(false);
         }
         NavigationConfig.updateNavigationConfig(this, navigationConfig);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.MyApplication;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
@@ -85,7 +86,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 	private BTLocation btLocation;
 	private final SharedPreferences mSpre;
 	private Area area;
-	private int showWhat = 13;
+	private int showWhat = Const.SHOW_COMPANY;
 	String url = "https://android.logistics-app.example/ClickWlLine.ashx";
 
 	private Handler mHandler = new Handler() {
@@ -131,7 +132,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 				case GET_LOCATION_SUCCESS:
 					searchView.dismissNoDataHint();
 					searchView.dismissProgressDialog();
-					if (showWhat == 13) {
+					if (showWhat == Const.SHOW_COMPANY) {
 						searchView.addLogisticsOverLay(mSpeLineArrayList, mWebSiteArrayList);// 物流
 						// With range 1 the map centres on the first result; its lat and lng
 						// strings must parse as doubles.
@@ -142,7 +143,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 							searchView.mapMoveTo(latlng);
 						}
 					}
-					if (showWhat == 15) {
+					if (showWhat == Const.SHOW_ALLOT) {
 						searchView.addAllotOverLay(mSpeLineArrayList, mPickingArrayList);// 配货站
 						if (range == 1 && mPickingArrayList != null && mPickingArrayList.size() > 0) {
 							String lat = mPickingArrayList.get(0).getLat();
@@ -284,7 +285,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 	 */
 	private void getSpelineDataFromServer() {
 		// Only 13 and 15 trigger a request; any other showWhat leaves the list untouched.
-		if (showWhat == 13) { // 公司界面
+		if (showWhat == Const.SHOW_COMPANY) { // 公司界面
 			if (!checkToCompanyArea())
 				return;
 			searchView.showProgressDialog();
@@ -329,7 +330,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			});
 		}
 
-		if (showWhat == 15) {
+		if (showWhat == Const.SHOW_ALLOT) {
 			if (!checkToAllotArea())
 				return;
 			searchView.showProgressDialog();// 配货站
@@ -470,7 +471,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 		params.put("pid", pid + "");
 		params.put("custId", WTUserManager.INSTANCE.getCurrentUser().userId + "");
 
-		if (showWhat == 13) {
+		if (showWhat == Const.SHOW_COMPANY) {
 			searchView.showProgressDialog();
 			speLineImpl.getNearbyLogistics(params, new SpeLineModule.OnGetNearByWebsiteListener() {
 
@@ -504,7 +505,7 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 			});
 
 		}
-		if (showWhat == 15) {
+		if (showWhat == Const.SHOW_ALLOT) {
 			searchView.showProgressDialog();
 			speLineImpl.getNearbyAllot(params, new SpeLineModule.OnGetNearByWebsiteListener() {
 				@Override
@@ -547,11 +548,11 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 	 */
 	public void setToArea(String area) {
 		this.toArea = area;
-		if (showWhat == 15 && WTUserManager.INSTANCE.getCurrentUser() != null)
+		if (showWhat == Const.SHOW_ALLOT && WTUserManager.INSTANCE.getCurrentUser() != null)
 			mSpre.edit().putString(
 					LAST_SPELINE_TOAREA_ALLOT + WTUserManager.INSTANCE.getCurrentUser().userId, area).commit();
 
-		if (showWhat == 13 && WTUserManager.INSTANCE.getCurrentUser() != null)
+		if (showWhat == Const.SHOW_COMPANY && WTUserManager.INSTANCE.getCurrentUser() != null)
 			mSpre.edit().putString(LAST_SPELINE_TOAREA + WTUserManager.INSTANCE.getCurrentUser().userId, area).commit();
 	}
 
@@ -678,9 +679,9 @@ public class SearchFactoryPresenter extends WTBasePresenter<SearchFactoryView> {
 		Map<String, String> params = new HashMap<String, String>();
 
 		// isPeiHuoZhan is "0" for showWhat 13 and "1" for 15; other values leave it out.
-		if (showWhat == 13)
+		if (showWhat == Const.SHOW_COMPANY)
 			params.put("isPeiHuoZhan", "0");
-		if (showWhat == 15)
+		if (showWhat == Const.SHOW_ALLOT)
 			params.put("isPeiHuoZhan", "1");
 		params.put("MainLineID", speLine.getLineId() + "");// 物流线路ID
 		params.put("cust_id", WTUserManager.INSTANCE.getCurrentUser().userId + "");// 当前用户Id

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
 import com.velmenex.asproject.wutongphxxb.BaseActivity
+import com.velmenex.asproject.wutongphxxb.Const
 import com.velmenex.asproject.wutongphxxb.R
 import com.velmenex.asproject.wutongphxxb.bean.NavigationConfig
 import com.velmenex.asproject.wutongphxxb.bean.VoiceBean
@@ -325,7 +326,7 @@ class SearchNewFactoryActivity : BaseActivity() {
         var f : FloatArray =  floatArrayOf( d.width.toFloat() ,d.height.toFloat() ,d.width.toFloat() ,location[1].toFloat())
         // Mode 13 is gated by the find-logic flag and mode 15 by the find-allot flag; any other
         // value shows nothing.
-        if(mViewModel.showWhat.value == 13){
+        if(mViewModel.showWhat.value == Const.SHOW_COMPANY){
             if (navigationConfig.isFindLogic()) {
                 val navigationView = NavigationView(this)
                 navigationView.show(this, R.style.Navigation ,R.drawable.tip_search_allot , "知道了" , f);
@@ -336,7 +337,7 @@ class SearchNewFactoryActivity : BaseActivity() {
                     }
                 });
             }
-        }else if(mViewModel.showWhat.value == 15){
+        }else if(mViewModel.showWhat.value == Const.SHOW_ALLOT){
             if (navigationConfig.isFindAllot()) {
                 val navigationView = NavigationView(this)
                 navigationView.show(this, R.style.Navigation ,R.drawable.tip_search_company , "知道了" , f);
@@ -354,10 +355,10 @@ class SearchNewFactoryActivity : BaseActivity() {
         val navigationConfig = NavigationConfig.getNavigationConfig(this)
         // Clears the flag for the current mode, so that mode's overlay is not shown again after it
         // is dismissed.
-        if(mViewModel.showWhat.value == 13){
+        if(mViewModel.showWhat.value == Const.SHOW_COMPANY){
             navigationConfig.setFindLogic(false)
         }
-        if(mViewModel.showWhat.value == 15){
+        if(mViewModel.showWhat.value == Const.SHOW_ALLOT){
             navigationConfig.setFindAllot(false)
         }
         NavigationConfig.updateNavigationConfig(this , navigationConfig)

@@ -547,7 +547,7 @@ public class CallCarPresenter {
      */
     public void toRequireType(){
         Intent intent = new Intent().setClass(context,SelectGoodNameActivity.class);
-        intent.putExtra("show_what", 1);
+        intent.putExtra("show_what", SelectGoodNameActivity.REQUIRE_CAR_TYPE);
         intent.putExtra("checkId", carTypeCheckIdStr);
         callCarView.toRequireCarType(intent);
     }

@@ -203,12 +203,12 @@ public class EditGoodSourceSamePresenter extends WTBasePresenter<IEditGoodSource
 
     public void toSelectGoodName(){
         Intent intent = new Intent().setClass(context, SelectGoodNameActivity.class);
-        intent.putExtra("show_what", 0);
+        intent.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
         iEditGoodSourceSameView.toGoodName(intent);
     }
     public void toRequireType(){
         Intent intent = new Intent().setClass(context, SelectGoodNameActivity.class);
-        intent.putExtra("show_what", 1);
+        intent.putExtra("show_what", SelectGoodNameActivity.REQUIRE_CAR_TYPE);
         iEditGoodSourceSameView.toRequireCarType(intent);
     }
 

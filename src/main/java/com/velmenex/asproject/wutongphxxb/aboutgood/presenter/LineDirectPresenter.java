@@ -425,8 +425,7 @@ public class LineDirectPresenter {
     public void toGoodName() {
         Intent intent = new Intent();
         intent.setClass(context, SelectGoodNameActivity.class);
-        int show = 0;
-        intent.putExtra("show_what", show);
+        intent.putExtra("show_what", SelectGoodNameActivity.SELECT_GOOD_NAME);
         lineDirectView.startActivityForGoodName(intent);
     }
 

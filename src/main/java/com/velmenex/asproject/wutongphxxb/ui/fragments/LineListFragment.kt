@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.velmenex.asproject.wutongphxxb.Const
 import com.velmenex.asproject.wutongphxxb.R
 import com.velmenex.asproject.wutongphxxb.WTUserManager
 import com.velmenex.asproject.wutongphxxb.bean.SearchLineResponse
@@ -105,7 +106,7 @@ class LineListFragment : BaseFragment() {
                                 // opens either way.
                                 mViewModel.payForCallPhone(
                                     data.px.toString(),
-                                    mActivityModel.showWhat.value != null && mActivityModel.showWhat.value == 13,
+                                    mActivityModel.showWhat.value != null && mActivityModel.showWhat.value == Const.SHOW_COMPANY,
                                     data.lineID,
                                     data.company.custID
                                 )
@@ -159,7 +160,7 @@ class LineListFragment : BaseFragment() {
                                     if (data.isClickCutPayment)
                                         mViewModel.payForCallPhone(
                                             data.px.toString(),
-                                            mActivityModel.showWhat.value != null && mActivityModel.showWhat.value == 13,
+                                            mActivityModel.showWhat.value != null && mActivityModel.showWhat.value == Const.SHOW_COMPANY,
                                             data.lineID,
                                             data.company.custID
                                         )
@@ -256,7 +257,7 @@ class LineListFragment : BaseFragment() {
     fun getList() {
         //用于传给服务器的 company！！
         val company: String = if (mActivityModel.showWhat.value == null ||
-            mActivityModel.showWhat.value != 13
+            mActivityModel.showWhat.value != Const.SHOW_COMPANY
         )
             "配货信息部"
         else

@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.model.LatLng
 import com.google.gson.Gson
+import com.velmenex.asproject.wutongphxxb.Const
 import com.velmenex.asproject.wutongphxxb.R
 import com.velmenex.asproject.wutongphxxb.aboutgood.PublishGoodNewActivity
 import com.velmenex.asproject.wutongphxxb.bean.PublishGoodNewBean
@@ -173,7 +174,7 @@ class LineListMapFragment : BaseFragment(), BaiduMap.OnMarkerClickListener, Baid
         if (!ActivityUtils.toLoginActivity(mActivity)) return
         val bean = PublishGoodNewBean()
         bean.convertSpeLine2PublishGoodNewBean(line, bean)
-        bean.lineType = if (mActivityModel.showWhat.value == 13) 1 else 0 // 0 配货   1 物流
+        bean.lineType = if (mActivityModel.showWhat.value == Const.SHOW_COMPANY) 1 else 0 // 0 配货   1 物流
         val intent = Intent(mActivity, PublishGoodNewActivity::class.java)
         intent.putExtra("PublishGoodInfo", Gson().toJson(bean))
         startActivity(intent)

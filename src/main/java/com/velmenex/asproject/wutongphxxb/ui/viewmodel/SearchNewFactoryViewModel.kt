@@ -3,6 +3,7 @@ package com.velmenex.asproject.wutongphxxb.ui.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.velmenex.asproject.wutongphxxb.Const
 import com.velmenex.asproject.wutongphxxb.MyApplication
 import com.velmenex.asproject.wutongphxxb.bean.VoiceBean
 import com.velmenex.asproject.wutongphxxb.biz.AreaImpl
@@ -38,7 +39,7 @@ class SearchNewFactoryViewModel : ViewModel(){
         // showWhat is posted.
         if (showWhatValue != 0) {
             // 13 selects the logistics line title, anything else the freight line title
-            if (showWhatValue == 13) {
+            if (showWhatValue == Const.SHOW_COMPANY) {
                 lineTitle.postValue("物流专线")
             } else {
                 lineTitle.postValue("配货专线")
@@ -77,13 +78,13 @@ class SearchNewFactoryViewModel : ViewModel(){
         if(isVisit){
             // showWhat.value is null if initLocation posted nothing, and null counts as not 13,
             // giving the freight titles.
-            if(showWhat.value != 13){
+            if(showWhat.value != Const.SHOW_COMPANY){
                 lineTitle.postValue("附近的配货站")
             }else{
                 lineTitle.postValue("附近的物流公司")
             }
         }else{
-            if(showWhat.value != 13){
+            if(showWhat.value != Const.SHOW_COMPANY){
                 lineTitle.postValue("配货专线")
             }else{
                 lineTitle.postValue("物流专线")
