@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.location.BDLocation;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.MyApplication;
 import com.velmenex.asproject.wutongphxxb.aboutgood.view.IGoodSourceListView;
 import com.velmenex.asproject.wutongphxxb.baidumap.baidu.BTLocation;
@@ -59,27 +60,27 @@ public class FirstGoodSourcePresenter {
         this.context = context;
         myApplication = (MyApplication) context.getApplicationContext();
         goodsSourceModule = new GoodsSourceImpl(context);
-        // Network errors and timeouts both post 1234, and an empty result posts 1235. Routing them
-        // through mHandler keeps all view calls on the handler's thread.
+        // Network errors and timeouts both post NET_ERROR, and an empty result posts NO_DATA.
+        // Routing them through mHandler keeps all view calls on the handler's thread.
         goodsSourceModule.setInternetErrorListener(new IOnInternetErrorModule.InternetErrorListener() {
             @Override
             public void netError() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void noData() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1235;
+                message.what = Const.NO_DATA;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void timeOut() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
         });
@@ -133,7 +134,7 @@ public class FirstGoodSourcePresenter {
                     isLoadMore = false;
                     isRefresh = false;
                     break;
-                case 1234:
+                case Const.NET_ERROR:
                     if (isLoadMore) {
                         pid--;
                         isLoadMore = false;
@@ -147,10 +148,10 @@ public class FirstGoodSourcePresenter {
                         }
                     });
                     break;
-                case 1235:
+                case Const.NO_DATA:
                     goodSourceListView.dismissProgressDialog();
                     // During load-more a non-empty list means an earlier page already loaded, so
-                    // 1235 means the end was reached rather than that there are no results.
+                    // NO_DATA means the end was reached rather than that there are no results.
                     if (isLoadMore && !goodsSourceArrayList.isEmpty()) {
                         goodSourceListView.showShortString("已经加载全部");
                         goodSourceListView.showNoMoreData();

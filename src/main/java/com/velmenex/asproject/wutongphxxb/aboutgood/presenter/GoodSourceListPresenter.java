@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.location.BDLocation;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.MyApplication;
 import com.velmenex.asproject.wutongphxxb.aboutgood.view.IGoodSourceListView;
 import com.velmenex.asproject.wutongphxxb.baidumap.baidu.BTLocation;
@@ -36,7 +37,7 @@ public class GoodSourceListPresenter {
     private IGoodsSourceModule goodsSourceModule;
 
     /**
-     * This list stays null until the first successful load, which is why the 1235 case checks for
+     * This list stays null until the first successful load, which is why the NO_DATA case checks for
      * null.
      */
     private ArrayList<GoodsSource> goodsSourceArrayList;
@@ -66,21 +67,21 @@ public class GoodSourceListPresenter {
             @Override
             public void netError() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void noData() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1235;
+                message.what = Const.NO_DATA;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void timeOut() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
         });
@@ -127,7 +128,7 @@ public class GoodSourceListPresenter {
                     isLoadMore = false;
                     isRefresh = false;
                     break;
-                case 1234:
+                case Const.NET_ERROR:
                     goodSourceListView.dismissProgressDialog();
                     goodSourceListView.setViewBack();
                     if (isLoadMore) {
@@ -142,7 +143,7 @@ public class GoodSourceListPresenter {
                         }
                     });
                     break;
-                case 1235:
+                case Const.NO_DATA:
                     goodSourceListView.dismissProgressDialog();
                     goodSourceListView.setViewBack();
                     isLoadMore = false;

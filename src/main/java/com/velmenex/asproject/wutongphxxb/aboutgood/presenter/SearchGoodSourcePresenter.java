@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.aboutgood.view.IGoodSourceListView;
@@ -65,23 +66,23 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
             @Override
             public void netError() {
                 Message message = mHandler.obtainMessage();
-                // Network errors and timeouts share code 1234 and get the same dialog; noData uses
-                // 1235.
-                message.what = 1234;
+                // Network errors and timeouts share Const.NET_ERROR and get the same dialog; noData uses
+                // Const.NO_DATA.
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void noData() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1235;
+                message.what = Const.NO_DATA;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void timeOut() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
         });
@@ -426,7 +427,7 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
                     goodSourceListView.showNoDataHint();
                     break;
                 // network error or timeout
-                case 1234:
+                case Const.NET_ERROR:
                     goodSourceListView.dismissProgressDialog();
                     goodSourceListView.showInternetErr();
                     goodSourceListView.setViewBack();
@@ -438,7 +439,7 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
                     });
                     break;
                 // no data
-                case 1235:
+                case Const.NO_DATA:
                     goodSourceListView.dismissProgressDialog();
                     // When results are already shown, an empty response is reported as "all
                     // loaded" rather than as no data.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.WTBasePresenter;
 import com.velmenex.asproject.wutongphxxb.biz.GoodsSourceImpl;
 import com.velmenex.asproject.wutongphxxb.biz.IGoodsSourceModule;
@@ -22,7 +23,7 @@ public class GoodsStatePresenter extends WTBasePresenter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 1234:
+                case Const.NET_ERROR:
                     goodsView.dismissProgressDialog();
                     //网络不给力
                     goodsView.showSingleButtonDialog("提示", "网络不给力，请检查网络", "好的", new SampleSingleButtonDialog.OnClickListener() {
@@ -32,7 +33,7 @@ public class GoodsStatePresenter extends WTBasePresenter {
                         }
                     });
                     break;
-                case 1235:
+                case Const.NO_DATA:
                     goodsView.dismissProgressDialog();
                     break;
 
@@ -49,21 +50,21 @@ public class GoodsStatePresenter extends WTBasePresenter {
             @Override
             public void netError() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void noData() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1235;
+                message.what = Const.NO_DATA;
                 mHandler.sendMessage(message);
             }
 
             @Override
             public void timeOut() {
                 Message message = mHandler.obtainMessage();
-                message.what = 1234;
+                message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }
         });
