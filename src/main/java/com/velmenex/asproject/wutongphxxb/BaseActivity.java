@@ -366,14 +366,14 @@ public class BaseActivity extends AppCompatActivity {
                 UpdateAppResult updateAppResult = data.getData();
                 if (updateAppResult != null) {
                     if (updateAppResult.getUpgradetype() == 1) {
-                        DialogUtils.showDialogUpdate(BaseActivity.this, "升级提示", updateAppResult.getUpgradecontent(), "取消", "去升级", 1, isLeftBtn -> {
-                            if (isLeftBtn) {
+                        DialogUtils.showDialogUpdate(BaseActivity.this, "升级提示", updateAppResult.getUpgradecontent(), "取消", "去升级", 1, isRight -> {
+                            if (isRight) {
                                 showApkDialog();
                             }
                         });
                     } else if (updateAppResult.getUpgradetype() == 2) {
-                        DialogUtils.showDialogUpdate(BaseActivity.this, "升级提示", updateAppResult.getUpgradecontent(), "", "去升级", 1, isLeftBtn -> {
-                            if (isLeftBtn) {
+                        DialogUtils.showDialogUpdate(BaseActivity.this, "升级提示", updateAppResult.getUpgradecontent(), "", "去升级", 1, isRight -> {
+                            if (isRight) {
                                 showApkDialog();
                             }
                         });

@@ -71,12 +71,12 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
     protected void initClick() {
         binding.ivNote.setOnClickListener(v -> {
             // Turning the subscription off asks for confirmation. updatePushType runs only when
-            // the callback reports isLeft false.
+            // the callback reports isRight false.
             if (isOpenNotify) {
                 DialogUtils.showDialog(mActivity, "温馨提示", "关闭后将不再收到【最新货源】的通知提醒，确认关闭吗？", "确定", "取消", 1, new DialogUtils.CallBack() {
                     @Override
-                    public void onClickListener(boolean isLeft) {
-                        if (!isLeft) {
+                    public void onClickListener(boolean isRight) {
+                        if (!isRight) {
                             updatePushType();
                         }
                     }

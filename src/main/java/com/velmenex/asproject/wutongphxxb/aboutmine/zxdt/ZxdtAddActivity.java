@@ -255,10 +255,10 @@ public class ZxdtAddActivity extends BaseMeActivity {
                                 DialogUtils.showDialog(ZxdtAddActivity.this, "", "您还没有上传图片或未通过审核，请先上传图片",
                                         "取消", "去上传图片", 0, new DialogUtils.CallBack() {
                                             @Override
-                                            public void onClickListener(boolean type) {
+                                            public void onClickListener(boolean isRight) {
                                                 // Only a true answer opens the upload screen; any
                                                 // other answer just closes the dialog.
-                                                if (type) {
+                                                if (isRight) {
                                                     startActivity(new Intent(ZxdtAddActivity.this, ImageNewShowActivity.class));
                                                 }
                                             }
@@ -458,9 +458,9 @@ public class ZxdtAddActivity extends BaseMeActivity {
                 "退出后文章将不会保存，确定退出吗？", "退出", "继续编辑", 0,
                 new DialogUtils.CallBack() {
                     @Override
-                    public void onClickListener(boolean type) {
+                    public void onClickListener(boolean isRight) {
                         // Only a false answer closes the screen, discarding the unsaved article.
-                        if (!type) {
+                        if (!isRight) {
                             finish();
                         }
                     }

@@ -147,8 +147,8 @@ public class ZxdtWebActivity extends BaseMeFontActivity {
     private void ifFinish() {
         DialogUtils.showDialog(this, "", "退出后文章将不会保存，确定退出吗？", "退出", "继续编辑", 0, new DialogUtils.CallBack() {
             @Override
-            public void onClickListener(boolean isClose) {
-                if (!isClose) {
+            public void onClickListener(boolean isRight) {
+                if (!isRight) {
                     finish();
                 }
             }
