@@ -315,8 +315,8 @@ public class PushService extends Service {
             // Send a keep alive, if there is a connection.
             if (mStarted == true && mqttClient != null && mqttClient.isConnected()) {
                 String alives = MQTT_CLIENT_ID + "/keepalive";
-                String mei=PreferenceUtils.getPrefString(this, "pushService", "imei", "");
-                byte[] payload = mei.getBytes();
+                String imei=PreferenceUtils.getPrefString(this, "pushService", "imei", "");
+                byte[] payload = imei.getBytes();
 
                 mqttClient.publish(alives, payload, MQTT_QUALITY_OF_SERVICE, MQTT_RETAINED_PUBLISH);
             }

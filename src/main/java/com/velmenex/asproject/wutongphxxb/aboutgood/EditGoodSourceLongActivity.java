@@ -80,8 +80,8 @@ public class EditGoodSourceLongActivity extends WTBaseActivity<IEditGoodSourceLo
     private void initView() {
         TextView title = (TextView) getView(R.id.tv_title);
         title.setText("修改货源");
-        ImageView sign = (ImageView) getView(R.id.im_back);
-        sign.setOnClickListener(this);
+        ImageView imBack = (ImageView) getView(R.id.im_back);
+        imBack.setOnClickListener(this);
 
         tvHintFrom = (TextView) getView(R.id.tv_publish_good_hint_from_area);
         tvHintTo = (TextView) getView(R.id.tv_publish_good_hint_to_area);

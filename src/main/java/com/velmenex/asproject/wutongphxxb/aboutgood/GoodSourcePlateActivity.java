@@ -376,8 +376,7 @@ public class GoodSourcePlateActivity extends BaseActivity {
 
         // 抓取时间
         String data_time = goodsSource.getData_time();
-        String t = DateUtils.getyMdDateString(data_time);
-        goodsSource.setData_time(t);
+        goodsSource.setData_time(DateUtils.getyMdDateString(data_time));
 
         // 货源
         Intent intent = new Intent();

@@ -110,12 +110,12 @@ public class LineEditTjActivity extends BaseMeActivity {
 
         adapter.setCallBack(new MyLineEditTjAdapter.CallBack() {
             @Override
-            public void onSubmit(int wshiMainId, String e, String q, String unit) {
+            public void onSubmit(int wshiMainId, String heavyPrice, String lightPrice, String unit) {
                 showProgressDialog();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("wshimainlineid", String.valueOf(wshiMainId));
-                map.put("price", e);//价格
-                map.put("lightPrice", q);//轻货价格
+                map.put("price", heavyPrice);//价格
+                map.put("lightPrice", lightPrice);//轻货价格
                 map.put("unit", "吨".equals(unit) ? "2" : "1");//价格单位，吨为2，其他为1
 
                 HttpUtilNew.Companion.getInstance().getService().addWshiMainLineTodayFreightData(map).enqueue(new BaseCallback<BaseResult<String>>() {

@@ -998,12 +998,12 @@ public class CompanyInformationNewFragment extends BaseFragment implements View.
     }
 
     /**
-     * resId is a selector, not a resource id: 4 gives the license sample, 5 the fac photo sample,
+     * code 4 gives the license sample, 5 the fac photo sample,
      * 6 the mpz sample. Any other value only makes the view visible.
      */
-    private static void showLargeImage(Context context, ImageView img, int resId) {
+    private static void showLargeImage(Context context, ImageView img, int code) {
         img.setVisibility(View.VISIBLE);
-        switch (resId) {
+        switch (code) {
             case 4:
                 img.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_real_name_guakao_detail));
                 return;

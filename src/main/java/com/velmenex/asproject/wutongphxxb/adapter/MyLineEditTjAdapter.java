@@ -55,6 +55,6 @@ public class MyLineEditTjAdapter extends MyBaseEmptyAdapter<LineEditResult> {
     }
 
     public interface CallBack {
-        void onSubmit(int wshiMainId, String e, String q, String unit);
+        void onSubmit(int wshiMainId, String heavyPrice, String lightPrice, String unit);
     }
 }

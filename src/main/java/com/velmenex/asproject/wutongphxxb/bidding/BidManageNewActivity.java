@@ -360,18 +360,18 @@ public class BidManageNewActivity extends BaseMeActivity {
     }
 
     /**
-     * The parameter type ("from" or "to") shadows the field of the same name. The request sends
+     * wlType is "from" or "to". The request sends
      * the opposite end's current selection: asking for "to" options sends the origin fields, and
      * asking for "from" sends the destination fields.
      */
-    private void showAreaDialog(final String type) {
+    private void showAreaDialog(final String wlType) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", "getwlarea");
         hashMap.put("cust_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().userId));
-        hashMap.put("wlType", type);
-        hashMap.put("pro", AreaUtils.format("to".equals(type) ? fp : tp));
-        hashMap.put("city", AreaUtils.format("to".equals(type) ? fc : tc));
-        hashMap.put("area", AreaUtils.format("to".equals(type) ? fa : ta));
+        hashMap.put("wlType", wlType);
+        hashMap.put("pro", AreaUtils.format("to".equals(wlType) ? fp : tp));
+        hashMap.put("city", AreaUtils.format("to".equals(wlType) ? fc : tc));
+        hashMap.put("area", AreaUtils.format("to".equals(wlType) ? fa : ta));
         showProgressDialog();
         HttpUtil.Companion.getInstance().getService().requestBidAreaResultData(hashMap)
                 .enqueue(new BaseCallback<BaseResult<ArrayList<BidAreaResult>>>() {
@@ -386,7 +386,7 @@ public class BidManageNewActivity extends BaseMeActivity {
                     ToastUtils.showToast("暂无可选择的竞价线路");
                     return;
                 }
-                if ("from".equals(type)) {
+                if ("from".equals(wlType)) {
                     // Each popup and its listener are created once and reused with fresh data.
                     if (fromPop == null) {
                         fromPop = new SelectAreaBidPopupWindow(BidManageNewActivity.this, 0);

@@ -134,7 +134,7 @@ public class TghkAddActivity extends BaseMeActivity {
     private String companyAddress;
     private String lineDescription;
     private StringBuilder aiQuestionSb = new StringBuilder();
-    private boolean isTitleEnd = true;
+    private boolean isWritingTitle = true;
 
     private boolean isAiWorking = false;
     private String linkUrl;
@@ -278,12 +278,12 @@ public class TghkAddActivity extends BaseMeActivity {
                 dismissProgressDialog();
                 VideoListResult videoListResult = bean.getData();
                 // With no data or a total of 0 or less, a hint dialog is shown. It opens video
-                // management only when the callback reports cancel as true.
+                // management only when the callback reports isRight as true.
                 if (videoListResult == null || videoListResult.getTotalCount() <= 0) {
                     DialogUtils.showDialog(TghkAddActivity.this, "", "您可以去“我的-视频管理”中上传视频，可供文视频选择", "", "确定", 1, new DialogUtils.CallBack() {
                         @Override
-                        public void onClickListener(boolean cancel) {
-                            if (cancel) {
+                        public void onClickListener(boolean isRight) {
+                            if (isRight) {
                                 startActivity(new Intent(TghkAddActivity.this, VideoManageActivity.class));
                             }
                         }
@@ -908,12 +908,12 @@ public class TghkAddActivity extends BaseMeActivity {
                         aiResultLayout.setVisibility(View.VISIBLE);
                         // Streamed chunks go to the title until one contains a real newline; that
                         // chunk is still appended to the title, and every later chunk goes to the
-                        // content. Nothing in this class sets isTitleEnd back to true, so a second
+                        // content. Nothing in this class sets isWritingTitle back to true, so a second
                         // generation on the same screen appends everything to the content.
-                        if (isTitleEnd) {
+                        if (isWritingTitle) {
                             aiResultTitle.append(message.getContent());
                             if (message.getContent().contains("\n")) {
-                                isTitleEnd = false;
+                                isWritingTitle = false;
                             }
                         } else {
                             aiResultContent.append(message.getContent());

@@ -167,28 +167,28 @@ public class SplineBaseQuickAdapter(val context: Context, layoutResId: Int, data
 
         // True only when the whole-vehicle row is visible. The margins below then shrink from
         // 7.5dp to 3dp, or from 5dp to 2dp, to make room for that row.
-        var bool = ActivityUtils.checkUserLogin() && item.freightRate.ochechang>0
+        var showWholeVehicleRow = ActivityUtils.checkUserLogin() && item.freightRate.ochechang>0
         var ll_pinche = helper.getView<LinearLayout>(R.id.ll_pinche)
         var layoutParams_pinc:LinearLayout.LayoutParams = ll_pinche.layoutParams as LinearLayout.LayoutParams
-        layoutParams_pinc.topMargin = DensityUtil.dp2px(if (bool) 3f else 7.5f)
+        layoutParams_pinc.topMargin = DensityUtil.dp2px(if (showWholeVehicleRow) 3f else 7.5f)
         ll_pinche.layoutParams = layoutParams_pinc
 
 
         var ll_zhengche = helper.getView<LinearLayout>(R.id.ll_zhengche)
         var layoutParams_zhengc:LinearLayout.LayoutParams = ll_zhengche.layoutParams as LinearLayout.LayoutParams
-        layoutParams_zhengc.topMargin = DensityUtil.dp2px(if (bool) 2f else 5f)
+        layoutParams_zhengc.topMargin = DensityUtil.dp2px(if (showWholeVehicleRow) 2f else 5f)
         ll_zhengche.layoutParams = layoutParams_zhengc
 
 
         var tv_address = helper.getView<TextView>(R.id.tv_address)
         var layoutParams:LinearLayout.LayoutParams = tv_address.layoutParams as LinearLayout.LayoutParams
-        layoutParams.topMargin = DensityUtil.dp2px(if (bool) 3f else 7.5f)
+        layoutParams.topMargin = DensityUtil.dp2px(if (showWholeVehicleRow) 3f else 7.5f)
         tv_address.layoutParams = layoutParams
 
 
-        var view  = helper.getView<LinearLayout>(R.id.ll_vip)?.layoutParams
-        val params: LinearLayout.LayoutParams = view as LinearLayout.LayoutParams
-        params.topMargin = DensityUtil.dp2px(if (bool) 3f else 7.5f)
+        var vipLayoutParams = helper.getView<LinearLayout>(R.id.ll_vip)?.layoutParams
+        val params: LinearLayout.LayoutParams = vipLayoutParams as LinearLayout.LayoutParams
+        params.topMargin = DensityUtil.dp2px(if (showWholeVehicleRow) 3f else 7.5f)
         helper.getView<LinearLayout>(R.id.ll_vip).layoutParams = params
 
         // Keep the head image no taller than the message block, capped at 80dp
@@ -196,21 +196,21 @@ public class SplineBaseQuickAdapter(val context: Context, layoutResId: Int, data
         var ll_msg_height = DensityUtil.getViewHeight(ll_msg)
         var img_head_height = DensityUtil.dp2px(80f)
         var height = ll_msg_height - DensityUtil.dp2px(1f)
-        var view2 = helper.getView<ImageView>(R.id.img_head).layoutParams
+        var headLayoutParams = helper.getView<ImageView>(R.id.img_head).layoutParams
         // The head is set to the message height minus 1dp, capped at 80dp. At density 2, 80dp is
         // 160px, so a 121px message block gives a 119px head.
         if (height<img_head_height){
-            view2.height = ll_msg_height - DensityUtil.dp2px(1f)
+            headLayoutParams.height = ll_msg_height - DensityUtil.dp2px(1f)
         }else{
-            view2.height = img_head_height
+            headLayoutParams.height = img_head_height
         }
-        helper.getView<ImageView>(R.id.img_head).layoutParams = view2
+        helper.getView<ImageView>(R.id.img_head).layoutParams = headLayoutParams
     }
 
     /**
      * Only affects rows bound after this call, so rows already on screen need a rebind.
      */
-    fun setMyId(usd: Int) {
-        userId = usd
+    fun setMyId(userId: Int) {
+        this.userId = userId
     }
 }
