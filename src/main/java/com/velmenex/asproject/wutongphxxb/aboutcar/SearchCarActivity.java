@@ -52,7 +52,7 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
     private CheckBox cbLength;
     private CheckBox cbLoad;
     private Area3LSelectionDialog areaPopUpWindow;
-    private CarTypePopUpWindow carTypePopUpWindow;
+    private CarTypePopUpWindow carLengthPopUpWindow;
     private CarTypePopUpWindow carTypePopWindow;
     private CarTypePopUpWindow carLoadPopUpWindow;
 
@@ -138,7 +138,7 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
         cbType.setOnClickListener(v -> carTypePopWindow.showPopWindow(v));
 
         cbLength = (CheckBox) getView(R.id.cb_car_source_info_car_length);
-        cbLength.setOnClickListener(v -> carTypePopUpWindow.showPopWindow(cbLength));
+        cbLength.setOnClickListener(v -> carLengthPopUpWindow.showPopWindow(cbLength));
 
         cbLoad = (CheckBox) getView(R.id.cb_car_source_info_car_load);
         cbLoad.setOnClickListener(v -> {
@@ -172,7 +172,7 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
     }
 
     private void createSourceTypeWindow() {
-        carTypePopWindow = new CarTypePopUpWindow(this, cbType, 0);
+        carTypePopWindow = new CarTypePopUpWindow(this, cbType, CarTypePopUpWindow.SHOW_CAR_TYPE);
         carTypePopWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override
             public void selectItemOk(int carTypeOrCarLoadOrCarStatus, String listData, View viewClicked) {
@@ -188,8 +188,8 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
     }
 
     private void createLengthWindow() {
-        carTypePopUpWindow = new CarTypePopUpWindow(this, cbLength, 2);
-        carTypePopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
+        carLengthPopUpWindow = new CarTypePopUpWindow(this, cbLength, CarTypePopUpWindow.SHOW_CAR_LENGTH);
+        carLengthPopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override
             public void selectItemOk(int carTypeOrCarLoadOrCarStatus, String listData, View viewClicked) {
                 cbLength.setText(listData);
@@ -203,7 +203,7 @@ public class SearchCarActivity extends WTBaseActivity<ISearchCarView, SearchCarP
     }
 
     private void createLoadWindow() {
-        carLoadPopUpWindow = new CarTypePopUpWindow(this, cbLoad, 1);
+        carLoadPopUpWindow = new CarTypePopUpWindow(this, cbLoad, CarTypePopUpWindow.SHOW_CAR_LOAD);
         carLoadPopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override
             public void selectItemOk(int carTypeOrCarLoadOrCarStatus, String listData, View viewClicked) {

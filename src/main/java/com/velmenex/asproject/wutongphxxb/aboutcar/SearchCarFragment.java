@@ -50,7 +50,7 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
 
     private Area3LSelectionDialog areaPopUpWindow;
 
-    private CarTypePopUpWindow carTypePopWindow, carLoadPopUpWindow, carTypePopUpWindow;
+    private CarTypePopUpWindow carTypePopWindow, carLoadPopUpWindow, carLengthPopUpWindow;
 
     private SearchCarPresenter searchCarPresenter;
     private ClassicsHeader rcHead;
@@ -156,7 +156,7 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
         cbType = getView(R.id.cb_car_source_info_car_source_type);
         cbType.setOnClickListener(view -> carTypePopWindow.showPopWindow(view));
         cbLength = getView(R.id.cb_car_source_info_car_length);
-        cbLength.setOnClickListener(view -> carTypePopUpWindow.showPopWindow(cbLength));
+        cbLength.setOnClickListener(view -> carLengthPopUpWindow.showPopWindow(cbLength));
         cbLoad = getView(R.id.cb_car_source_info_car_load);
         cbLoad.setOnClickListener(view -> carLoadPopUpWindow.showPopWindow(cbLoad));
     }
@@ -187,7 +187,7 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
     }
 
     private void createSourceTypeWindow() {
-        carTypePopWindow = new CarTypePopUpWindow(requireActivity(), cbType, 0);
+        carTypePopWindow = new CarTypePopUpWindow(requireActivity(), cbType, CarTypePopUpWindow.SHOW_CAR_TYPE);
         carTypePopWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override
             public void selectItemOk(int index, String content, View view) {
@@ -207,10 +207,9 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
     //region-------------------- 车长 --------------------
 
     private void createLengthWindow() {
-        // Despite its name, carTypePopUpWindow is the car-length window. The three windows differ
-        // only in the int argument.
-        carTypePopUpWindow = new CarTypePopUpWindow(requireActivity(), cbLength, 2);
-        carTypePopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
+        // The three windows differ only in the int argument.
+        carLengthPopUpWindow = new CarTypePopUpWindow(requireActivity(), cbLength, CarTypePopUpWindow.SHOW_CAR_LENGTH);
+        carLengthPopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override
             public void selectItemOk(int index, String content, View view) {
                 cbLength.setText(content);
@@ -227,7 +226,7 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
     //region-------------------- 载重 --------------------
 
     private void createLoadWindow() {
-        carLoadPopUpWindow = new CarTypePopUpWindow(requireActivity(), cbLoad, 1);
+        carLoadPopUpWindow = new CarTypePopUpWindow(requireActivity(), cbLoad, CarTypePopUpWindow.SHOW_CAR_LOAD);
         carLoadPopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override
             public void selectItemOk(int index, String content, View view) {
