@@ -52,7 +52,7 @@ public class AgentWebActivity extends BaseMeFontActivity {
         tv_title.setText(title);
         try {
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent((ViewGroup) findViewById(R.id.fl_web), new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent((ViewGroup) findViewById(R.id.fl_web), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .addJavascriptInterface("agent", this)
                     .createAgentWeb()

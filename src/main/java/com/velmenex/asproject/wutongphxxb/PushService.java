@@ -515,7 +515,7 @@ public class PushService extends Service {
 
         checkParams();
 
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 

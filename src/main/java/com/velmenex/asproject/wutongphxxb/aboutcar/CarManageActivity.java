@@ -309,10 +309,10 @@ public class CarManageActivity extends WTBaseActivity<ICarManageView, CarManageP
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: //发布车辆界面
-                // Result code 1 means the child screen saved changes. If the list is empty, for
+                // REQUEST_SUCCESS means the child screen saved changes. If the list is empty, for
                 // example after a delete-all detached the adapter, isFirst forces the adapter to
                 // be created and attached again.
-                if (resultCode == 1) {
+                if (resultCode == CarPublishOrAlterActivity.REQUEST_SUCCESS) {
                     if (cars == null || cars.size() == 0) {
                         isFirst = true;
                     }
@@ -321,7 +321,7 @@ public class CarManageActivity extends WTBaseActivity<ICarManageView, CarManageP
                 }
                 break;
             case 2: //修改车辆界面
-                if (resultCode == 1) {
+                if (resultCode == CarPublishOrAlterActivity.REQUEST_SUCCESS) {
                     // Reloads the current page after an edit, not page 1.
                     mPresenter.getCarFromServer(pid, height + "", width + "");
                     showProgressDialog();

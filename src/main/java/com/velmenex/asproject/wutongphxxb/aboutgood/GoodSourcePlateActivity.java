@@ -121,7 +121,7 @@ public class GoodSourcePlateActivity extends BaseActivity {
                     rvList.smoothScrollBy(0, speed);
                     // On older platforms the list also returns to the top whenever getScrollY is
                     // nonzero.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         if (!ViewCompat.canScrollVertically(rvList, 1) || rvList.getScrollY() > 0) {
                             rvList.scrollToPosition(0);
                         }

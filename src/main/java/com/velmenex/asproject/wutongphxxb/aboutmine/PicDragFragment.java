@@ -61,7 +61,7 @@ public class PicDragFragment extends BaseFragment {
         photoView.setOnViewTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                if (Build.VERSION.SDK_INT>=21){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     getActivity().finishAfterTransition();
                 }else{
                     getActivity().finish();

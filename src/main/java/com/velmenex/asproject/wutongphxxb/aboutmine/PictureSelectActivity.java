@@ -29,6 +29,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmenex.asproject.wutongphxxb.BaseActivity;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.adapter.ImageSelectAdapter;
@@ -326,7 +327,7 @@ public class PictureSelectActivity extends BaseActivity {
 
             // Request code 7 is the camera capture started in takePic. file_path points at the
             // file the camera was asked to write.
-            if (requestCode == 7)
+            if (requestCode == Const.REQUEST_CAMERA)
             {
                 // Cancelled or failed captures leave no file, and the list is then left as it was.
                 if (!(new File(file_path)).exists())
@@ -392,7 +393,7 @@ public class PictureSelectActivity extends BaseActivity {
                             // result handler then checks that exact path.
                             Uri photoURI = UriUtils.getUri(PictureSelectActivity.this, PHOTO_FILE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                            startActivityForResult(intent, 7);
+                            startActivityForResult(intent, Const.REQUEST_CAMERA);
                         }
                     } else {
                         ToastUtils.showToast("没有SD卡信息");

@@ -84,7 +84,7 @@ public class CameraActivity extends BaseMeActivity {
         listener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
-                if (orientation == -1) return;
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) return;
                 boolean hengOri = orientation > 240 && orientation < 300;
                 if (oldHeng == hengOri) {
                     return;

@@ -113,7 +113,7 @@ public class WebActivity extends BaseMeFontActivity {
 	private void setWebView() {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			webView.getSettings().setSafeBrowsingEnabled(false);
 		}
 		webSettings.setUserAgentString(MyApplication.getUserAgent());
@@ -131,7 +131,7 @@ public class WebActivity extends BaseMeFontActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			//移除系统对象searchBoxJavaBridge_
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}

@@ -601,7 +601,7 @@ public class ActivityUtils {
     }
 
     public static boolean isDestroy(Activity activity) {
-        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /** 没有登录的话，跳转到登录页 */

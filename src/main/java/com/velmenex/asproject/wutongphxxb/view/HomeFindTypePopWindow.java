@@ -59,7 +59,7 @@ public class HomeFindTypePopWindow extends PopupWindow {
     public void showPopWindow(View rootView) {
         // The showAsDropDown overload that takes a gravity exists from API 19, hence the version
         // check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The window is placed below rootView, aligned to its start edge.
             this.showAsDropDown(rootView, 0, 0, Gravity.START);
         }

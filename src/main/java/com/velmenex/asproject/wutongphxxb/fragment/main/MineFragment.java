@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.velmenex.asproject.wutongphxxb.BaseActivity;
+import com.velmenex.asproject.wutongphxxb.Const;
 import com.velmenex.asproject.wutongphxxb.R;
 import com.velmenex.asproject.wutongphxxb.WTUserManager;
 import com.velmenex.asproject.wutongphxxb.aboutmine.CouponActivity;
@@ -404,8 +405,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
                                 intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                // Code 6 marks a gallery result in onActivityResult.
-                                startActivityForResult(intent, 6);
+                                startActivityForResult(intent, Const.REQUEST_PICTURE);
                             }
                             // The dialog closes only when permission is granted. A denial leaves
                             // it open.
@@ -575,13 +575,12 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
             SimpleDateFormat sim = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA);
             String timeStamp = sim.format(date);
             headImg = WTUserManager.INSTANCE.getCurrentUser() + "headimg_" + timeStamp + ".png";
-            // file_path is kept so that result code 7 can find the captured image. The file itself
-            // is written by the camera app.
+            // file_path is kept so that the REQUEST_CAMERA result can find the captured image. The
+            // file itself is written by the camera app.
             file_path = requireActivity().getExternalCacheDir() + File.separator + headImg;
             File file = new File(file_path);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(requireActivity(), file));
-            // Code 7 marks a camera result in onActivityResult.
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, Const.REQUEST_CAMERA);
         }
         // The dialog closes even when storage is not mounted and no camera is started.
         dialog.dismiss();
@@ -952,7 +951,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
             // exception below is caught at the end and only logged.
             initData();
             switch (requestCode) {
-                case 6:
+                case Const.REQUEST_PICTURE:
                     // A cancelled pick returns no Intent. The refresh above has already run.
                     if (data == null) return;
                     Uri uri = data.getData();
@@ -977,7 +976,7 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
                     headImg = WTUserManager.INSTANCE.getCurrentUser() + "yyzzpicture_" + timeStamp + ".png";
                     compressImg(picturePath);
                     break;
-                case 7:
+                case Const.REQUEST_CAMERA:
                     // The file exists only if the camera wrote it. A cancelled capture leaves
                     // nothing, and the method returns here.
                     File file1 = new File(file_path);

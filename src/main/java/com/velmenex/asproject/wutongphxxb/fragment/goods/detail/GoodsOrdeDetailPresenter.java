@@ -55,7 +55,7 @@ public class GoodsOrdeDetailPresenter extends WTBasePresenter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: // 网络错误
+                case INTERNET_ERROR: // 网络错误
                     goodsOrderDetailView.dismissProgressDialog();
                     goodsOrderDetailView.showSingleButtonDialog("提示", "网络不给力，请检查网络", "好的", new SampleSingleButtonDialog.OnClickListener() {
                         @Override
