@@ -338,10 +338,10 @@ public class LineDirectFragment extends BaseFragment implements ILineDirectView,
     }
 
     @Override
-    public void setSelcetChecked(boolean b, boolean b1, boolean b2) {
-        tcKeep.setChecked(b);
-        tcbMoney.setChecked(b1);
-        tcbBack.setChecked(b2);
+    public void setSelcetChecked(boolean keepPrice, boolean insteadPrice, boolean backOrder) {
+        tcKeep.setChecked(keepPrice);
+        tcbMoney.setChecked(insteadPrice);
+        tcbBack.setChecked(backOrder);
     }
 
     @Override

@@ -12,26 +12,26 @@ import java.util.List;
  */
 public interface IBiddingModule extends IOnInternetErrorModule {
     // 货源
-    void getGoodSourceBidData(String userId, String gsid, OnGetBidDataListener getBidDataListener);
-    void startGoodBid(String landId, OnGetMaxBidListener onGetMaxBidListener);
-    void stopGoodBid(String landId, OnGetMaxBidListener onGetMaxBidListener);
-    void deleteGoodBid(String landId, OnGetMaxBidListener onGetMaxBidListener);
+    void getGoodSourceBidData(String custID, String pageNum, OnGetBidDataListener onGetBidDataListener);
+    void startGoodBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void stopGoodBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void deleteGoodBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
     // 车源
-    void getCarSourceBidData(String userId, String csid, OnGetBidDataListener getBidDataListener);
-    void startCarBid(String carBid, OnGetMaxBidListener onGetMaxBidListener);
-    void stopCarBid(String carBid, OnGetMaxBidListener onGetMaxBidListener);
-    void deleteCarBid(String carBid, OnGetMaxBidListener onGetMaxBidListener);
+    void getCarSourceBidData(String custID, String pageNum, OnGetBidDataListener onGetBidDataListener);
+    void startCarBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void stopCarBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void deleteCarBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
     // 专线车源
-    void getSpeLineBidData(String userId, String csid, OnGetBidDataListener getBidDataListener);
-    void startSpeLineBid(String SpeLineBid, OnGetMaxBidListener onGetMaxBidListener);
-    void stopSpeLineBid(String SpeLineBid, OnGetMaxBidListener onGetMaxBidListener);
-    void deleteSpeLineBid(String SpeLineBid, OnGetMaxBidListener onGetMaxBidListener);
-    void editSpeLineBid(String bidPrice, String CsId, OnGetMaxBidListener onGetMaxBidListener);
-    void speLineBid(String bidPrice, String CsId, OnGetMaxBidListener onGetMaxBidListener);
-    void oneKeyBid(String AutoBidId, OnGetMaxBidListener onGetMaxBidListener);
-    void getSpeLineMaxBid(String AutoBidId, String xian, String fbcwordinfo, OnGetMaxBidListener onGetMaxBidListener);
-    void getSpeLineMaxBidPush(String bidPrice, String cslineid, String zxgsinfo, OnGetMaxBidListener onGetMaxBidListener);
-    void getBidTooHighList(String messageType, OnGetTooHighListener onGetTooHighListener);
+    void getSpeLineBidData(String custID, String pageNum, OnGetBidDataListener onGetBidDataListener);
+    void startSpeLineBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void stopSpeLineBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void deleteSpeLineBid(String bidID, OnGetMaxBidListener onGetMaxBidListener);
+    void editSpeLineBid(String uid, String px, OnGetMaxBidListener onGetMaxBidListener);
+    void speLineBid(String uid, String px, OnGetMaxBidListener onGetMaxBidListener);
+    void oneKeyBid(String operating, OnGetMaxBidListener onGetMaxBidListener);
+    void getSpeLineMaxBid(String from, String to, String lineID, OnGetMaxBidListener onGetMaxBidListener);
+    void getSpeLineMaxBidPush(String from, String to, String lineID, OnGetMaxBidListener onGetMaxBidListener);
+    void getBidTooHighList(String custID, OnGetTooHighListener onGetTooHighListener);
     /**
      * Success always delivers all three strings together, even to callers that use only one.
      */

@@ -13,36 +13,36 @@ public interface ICarModule extends IOnInternetErrorModule {
 	/**
 	 * 获取车辆基本信息列表
 	 * 
-	 * @param userId
-	 * @param code
-	 * @param modularId
+	 * @param pageNum
+	 * @param height
+	 * @param width
 	 * @param onGetMyCarListListener
 	 */
-	void getMyCarList(String userId, String code, String modularId, OnGetMyCarListListener onGetMyCarListListener);
+	void getMyCarList(String pageNum, String height, String width, OnGetMyCarListListener onGetMyCarListListener);
 
 	/**
 	 * 添加车辆信息
 	 *
 	 * @param car
-	 * @param userId
-	 * @param code
-	 * @param contacts
-	 * @param contactsPhone
+	 * @param imgCl
+	 * @param imgXcz
+	 * @param isClChange
+	 * @param isXczChange
 	 * @param onAddOrEditListener
 	 */
-	void addNewCar(Car car, String userId, String code, String contacts, String contactsPhone,OnAddOrEditCarListener onAddOrEditListener);
+	void addNewCar(Car car, String imgCl, String imgXcz, String isClChange, String isXczChange,OnAddOrEditCarListener onAddOrEditListener);
 
 	/**
 	 * 编辑车辆信息
 	 *
 	 * @param car
-	 * @param userId
-	 * @param code
-	 * @param contacts
-	 * @param contactsPhone
+	 * @param imgCl
+	 * @param imgXcz
+	 * @param isClChange
+	 * @param isXczChange
 	 * @param onAddOrEditCarListener
 	 */
-	void editCar(Car car, String userId, String code, String contacts, String contactsPhone, OnAddOrEditCarListener onAddOrEditCarListener);
+	void editCar(Car car, String imgCl, String imgXcz, String isClChange, String isXczChange, OnAddOrEditCarListener onAddOrEditCarListener);
 
 	/**
 	 * 删除车辆

@@ -23,33 +23,33 @@ public interface ICollectionModule  extends IOnInternetErrorModule {
 	/**
 	 * 设置常用公司
 	 * 
-	 * @param infoHeadId
+	 * @param currentUserId
 	 * @param onOperateCollectionListener
 	 */
-	void confirmCollectionCompany(String infoHeadId, OnOperateCollectionListener onOperateCollectionListener);
+	void confirmCollectionCompany(String currentUserId, OnOperateCollectionListener onOperateCollectionListener);
 
 	/**
 	 * 取消常用公司
 	 * 
-	 * @param infoHeadId
+	 * @param currentUserId
 	 * @param onOperateCollectionListener
 	 */
-	void cancelCollectionCompany(String infoHeadId, OnOperateCollectionListener onOperateCollectionListener);
+	void cancelCollectionCompany(String currentUserId, OnOperateCollectionListener onOperateCollectionListener);
 
-	void confirmCollectionGoodSource(String infoHeadId,OnOperateCollectionListener listener);
-	void cancelCollectionGoodSource(String infoHeadId,OnOperateCollectionListener listener);
+	void confirmCollectionGoodSource(String orderId,OnOperateCollectionListener listener);
+	void cancelCollectionGoodSource(String orderId,OnOperateCollectionListener listener);
 
 	/**
 	 * Car source collection also needs a type, unlike the other confirm and cancel pairs.
 	 */
-	void confirmCollectionCarSource(String infoHeadId,String type,OnOperateCollectionListener listener);
-	void cancelCollectionCarSource(String infoHeadId,String type, OnOperateCollectionListener listener);
+	void confirmCollectionCarSource(String carSourceType,String orderId,OnOperateCollectionListener listener);
+	void cancelCollectionCarSource(String carSourceType,String orderId, OnOperateCollectionListener listener);
 
-	void confirmCollectionLogicLine(String infoHeadId,OnOperateCollectionListener listener);
-	void cancelCollectionLogicLine(String infoHeadId,OnOperateCollectionListener listener);
+	void confirmCollectionLogicLine(String id,OnOperateCollectionListener listener);
+	void cancelCollectionLogicLine(String id,OnOperateCollectionListener listener);
 
-	void confirmCollectionAllotLine(String infoHeadId,OnOperateCollectionListener listener);
-	void cancelCollectionAllotLine(String infoHeadId,OnOperateCollectionListener listener);
+	void confirmCollectionAllotLine(String id,OnOperateCollectionListener listener);
+	void cancelCollectionAllotLine(String id,OnOperateCollectionListener listener);
 
 	/**
 	 * 记录拨打电话（参数由调用方给出，如 type=dataRecords）

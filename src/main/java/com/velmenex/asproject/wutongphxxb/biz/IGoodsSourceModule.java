@@ -10,14 +10,11 @@ public interface IGoodsSourceModule extends IOnInternetErrorModule {
 	/**
 	 * 来自哪个界面
 	 *
-	 * @param fromWhere
+	 * @param fromArea
 	 */
-	void setFromArea(int fromWhere);
+	void setFromArea(int fromArea);
 
-	/**
-	 * Its parameter is named fromWhere, the same as in setFromArea.
-	 */
-	void setToArea(int fromWhere);
+	void setToArea(int toArea);
 
 	/**
 	 * 方式

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public interface IImageShowModule {
 
-    void getAllPic(int type, RequestResult requestResult);
+    void getAllPic(int pid, RequestResult requestResult);
 
-    void getNewAllPic(int type, ImagesRequestResult requestResult);
+    void getNewAllPic(int pageIndex, ImagesRequestResult requestResult);
 
     /**
      * picIds and picId are passed as single strings, not lists.

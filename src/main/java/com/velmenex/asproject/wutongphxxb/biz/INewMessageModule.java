@@ -5,12 +5,12 @@ import com.velmenex.asproject.wutongphxxb.bean.NewMessage;
 import java.util.ArrayList;
 
 public interface INewMessageModule {
-    void getNewMessageList(String page, String type, OnGetListListener onGetListListener);
+    void getNewMessageList(String userId, String pid, OnGetListListener onGetListListener);
     void getNewMessageCount(OnGetCountListener onGetCountListener);
     /**
      * This reuses OnGetCountListener, so its result also arrives as a plain string.
      */
-    void updateMessageState(String mid, String type, OnGetCountListener onGetListListener);
+    void updateMessageState(String id, String userId, OnGetCountListener onGetListListener);
     /**
      * Success and Failed both carry text only. Callers parse any count themselves.
      */

@@ -6,7 +6,7 @@ import com.velmenex.asproject.wutongphxxb.db.Area;
 import java.util.List;
 
 /**
- * Merchants are fetched by start and origin Area with a page index; results come back through
+ * Merchants are fetched by start and target Area with a page index; results come back through
  * OnGetMerchantListListener.
  */
 public interface IRecommendedMerchantModule {
@@ -17,5 +17,5 @@ public interface IRecommendedMerchantModule {
     }
 
     //获取推荐商家数据
-    void getMerchantList(Area startArea, Area originArea, int index, String users, OnGetMerchantListListener listener);
+    void getMerchantList(Area startArea, Area targetArea, int pageIndex, String lineId, OnGetMerchantListListener listener);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * reaches Success.
  */
 public interface IRobOrderPersonModule extends IOnInternetErrorModule {
-    void getRobOrderPerson(int pidRobOrderListPresenter, String goodsId, IGetDataListener getDataListener);
+    void getRobOrderPerson(int pid, String goodsId, IGetDataListener getDataListener);
 
     void pullGood(RobOrderPerson robOrderPerson, IPullResultListener pullResultListener);
 

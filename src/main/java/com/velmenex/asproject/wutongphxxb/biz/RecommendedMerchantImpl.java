@@ -18,14 +18,14 @@ import org.json.JSONException;
 public class RecommendedMerchantImpl implements IRecommendedMerchantModule{
 
     @Override
-    public void getMerchantList(Area start, Area target, int type, String lineId, final OnGetMerchantListListener onGetMerchantListListener) {
+    public void getMerchantList(Area start, Area target, int pageIndex, String lineId, final OnGetMerchantListListener onGetMerchantListListener) {
         HashMap<String,String> params=new HashMap<>();
         params.put("type", "Goods");
         params.put("msgType", "zxzd_list_1");
-        // start and target are dereferenced here, so both must be non-null. type is sent as pid.
+        // start and target are dereferenced here, so both must be non-null. pageIndex is sent as pid.
         params.put("from_area",""+start.getId());
         params.put("to_area",""+target.getId());
-        params.put("pid",""+type);
+        params.put("pid",""+pageIndex);
         // lineId is sent only when it is non-null and non-empty.
         if (lineId != null && !lineId.equals("")) {
             params.put("lineId", lineId);

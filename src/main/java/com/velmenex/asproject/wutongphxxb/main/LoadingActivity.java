@@ -255,7 +255,7 @@ public class LoadingActivity extends WTBaseActivity<ILoadingView, LoadingPresent
     }
 
     @Override
-    public void setIvAdvert(String url, boolean xsxs) {
+    public void setIvAdvert(String url, boolean isVideo) {
         try {
             // Glide rejects a finishing or destroyed activity. The separate try blocks let
             // initAdvert still run if the image load fails.

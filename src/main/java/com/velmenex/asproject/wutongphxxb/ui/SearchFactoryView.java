@@ -28,16 +28,16 @@ public interface SearchFactoryView extends IBaseView {
 
     void setToArea(String toAreaName);
 
-    void setListNew(List<SearchLineResponse> msg);
-    void setListMoreNew(List<SearchLineResponse> msg);
+    void setListNew(List<SearchLineResponse> list);
+    void setListMoreNew(List<SearchLineResponse> list);
 
     void showNoDataHint();
 
     void showToWindow();
 
     void mapMoveTo(LatLng latLng);
-    void setTitle(String type);
-    void addData2Intent(SpeLine speLine, int type);
+    void setTitle(String title);
+    void addData2Intent(SpeLine speLine, int position);
 
     void addAllotOverLay(List<SpeLine> speLines, List<Picking> pickings);
 

@@ -29,5 +29,5 @@ public interface ICarPublishView {
 
     void startActivityForCarLocation(Intent intent);
 
-    void setCarLocation(String location, String nuknowlocation);
+    void setCarLocation(String carLocal, String carArea);
 }

@@ -58,7 +58,7 @@ public interface IForCarAndAllot extends IBaseView {
      * The int travels next to the Intent, so presenter and implementation must agree on its
      * values.
      */
-    void startNewResultForAreaInfor(Intent intent, int groupOfPageNow);
+    void startNewResultForAreaInfor(Intent nextIntent, int requestCode);
 
     void initView();
 
@@ -70,7 +70,7 @@ public interface IForCarAndAllot extends IBaseView {
     /**
      * Both arrays have the same type, so passing them in the wrong order still compiles.
      */
-    void setSelectTypeLengthArray(String[] type,String[] length);
+    void setSelectTypeLengthArray(String[] typeList,String[] lengthList);
 
     void showDiatance(String distance);
 
@@ -83,5 +83,5 @@ public interface IForCarAndAllot extends IBaseView {
      */
     int getChecked();
 
-    void setChecked(int integer);
+    void setChecked(int which);
 }

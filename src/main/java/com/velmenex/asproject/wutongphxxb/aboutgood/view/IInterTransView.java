@@ -35,9 +35,9 @@ public interface IInterTransView extends IBaseView {
     void choseTranType(Intent intent);
 
     /**
-     * Ids and names are passed as two parallel Strings in this order.
+     * Type and length are passed as two Strings in this order.
      */
-    void setCarTypes(String carTypeIds,String carTypeNames);
+    void setCarTypes(String carType,String carLength);
 
     void showShowShortToast(String tip);
 

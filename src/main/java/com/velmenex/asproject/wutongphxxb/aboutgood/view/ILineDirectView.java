@@ -93,7 +93,7 @@ public interface ILineDirectView extends IBaseView {
      * Three booleans are passed by position. getBackListCheck, getInsteadPriceCheck and
      * getKeepPriceCheck read the same three states back.
      */
-    void setSelcetChecked(boolean backList, boolean insteadPrice, boolean keepPrice);
+    void setSelcetChecked(boolean keepPrice, boolean insteadPrice, boolean backOrder);
 
     void showDiatance(String miles);
 
@@ -105,9 +105,9 @@ public interface ILineDirectView extends IBaseView {
     void finishThis();
 
     /**
-     * type and counts share the int type, so only the argument order keeps them apart.
+     * count and method share the int type, so only the argument order keeps them apart.
      */
-    void setReturnOrder(int type, int counts, String remark);
+    void setReturnOrder(int count, int method, String require);
 
     void showTag();
 
@@ -152,11 +152,11 @@ public interface ILineDirectView extends IBaseView {
     /**
      * Count, volume and weight are set as Strings, so the caller formats them before calling.
      */
-    void setCount(String s);
+    void setCount(String sumCount);
 
-    void setGoodVolume(String s);
+    void setGoodVolume(String sumVolume);
 
-    void setGoodWight(String s);
+    void setGoodWight(String sumWeight);
 
     void startActivityForInsteadPrice(Intent intent);
 
@@ -173,10 +173,10 @@ public interface ILineDirectView extends IBaseView {
     void showReturnOrder();
 
     /**
-     * Five String prices are passed by position, and a swapped argument compiles without
+     * Five Strings are passed by position, and a swapped argument compiles without
      * complaint.
      */
-    void setInsteadPrice(String supportServiceInsuranceStrategy, String pickPrice, String sendPrice, String protectPrice, String lineTotalPrice);
+    void setInsteadPrice(String insteadPrice, String receivePersonName, String signAccount, String bankName, String bankNo);
 
     void setKeepPricePercent(String keepPricePercent);
 
@@ -184,7 +184,7 @@ public interface ILineDirectView extends IBaseView {
 
     void hideService();
 
-    void showSupportService(boolean isSupportInsurance, boolean isPickUp, boolean isDelivery);
+    void showSupportService(boolean keepPrice, boolean insteadPrice, boolean backOrder);
 
     void setGoodUnit(String ss);
 
@@ -199,5 +199,5 @@ public interface ILineDirectView extends IBaseView {
 
     String getRemark();
 
-    void showProtectDialog(String message);
+    void showProtectDialog(String rate);
 }

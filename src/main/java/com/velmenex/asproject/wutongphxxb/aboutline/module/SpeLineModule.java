@@ -20,7 +20,7 @@ public interface SpeLineModule {
      * Callers pass page numbers starting at 1. The second listener reports separately whether the
      * bid notice should be shown.
      */
-    void getMySpeLineListFromServer(SelectAreaBean f, SelectAreaBean t, int pageid, String fromNearby, String toNearby, OnGetSpeLineListListener onGetSpeLineListListener, hasMultipleUnreadListener hasMultipleUnreadListener);
+    void getMySpeLineListFromServer(SelectAreaBean fromArea, SelectAreaBean toArea, int currentPage, String fromAddress, String toAddress, OnGetSpeLineListListener onGetSpeLineListListener, hasMultipleUnreadListener hasMultipleUnreadListener);
 
     void changeSpeLinePriority(String mSpeLineId, int precedence, OnGetSpeLineResponseListener onGetSpeLineResponseListener);
 
@@ -34,13 +34,13 @@ public interface SpeLineModule {
      */
     void deleteSpeLine(String ids, OnGetSpeLineResponseListener onGetResponseListener);
 
-    void getLogisticsSpeLineListFromServer(String fb, String tb, String pageid, OnGetSpeLineListListener onGetSpeLineListListener);
+    void getLogisticsSpeLineListFromServer(String placeFrom, String placeTo, String currentPage, OnGetSpeLineListListener onGetSpeLineListListener);
 
     void publishSpeLine(Map<String, String> params, OnGetSpeLineResponseListener onGetResponseListener);
 
     void editSpeLine(Map<String, String> params, OnGetSpeLineResponseListener onGetResponseListener);
 
-    void getAllotGoodSpeLineListFromServer(String fb, String tb, String pageid, OnGetSpeLineListListener onGetSpeLineListListener);
+    void getAllotGoodSpeLineListFromServer(String placeFrom, String placeTo, String currentPage, OnGetSpeLineListListener onGetSpeLineListListener);
 
     void checkLineData(Map<String, String> request, OnGetSpeLineResponseListener onGetResponseListener);
 

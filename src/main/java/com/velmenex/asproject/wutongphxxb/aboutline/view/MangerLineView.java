@@ -13,7 +13,7 @@ public interface MangerLineView extends IBaseView{
     /**
      * 设置界面刷新
      */
-   void  notifyPriorView(int line);
+   void  notifyPriorView(int state);
 
     /**
      * 跳转竞标页面

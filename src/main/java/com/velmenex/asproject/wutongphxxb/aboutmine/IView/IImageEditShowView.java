@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface IImageEditShowView extends IBaseView {
     /**
-     * Presenters pass the other images as showList and the display images as imgsList.
+     * Presenters pass the other images first and the display images second.
      */
-    void setAdapterData(List<CompanyAllImagesBean.DisplayImgsBean> showList,List<CompanyAllImagesBean.DisplayImgsBean> imgsList);
+    void setAdapterData(List<CompanyAllImagesBean.DisplayImgsBean> otherImgs,List<CompanyAllImagesBean.DisplayImgsBean> displayImgs);
     void showNetWorkError();
     void showEmptyView(String reason);
 

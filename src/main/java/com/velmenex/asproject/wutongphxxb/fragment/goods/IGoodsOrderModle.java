@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface IGoodsOrderModle {
     void setNetParams(int pagePosition);
-    Map<String,String> getNetParams(int pagePosition);
+    Map<String,String> getNetParams(int state);
     Map<String,String> getRobOrderParams(int id,float yunFeiPrice);
     Map<String,String> getEditRobOrderParams(int id,float yunFeiPrice);
     /**

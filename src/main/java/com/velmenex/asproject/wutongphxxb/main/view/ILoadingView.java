@@ -8,7 +8,7 @@ import com.velmenex.asproject.wutongphxxb.view.SampleDialog;
  * video.
  */
 public interface ILoadingView extends IBaseView {
-    void setTvCount(String s1);
+    void setTvCount(String time);
 
     void finish();
 
@@ -21,5 +21,5 @@ public interface ILoadingView extends IBaseView {
     void hideAdverts();
 
     void setIvAdvert(String url, boolean isVideo);
-    void unCancelDialog(String title ,String cancel, int gravity, String text, String with, SampleDialog.OnClickListener onClickListener);
+    void unCancelDialog(String title ,String content, int type, String tvOne, String tvTwo, SampleDialog.OnClickListener listener);
 }

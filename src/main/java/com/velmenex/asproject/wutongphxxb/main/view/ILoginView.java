@@ -12,13 +12,13 @@ import com.velmenex.asproject.wutongphxxb.view.dialog.SampleNewDialog;
 public interface ILoginView extends IBaseView {
 	void Login(View view);
 
-	void setUserName(String s1);
+	void setUserName(String userName);
 
 	String getUserName();
 
 	String getPassWord();
 
-	void getCodeSuccess(String s1);
+	void getCodeSuccess(String code);
 
 	void toRegister(View view);
 
@@ -30,9 +30,9 @@ public interface ILoginView extends IBaseView {
 
 	void toMain();
 
-	void setVCCWidget(boolean b1);
+	void setVCCWidget(boolean isFinish);
 
-	void lunchApp(int i1);
+	void lunchApp(int appType);
 
 	void showDialogNew(String title, String hintContent, String text, SampleNewDialog.OnClickListener clickListener);
 }

@@ -8,7 +8,7 @@ public interface GoodsOrderDetailView extends IBaseView {
     /**
      * The presenter passes "-1" to show the source as unavailable.
      */
-    void initviews(String state);
+    void initviews(String jsonFromNet);
     /**
      * Closes the screen after a confirmed or discarded order.
      */
