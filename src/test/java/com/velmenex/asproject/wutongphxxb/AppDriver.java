@@ -71,7 +71,7 @@ public class AppDriver {
             coins.setAccessible(true);
             coins.set(null, null);
             com.velmenex.asproject.wutongphxxb.utils.MyHttpUtils.isShowType = 0;
-            com.velmenex.asproject.wutongphxxb.fragment.main.UpdateHomeFragment.isNote = false;
+            com.velmenex.asproject.wutongphxxb.fragment.main.UpdateHomeFragment.isNoteClosed = false;
             // the search areas last chosen
             com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeFromArea(null);
             com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeToArea(null);

@@ -222,7 +222,7 @@ public class SetUpActivity extends BaseActivity {
                 // current user with id 0, then restart at login.
                 PushUtils.unregisterPush();
                 PermissionUtils.setToken("");
-                UpdateHomeFragment.isNote = false;
+                UpdateHomeFragment.isNoteClosed = false;
                 MyApplication.getInstance().setFirstLaunch(true);
                 MyApplication.getInstance().setRoleType("");
                 ActivityUtils.setAutoLogin(false);

@@ -123,22 +123,22 @@ public class GoodsEmptyAdapter extends RecyclerView.Adapter<GoodsEmptyAdapter.My
                 isSmrz = true;
             }
         }
-        boolean isWxtSelected = false;
+        boolean isWxt = false;
         int vip = goodsSource.getVip();
         if (vip == 1) {
-            isWxtSelected = true;
+            isWxt = true;
         }
         // Flags add up as real-name = 1 and VIP = 2, so both together give 3. The company name
         // width narrows as badges are added: 13, 10, then 6 ems.
-        int selected = 0;
+        int badges = 0;
         //0、什么都没有，1、只显示实名，2、只显示无限通，3、显示实名和无限通
         if (isSmrz) {
-            selected += 1;
+            badges += 1;
         }
-        if (isWxtSelected) {
-            selected += 2;
+        if (isWxt) {
+            badges += 2;
         }
-        switch (selected) {
+        switch (badges) {
             case 0:
                 myHolder.imgRealName.setVisibility(View.GONE);
                 myHolder.llVip.setVisibility(View.GONE);

@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class SpelineDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private int normal = 0;
+    private int viewType = 0;
     private List<SpeLineDetailRP.FromBranchesBean> listData = new ArrayList<>();
     private int listSize = 0;
     private boolean showAll = false;
-    private boolean type = true;
+    private boolean isDeparture = true;
 
-    public SpelineDetailAdapter(Context mContext, boolean type) {
+    public SpelineDetailAdapter(Context mContext, boolean isDeparture) {
         this.mContext = mContext;
-        this.type = type;
+        this.isDeparture = isDeparture;
     }
 
     /**
@@ -85,14 +85,14 @@ public class SpelineDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // toggle.
         if (position == listSize - 1) {
             if (showAll) {
-                normal = 0;//全部展示的时候 最后一条也正常显示
+                viewType = 0;//全部展示的时候 最后一条也正常显示
             } else {
-                normal = 1;
+                viewType = 1;
             }
         } else {
-            normal = 0;
+            viewType = 0;
         }
-        return normal;
+        return viewType;
     }
 
     @NonNull
@@ -132,12 +132,12 @@ public class SpelineDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof MyHolder) {
             MyHolder myholder = (MyHolder) holder;
             //第一个类型
-            if (type) {
+            if (isDeparture) {
                 myholder.tvName.setText("出发网点:" + TextUtilsWT.getStringEmpty(bean.getName()));
             } else {
                 myholder.tvName.setText("到达网点:" + TextUtilsWT.getStringEmpty(bean.getName()));
                 // Only arrival rows get the dot. The departure rows never clear it, which holds
-                // only because type is fixed for the whole adapter.
+                // only because isDeparture is fixed for the whole adapter.
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.shape_ff8400_circle);
                 myholder.tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }

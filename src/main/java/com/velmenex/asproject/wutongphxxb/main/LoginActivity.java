@@ -99,7 +99,7 @@ public class LoginActivity extends WTBaseActivity<ILoginView, LoginPresenter> im
     private RadioButton rbUserName, rbPhone;
     private boolean isVoiceNumber = false;
 
-    private boolean flag = true;
+    private boolean isUserNameLogin = true;
     PopupWindow popupWindow;
     private static final int MSG_RECEIVED_CODE = 101;
     private static final int REQUEST_READ_SMS_PERMISSION = 102;
@@ -512,7 +512,7 @@ public class LoginActivity extends WTBaseActivity<ILoginView, LoginPresenter> im
         switch (rgLoginType.getCheckedRadioButtonId()) {
             case R.id.rb_login_mobile:
                 if (checkAgree) {
-                    flag = false;
+                    isUserNameLogin = false;
                     String userName = etAccount.getText().toString().trim();
                     // The code is trimmed here, while getPassWord returns the field untrimmed.
                     String passWord = etPwd.getText().toString().trim();
@@ -524,7 +524,7 @@ public class LoginActivity extends WTBaseActivity<ILoginView, LoginPresenter> im
                 break;
             case R.id.rb_login_username:
                 if (checkAgree) {
-                    flag = true;
+                    isUserNameLogin = true;
                     // 判断用户是否输入了用户名
                     if (etAccount.getText().toString().equals("")) {
                         ToastUtils.showToast("请输入您的用户名/手机号");
@@ -930,10 +930,10 @@ public class LoginActivity extends WTBaseActivity<ILoginView, LoginPresenter> im
                     boolean ali = data.getBooleanExtra("flag", false);
                     LogUtils.LogEInfo("devtag_ali", "ali = " + ali);
                     if (ali) {
-                        // flag records which tab started the slider check, so the matching login
-                        // runs when it returns. Login sets it to true on the user name tab and
-                        // false on the mobile tab.
-                        if (flag) {
+                        // isUserNameLogin records which tab started the slider check, so the
+                        // matching login runs when it returns. Login sets it to true on the user
+                        // name tab and false on the mobile tab.
+                        if (isUserNameLogin) {
                             mPresenter.loginNewUser();
                         } else {
                             String userName = etAccount.getText().toString().trim();

@@ -386,7 +386,7 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
         if (biddings != null && biddings.size() > i) {
             bidding = biddings.get(i);
             Bundle bundle = new Bundle();
-            Intent ti = new Intent().setClass(mActivity, BidDetailActivity.class);
+            Intent detailIntent = new Intent().setClass(mActivity, BidDetailActivity.class);
             bundle.putInt("bid_type", 1);
             bundle.putString("from_area", bidding.getFrom_area_id() + "");
             bundle.putString("to_area", bidding.getTo_area_id() + "");
@@ -397,10 +397,10 @@ public class SplineBidFragment extends BaseFragment implements View.OnClickListe
             bundle.putInt("bidState", bidding.getState());
             bundle.putInt("bidState", bidding.getState());
             bundle.putInt("bidPX", bidding.getPx());
-            ti.putExtras(bundle);
+            detailIntent.putExtras(bundle);
             // Request code 0. onActivityResult reloads only when the result extras carry
             // isBidSuccess true.
-            startActivityForResult(ti, 0);
+            startActivityForResult(detailIntent, 0);
         }
     }
 

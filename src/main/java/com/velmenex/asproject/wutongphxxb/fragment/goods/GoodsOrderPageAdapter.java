@@ -173,7 +173,7 @@ public class GoodsOrderPageAdapter extends RecyclerView.Adapter {
      * 时间类型转换 "-"-->"/"
      */
     private String changeDataType(String s) {
-        String _s = "";
+        String result = "";
         StringBuilder sb = new StringBuilder("");
         if (s.contains("-")){
             String[] strs = s.split("-");
@@ -182,9 +182,9 @@ public class GoodsOrderPageAdapter extends RecyclerView.Adapter {
                 if (!(i==strs.length-1))
                     sb.append("/");
             }
-            _s = sb.toString();
+            result = sb.toString();
         }
-        return _s;
+        return result;
     }
 
     /**

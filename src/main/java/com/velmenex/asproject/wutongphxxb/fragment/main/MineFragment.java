@@ -892,25 +892,25 @@ public class MineFragment extends BaseWTFragment<FragmentMineBinding> implements
                 // A VIP year is always shown, whether or not the user is a VIP.
                 binding.tvVipYears.setText(b.getVipYear() + "");
                 if (b.getVipSurplusDays() > 30) {
-                    String cs = b.getTip();
-                    SpannableStringBuilder ss = new SpannableStringBuilder(cs);
+                    String tip = b.getTip();
+                    SpannableStringBuilder ss = new SpannableStringBuilder(tip);
                     // The true flag makes the 12 a dip size.
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#7D5C2C"));
                     // When more than 30 days remain, the tip must contain 余 with 天 somewhere after
                     // it. Otherwise the span bounds are invalid and setSpan throws. For example,
                     // with a tip of "剩余45天" the bounds are 2 and 4, so only "45" is restyled.
-                    ss.setSpan(sizeSpan, cs.indexOf("余") + 1, cs.indexOf("天"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(colorSpan, cs.indexOf("余") + 1, cs.indexOf("天"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(sizeSpan, tip.indexOf("余") + 1, tip.indexOf("天"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(colorSpan, tip.indexOf("余") + 1, tip.indexOf("天"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.tvTip.setText(ss);
                 } else {
                     binding.tvTip.setText(b.getTip());
                 }
                 binding.tvCollectCount.setText(b.getCollectCount() + "个");
                 binding.tvWlbCount.setText(b.getScoreAll());
-                int cc = b.getCouponBlockCount();
+                int couponBlockCount = b.getCouponBlockCount();
                 // The coupon row is shown only when the blocked-coupon count is exactly 0.
-                binding.llCoupon.setVisibility(cc == 0 ? View.VISIBLE : View.GONE);
+                binding.llCoupon.setVisibility(couponBlockCount == 0 ? View.VISIBLE : View.GONE);
                 // isWxtVip is set only here. The failure branch changes the visible rows but keeps
                 // the last isWxtVip, and it stays 0 until the first success.
                 if (b.isVip()) {

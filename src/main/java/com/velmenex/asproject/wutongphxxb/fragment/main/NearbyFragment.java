@@ -158,7 +158,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     /**
      * True while some entries of the current list have not yet been added to the map.
      */
-    boolean added = true;
+    boolean hasPendingMarkers = true;
     private InfoWindow infoWindow;
 
     @Override
@@ -675,9 +675,9 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Adds markers for at most 700 list entries per call, resuming from markIndex. For a
-     * 1500-entry list the first call adds entries 0 to 699. Each later zoom change adds 700 to
-     * 1399, then 1400 to 1499. On that last call markIndex is reset to 0 and added turns false, so
+     * Adds markers for at most 700 list entries per call, resuming from markIndex. For a 1500-entry
+     * list the first call adds entries 0 to 699. Each later zoom change adds 700 to 1399, then 1400
+     * to 1499. On that last call markIndex is reset to 0 and hasPendingMarkers turns false, so
      * further zooms add nothing until addMark2Map runs again.
      */
     public void threadAddMark( final List<DiTuNewCheYuan> list) {
@@ -694,28 +694,28 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 // The fragment may be detached by the time the delay ends. In that case nothing is
-                // added, and markIndex and added keep their values.
+                // added, and markIndex and hasPendingMarkers keep their values.
                 if (getActivity() != null) {
 
-                    // Overlays are added on the UI thread. This keeps markIndex and added on the
-                    // same thread that resets them in addMark2Map.
+                    // Overlays are added on the UI thread. This keeps markIndex and
+                    // hasPendingMarkers on the same thread that resets them in addMark2Map.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 分批添加标记，每批700个
-                            while (added) {
+                            while (hasPendingMarkers) {
                                 // Reaching the end of the list finishes the whole batch run.
                                 // Resetting here is what stops later zoom changes from re-adding
                                 // markers.
                                 if (markIndex >= list.size()) {
                                     markIndex = 0;
-                                    added = false;
+                                    hasPendingMarkers = false;
                                     dismissProgressDialog();
                                     break;
                                 }
                                 forEachAdd(list, markIndex);
                                 markIndex++;
-                                // Stops after every 700th marker and leaves added true, so the
+                                // Stops after every 700th marker and leaves hasPendingMarkers true, so the
                                 // next zoom change continues from this index.
                                 if (markIndex != 0 && markIndex % 700 == 0) {
                                     dismissProgressDialog();
@@ -764,7 +764,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             if (currentZoom != mapStatus.zoom) {
-                if (added) {
+                if (hasPendingMarkers) {
                     threadAddMark(list);
                 }
                 currentZoom = mapStatus.zoom;
@@ -778,7 +778,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void addMark2Map(List<DiTuNewCheYuan> list) {
-        added = list != null && list.size() > 0;
+        hasPendingMarkers = list != null && list.size() > 0;
         markIndex = 0;
         mBaiduMap.clear();
         String latStr = params.get("lat");
@@ -788,8 +788,8 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             addLocation(latlng);
         }
 
-        // For an empty or null list, the previous status listener stays installed. Because added
-        // is false, a later zoom does not re-run it on its old list.
+        // For an empty or null list, the previous status listener stays installed. Because
+        // hasPendingMarkers is false, a later zoom does not re-run it on its old list.
         if (list != null && list.size() > 0) {
             mBaiduMap.setOnMapStatusChangeListener(new MiOnMapStatusChangeListener(list));
 

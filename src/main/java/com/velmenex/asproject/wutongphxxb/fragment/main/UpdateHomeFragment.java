@@ -167,7 +167,7 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
      * This is static so a closed note stays closed across fragment instances until the process
      * restarts.
      */
-    public static boolean isNote = false;
+    public static boolean isNoteClosed = false;
     private GoodsNoteResult note;
 
     @Override
@@ -367,7 +367,7 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
         if (ClickUtils.isDoubleClick()) return;
         switch (v.getId()) {
             case R.id.iv_close:
-                isNote = true;
+                isNoteClosed = true;
                 binding.llNote.setVisibility(View.GONE);
                 break;
             case R.id.img_voice_home:
@@ -549,12 +549,12 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
     }
 
     /**
-     * The note bar is skipped when the user is logged out, or once it has been closed. isNote is
-     * static, so closing it hides it for every instance until the process restarts.
+     * The note bar is skipped when the user is logged out, or once it has been closed. isNoteClosed
+     * is static, so closing it hides it for every instance until the process restarts.
      */
     private void initNote() {
         if (!ActivityUtils.checkUserLogin()) return;
-        if (isNote) return;
+        if (isNoteClosed) return;
         HashMap<String, String> map = new HashMap<>();
         map.put("huiyuan_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));
         map.put("jsonDataType", "jsonObject");
@@ -894,14 +894,14 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
     }
 
     //首页 定位地址填值
-    private void setLocateStr(String city, boolean which) {
+    private void setLocateStr(String city, boolean isLocated) {
         // An empty name falls back to "北京". Every "市" and "自治州" is stripped, so "杭州市" shows as
-        // "杭州". which is true only for the located position and controls the location icon.
+        // "杭州". isLocated is true only for the located position and controls the location icon.
         if (TextUtils.isEmpty(city)) city = "北京";
         city = city.replace("市", "");
         city = city.replace("自治州", "");
         binding.tvBeginLocation.setText(city);
-        if (which) binding.ivHomeLocation.setVisibility(View.VISIBLE);
+        if (isLocated) binding.ivHomeLocation.setVisibility(View.VISIBLE);
         else binding.ivHomeLocation.setVisibility(View.GONE);
     }
 
@@ -1194,17 +1194,17 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
                                 VoiceBean.PlaceBean.FromBean from = voiceBean.getPlace().getFrom();
                                 VoiceBean.PlaceBean.ToBean to = voiceBean.getPlace().getTo();
                                 // An id of 0 means the place was not recognised.
-                                boolean f0 = from != null && from.getId() != 0;
-                                boolean t0 = to != null && to.getId() != 0;
+                                boolean hasFromPlace = from != null && from.getId() != 0;
+                                boolean hasToPlace = to != null && to.getId() != 0;
 
                                 // If neither end has a non-zero id, the recognizer shows its
                                 // failure state and no area or type changes.
-                                if (!f0 && !t0) {
+                                if (!hasFromPlace && !hasToPlace) {
                                     if (iat != null) iat.failedDialog();
                                     return;
                                 }
                                 if (iat != null) iat.disMissDialog();
-                                if (f0) {
+                                if (hasFromPlace) {
                                     local.setId(from.getId());
                                     local.setSheng(from.getProvince());
                                     local.setShi(from.getCity());
@@ -1218,7 +1218,7 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
                                 AreaUtils.setHomeFromArea(local);
 
                                 local = new Area();
-                                if (t0) {
+                                if (hasToPlace) {
                                     local.setId(to.getId());
                                     local.setSheng(to.getProvince());
                                     local.setShi(to.getCity());
@@ -1598,8 +1598,8 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
         if (wtUser == null || wtUser.getUserId() == 0) return;
         // getState() must be numeric here. States 0 and 2 show the auth banner; other states hide
         // both banner forms.
-        int u = Integer.valueOf(wtUser.getState());
-        if (u == 0 || u == 2) {
+        int userState = Integer.valueOf(wtUser.getState());
+        if (userState == 0 || userState == 2) {
             // The full banner comes back only if the user has not collapsed it to the small form.
             if (binding.llRz1.getVisibility() == View.GONE && binding.llRz2.getVisibility() == View.GONE) {
                 binding.llRz1.setVisibility(View.VISIBLE);
@@ -1620,7 +1620,7 @@ public class UpdateHomeFragment extends BaseWTFragment<FragmentUpdateHomeLayoutB
             PopupAuth.getInstance().create(this).show();
             return;
         }
-        if (u == 3 || u == 4 || u == 5) {
+        if (userState == 3 || userState == 4 || userState == 5) {
             showZxDialog();
         }
     }

@@ -143,15 +143,15 @@ public class LoginPresenter extends WTBasePresenter<ILoginView> {
         WTUserManager.INSTANCE.setInitUserInfoListener(new WTUserManager.InitUserInfoListener() {
             @Override
             public void onSuccess() {
-                Message what = new Message();
+                Message message = new Message();
                 WtUser currentUser = WTUserManager.INSTANCE.getCurrentUser();
                 if (currentUser == null) {
-                    what.what = AUTO_LOGIN_FAILED;
+                    message.what = AUTO_LOGIN_FAILED;
                 } else {
                     if (currentUser.getUserType() != 4) {
-                        what.what = AUTO_LOGIN_FAILED;
+                        message.what = AUTO_LOGIN_FAILED;
                     } else {
-                        what.what = AUTO_LOGIN_SUCCESS;
+                        message.what = AUTO_LOGIN_SUCCESS;
                         currentUser.setUserPwd(localUser.getUserPwd());
                         currentUser.setAuto_login(1);
                         //设置到了CurrentUser但是还没写入sp
@@ -160,14 +160,14 @@ public class LoginPresenter extends WTBasePresenter<ILoginView> {
                     }
                 }
 
-                mHandler.sendMessage(what);
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void onFailed() {
-                Message what = new Message();
-                what.what = AUTO_LOGIN_FAILED;
-                mHandler.sendMessage(what);
+                Message message = new Message();
+                message.what = AUTO_LOGIN_FAILED;
+                mHandler.sendMessage(message);
             }
         });
 
@@ -378,29 +378,29 @@ public class LoginPresenter extends WTBasePresenter<ILoginView> {
                 user.setUserPwd(user.getPassword());
             }
 
-            Message what = new Message();
+            Message message = new Message();
             // 只有用户类型为4的账号能登录本端，其余类型交给对应版本处理
             if (user.getUserType() != 4) {
-                what.what = LOGIN_FAILED;
-                what.obj = String.valueOf(user.getUserType());
+                message.what = LOGIN_FAILED;
+                message.obj = String.valueOf(user.getUserType());
             } else {
                 user.setAuto_login(iLoginView.getAutoLogin());
                 wtUserModule.writeToShare(user);
                 String userIdText = "" + user.getUserId();
                 WTUserManager.INSTANCE.setCurrentUser(user);
-                what.what = LOGIN_SUCCESS;
+                message.what = LOGIN_SUCCESS;
                 PreferenceUtils.setPrefInt(context, "pushService", "userId", user.getUserId());
                 PreferenceUtils.setPrefString(context, "pushService", String.valueOf(user.getUserId()), iLoginView.getPassWord());
             }
-            mHandler.sendMessage(what);
+            mHandler.sendMessage(message);
         }
 
         @Override
         public void onGetUserInfoFailed(String msg) {
-            Message what = new Message();
-            what.what = LOGIN_FAILED;
-            what.obj = msg;
-            mHandler.sendMessage(what);
+            Message message = new Message();
+            message.what = LOGIN_FAILED;
+            message.obj = msg;
+            mHandler.sendMessage(message);
         }
     };
 

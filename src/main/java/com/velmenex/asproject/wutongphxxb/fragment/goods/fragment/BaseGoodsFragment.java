@@ -92,7 +92,7 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
      * matches the current system notification setting, for example after the user returns from
      * settings.
      */
-    private boolean isFirst = false;//只有在当前界面为最新货单的时候弹出页面
+    private boolean isNoticeShown = false;//只有在当前界面为最新货单的时候弹出页面
     /**
      * Computed once in onCreateView. A user who completes authentication keeps the old value until
      * the view is created again.
@@ -151,7 +151,7 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
      */
 
     public void showNotice() {
-        isFirst = true;
+        isNoticeShown = true;
         boolean notificationsEnabled = NotificationManagerCompat.from(getContext()).areNotificationsEnabled();//检测是否开启通知
         llNotice.setVisibility(View.VISIBLE);
         // -1 means never set, 1 on, 0 off. Push starts off only after an explicit off or when
@@ -214,7 +214,7 @@ public abstract class BaseGoodsFragment extends BaseFragment implements IGoodsOr
     @Override
     public void onResume() {
         super.onResume();
-        if (isFirst) {
+        if (isNoticeShown) {
             showNotice();
         }
     }

@@ -110,7 +110,7 @@ public abstract class  GoodsOrderPresenter {
                     case 2://获取到数据
                         // Parsing runs in the callback before the success message is sent, so
                         // dataList is filled before handleMessage reads it.
-                        getArea(result);
+                        parseGoodsList(result);
                         Message msg2 = Message.obtain();
                         msg2.what = GET_DATA_SUCCESS;
                         handler.sendMessage(msg2);
@@ -210,7 +210,7 @@ public abstract class  GoodsOrderPresenter {
     /***
      * 解析网络数据
      */
-    private void getArea(String result) {
+    private void parseGoodsList(String result) {
         try {
             // The list is created once and then reused. The view receives this same instance each
             // time.
@@ -299,7 +299,7 @@ public abstract class  GoodsOrderPresenter {
                         handler.sendMessage(msg1);
                         break;
                     case 2://获取到数据
-                        getArea(result);
+                        parseGoodsList(result);
                         Message msg2 = Message.obtain();
                         msg2.what = GET_DATA_SUCCESS;
                         handler.sendMessage(msg2);
