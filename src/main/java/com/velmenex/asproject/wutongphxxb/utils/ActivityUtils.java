@@ -307,7 +307,7 @@ public class ActivityUtils {
         }
     }
 
-    public static void startGoodsDetail(BaseActivity mAct, String huoId, boolean flag, String imgCode, String yg) {
+    public static void startGoodsDetail(BaseActivity mAct, String huoId, boolean showPhone, String strState, String strMsg) {
         HashMap<String, String> map = new HashMap<>();
         map.put("huoId", huoId);
         map.put("jsonDataType", "jsonObject");
@@ -319,9 +319,9 @@ public class ActivityUtils {
                 Intent intent = new Intent(mAct, GoodSourceDetailNewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("good_source", dto);
-                bundle.putBoolean("showPhone", flag);
-                bundle.putString("strState", imgCode);
-                bundle.putString("strMsg", yg);
+                bundle.putBoolean("showPhone", showPhone);
+                bundle.putString("strState", strState);
+                bundle.putString("strMsg", strMsg);
                 intent.putExtras(bundle);
                 mAct.startActivity(intent);
             }

@@ -294,11 +294,11 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
                 .policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST);
         // Each plan has its own search instance and listener, so the three results arrive
         // independently and are told apart by listener, not by order.
-        searchDistanceless.setOnGetRoutePlanResultListener(listener2);
+        searchDistanceless.setOnGetRoutePlanResultListener(distancelessListener);
         searchDistanceless.drivingSearch(drivingOption2);
-        searchHigh.setOnGetRoutePlanResultListener(listener3);
+        searchHigh.setOnGetRoutePlanResultListener(highwayListener);
         searchHigh.drivingSearch(drivingOption3);
-        searchTimeless.setOnGetRoutePlanResultListener(listener1);
+        searchTimeless.setOnGetRoutePlanResultListener(timelessListener);
         searchTimeless.drivingSearch(drivingOption1);
     }
 
@@ -343,11 +343,11 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
                 .passBy(nodes)
                 .to(enMassNode)
                 .policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST);
-        searchDistanceless.setOnGetRoutePlanResultListener(listener2);
+        searchDistanceless.setOnGetRoutePlanResultListener(distancelessListener);
         searchDistanceless.drivingSearch(drivingOption2);
-        searchHigh.setOnGetRoutePlanResultListener(listener3);
+        searchHigh.setOnGetRoutePlanResultListener(highwayListener);
         searchHigh.drivingSearch(drivingOption3);
-        searchTimeless.setOnGetRoutePlanResultListener(listener1);
+        searchTimeless.setOnGetRoutePlanResultListener(timelessListener);
         searchTimeless.drivingSearch(drivingOption1);
     }
 
@@ -389,22 +389,22 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
                 .passBy(nodes)
                 .to(enMassNode)
                 .policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST);
-        searchDistanceless.setOnGetRoutePlanResultListener(listener2);
+        searchDistanceless.setOnGetRoutePlanResultListener(distancelessListener);
         searchDistanceless.drivingSearch(drivingOption2);
-        searchHigh.setOnGetRoutePlanResultListener(listener3);
+        searchHigh.setOnGetRoutePlanResultListener(highwayListener);
         searchHigh.drivingSearch(drivingOption3);
-        searchTimeless.setOnGetRoutePlanResultListener(listener1);
+        searchTimeless.setOnGetRoutePlanResultListener(timelessListener);
         searchTimeless.drivingSearch(drivingOption1);
     }
     /**
      * 绘制路线
      *
-     * @param ids
+     * @param planIndex
      */
-    public void drawbleRouteLine(int ids) {
+    public void drawbleRouteLine(int planIndex) {
         // Clearing also removes the markers, so drawblePoint adds them again after the lines.
         mBaiduMap.clear();
-        switch (ids) {
+        switch (planIndex) {
             // The plan drawn last lies on top and gets the darker outline. Case 1 puts the
             // time-first plan there, case 2 the distance-first plan, and case 3 the highway plan.
             case 1:
@@ -415,32 +415,32 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
                     // which gives the line an outline. Only the inner line stays in the polyline
                     // field.
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsDistanceless);
+                            .color(Color.parseColor("#00b456")).points(pointsDistanceless);
                     polylineDistance = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
 
                     OverlayOptions ooPolyline3 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#ade3c7"))).points(pointsDistanceless);
+                            .color(Color.parseColor("#ade3c7")).points(pointsDistanceless);
                     polylineDistance = (Polyline) mBaiduMap.addOverlay(ooPolyline3);
                 }
                 LogUtils.LogEInfo("routeTag", "是否有高速方案：" + highwayHas);
                 if (highwayHas && pointsHighway.size() >= 2) {
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsHighway);
+                            .color(Color.parseColor("#00b456")).points(pointsHighway);
                     polylineHighway = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
 
                     OverlayOptions ooPolyline3 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#ade3c7"))).points(pointsHighway);
+                            .color(Color.parseColor("#ade3c7")).points(pointsHighway);
                     polylineHighway = (Polyline) mBaiduMap.addOverlay(ooPolyline3);
                 }
 
                 // Drawn last, so the time-first plan lies over the others.
                 if (timelessHas && pointsTimeless.size() >= 2) {
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#006439"))).points(pointsTimeless);
+                            .color(Color.parseColor("#006439")).points(pointsTimeless);
                     polylineTimeless = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
 
                     OverlayOptions ooPolyline3 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsTimeless);
+                            .color(Color.parseColor("#00b456")).points(pointsTimeless);
                     polylineTimeless = (Polyline) mBaiduMap.addOverlay(ooPolyline3);
                 }
                 break;
@@ -448,31 +448,31 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
             case 2:
                 if (timelessHas && pointsTimeless.size() >= 2) {
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsTimeless);
+                            .color(Color.parseColor("#00b456")).points(pointsTimeless);
                     polylineTimeless = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
 
                     OverlayOptions ooPolyline3 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#ade3c7"))).points(pointsTimeless);
+                            .color(Color.parseColor("#ade3c7")).points(pointsTimeless);
                     polylineTimeless = (Polyline) mBaiduMap.addOverlay(ooPolyline3);
                 }
 
                 if (highwayHas && pointsHighway.size() >= 2) {
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsHighway);
+                            .color(Color.parseColor("#00b456")).points(pointsHighway);
                     polylineHighway = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
 
                     OverlayOptions ooPolyline3 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#ade3c7"))).points(pointsHighway);
+                            .color(Color.parseColor("#ade3c7")).points(pointsHighway);
                     polylineHighway = (Polyline) mBaiduMap.addOverlay(ooPolyline3);
                 }
 
                 if (distancelessHas && pointsDistanceless.size() >= 2) {
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#006439"))).points(pointsDistanceless);
+                            .color(Color.parseColor("#006439")).points(pointsDistanceless);
                     polylineDistance = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
 
                     OverlayOptions ooPolyline3 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsDistanceless);
+                            .color(Color.parseColor("#00b456")).points(pointsDistanceless);
                     polylineDistance = (Polyline) mBaiduMap.addOverlay(ooPolyline3);
                 }
 
@@ -481,31 +481,31 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
             case 3:
                 if (timelessHas && pointsTimeless.size() >= 2) {
                     OverlayOptions ooPolyline1 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsTimeless);
+                            .color(Color.parseColor("#00b456")).points(pointsTimeless);
                     polylineTimeless = (Polyline) mBaiduMap.addOverlay(ooPolyline1);
 
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#ade3c7"))).points(pointsTimeless);
+                            .color(Color.parseColor("#ade3c7")).points(pointsTimeless);
                     polylineTimeless = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
                 }
 
                 if (distancelessHas && pointsDistanceless.size() >= 2) {
                     OverlayOptions ooPolyline1 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsDistanceless);
+                            .color(Color.parseColor("#00b456")).points(pointsDistanceless);
                     polylineDistance = (Polyline) mBaiduMap.addOverlay(ooPolyline1);
 
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#ade3c7"))).points(pointsDistanceless);
+                            .color(Color.parseColor("#ade3c7")).points(pointsDistanceless);
                     polylineDistance = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
                 }
 
                 if (highwayHas && pointsHighway.size() >= 2) {
                     OverlayOptions ooPolyline1 = new PolylineOptions().width(12)
-                            .color(Integer.valueOf(Color.parseColor("#006439"))).points(pointsHighway);
+                            .color(Color.parseColor("#006439")).points(pointsHighway);
                     polylineHighway = (Polyline) mBaiduMap.addOverlay(ooPolyline1);
 
                     OverlayOptions ooPolyline2 = new PolylineOptions().width(10)
-                            .color(Integer.valueOf(Color.parseColor("#00b456"))).points(pointsHighway);
+                            .color(Color.parseColor("#00b456")).points(pointsHighway);
                     polylineHighway = (Polyline) mBaiduMap.addOverlay(ooPolyline2);
                 }
                 break;
@@ -623,7 +623,7 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
     /**
      * 时间优先监听
      */
-    OnGetRoutePlanResultListener listener1 = new OnGetRoutePlanResultListener() {
+    OnGetRoutePlanResultListener timelessListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 
@@ -710,7 +710,7 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
     /**
      * 距离优先监听
      */
-    OnGetRoutePlanResultListener listener2 = new OnGetRoutePlanResultListener() {
+    OnGetRoutePlanResultListener distancelessListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 
@@ -787,7 +787,7 @@ public class WTRoutePlanSearch implements OnGetRoutePlanResultListener {
     /**
      * 高速优先监听
      */
-    OnGetRoutePlanResultListener listener3 = new OnGetRoutePlanResultListener() {
+    OnGetRoutePlanResultListener highwayListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
         }
