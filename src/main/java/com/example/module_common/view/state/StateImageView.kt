@@ -36,11 +36,11 @@ open class StateImageView : ImageView, StateBackground {
 
             val array = context.obtainStyledAttributes(it, R.styleable.StateImageView)
 
-            val image_normal = array.getDrawable(44)
-            val image_pressed = array.getDrawable(59)
-            val image_checked = array.getDrawable(14)
-            val image_selected = array.getDrawable(74)
-            val image_disabled = array.getDrawable(29)
+            val image_normal = array.getDrawable(R.styleable.StateImageView_state_normal_src)
+            val image_pressed = array.getDrawable(R.styleable.StateImageView_state_pressed_src)
+            val image_checked = array.getDrawable(R.styleable.StateImageView_state_checked_src)
+            val image_selected = array.getDrawable(R.styleable.StateImageView_state_selected_src)
+            val image_disabled = array.getDrawable(R.styleable.StateImageView_state_disabled_src)
 
             // All drawables are read before recycling, because the TypedArray must not be used
             // afterwards.

@@ -59,16 +59,16 @@ interface StateTextColor {
         val typeArray = context.obtainStyledAttributes(attributeSet, R.styleable.StateTextColor)
 
 
-        val tvColor1 = 0xFF777777.toInt()//默认灰色
+        val defaultGray = 0xFF777777.toInt()//默认灰色
         // Unset checked, selected and disabled colours fall back to the normal colour, so those
         // states look the same as normal.
-        val normalColor = typeArray.getColor(5, tvColor1)
+        val normalColor = typeArray.getColor(R.styleable.StateTextColor_state_normal_textColor, defaultGray)
         val dis = generate(
             normalColor,//normalColor
-            typeArray.getColor(7, -1),//pressedColor
-            typeArray.getColor(1, normalColor),//checkedColor
-            typeArray.getColor(9, normalColor),//selectedColor
-            typeArray.getColor(3, normalColor) //disabledColor
+            typeArray.getColor(R.styleable.StateTextColor_state_pressed_textColor, -1),//pressedColor
+            typeArray.getColor(R.styleable.StateTextColor_state_checked_textColor, normalColor),//checkedColor
+            typeArray.getColor(R.styleable.StateTextColor_state_selected_textColor, normalColor),//selectedColor
+            typeArray.getColor(R.styleable.StateTextColor_state_disabled_textColor, normalColor) //disabledColor
         )
         // 回收资源
 
@@ -89,29 +89,29 @@ interface StateTextColor {
         val typeArray = context.obtainStyledAttributes(attributeSet, R.styleable.StateTextColor)
 
 
-        // The first five reads give defaults for the last five, which win when set. For example,
-        // if only index 5 is set, all states but pressed use it, and pressed stays -1 and is left
-        // out.
-        val tvColor1 = typeArray.getColor(5, 0xFF777777.toInt())// normalColor，默认灰色
-        val tvColor2 = typeArray.getColor(7, -1)// pressedColor
-        val tvColor3 = typeArray.getColor(1, tvColor1)// checkedColor
-        val tvColor4 = typeArray.getColor(9, tvColor1)// selectedColor
-        val tvColor5 = typeArray.getColor(3, tvColor1)// disabledColor
-        val tvColor6 = typeArray.getColor(4, tvColor1)// normalColor
-        val tvColor7 = typeArray.getColor(6, tvColor2)// pressedColor
-        val tvColor8 = typeArray.getColor(0, tvColor3)// checkedColor
-        val tvColor9 = typeArray.getColor(8, tvColor4)// selectedColor
-        val tvColor10 = typeArray.getColor(2, tvColor5)// disabledColor
+        // The first five reads give defaults for the last five, which win when set. For example, if
+        // only state_normal_textColor is set, all states but pressed use it, and pressed stays -1
+        // and is left out.
+        val normalTextColor = typeArray.getColor(R.styleable.StateTextColor_state_normal_textColor, 0xFF777777.toInt())// normalColor，默认灰色
+        val pressedTextColor = typeArray.getColor(R.styleable.StateTextColor_state_pressed_textColor, -1)// pressedColor
+        val checkedTextColor = typeArray.getColor(R.styleable.StateTextColor_state_checked_textColor, normalTextColor)// checkedColor
+        val selectedTextColor = typeArray.getColor(R.styleable.StateTextColor_state_selected_textColor, normalTextColor)// selectedColor
+        val disabledTextColor = typeArray.getColor(R.styleable.StateTextColor_state_disabled_textColor, normalTextColor)// disabledColor
+        val normalIconColor = typeArray.getColor(R.styleable.StateTextColor_state_normal_iconColor, normalTextColor)// normalColor
+        val pressedIconColor = typeArray.getColor(R.styleable.StateTextColor_state_pressed_iconColor, pressedTextColor)// pressedColor
+        val checkedIconColor = typeArray.getColor(R.styleable.StateTextColor_state_checked_iconColor, checkedTextColor)// checkedColor
+        val selectedIconColor = typeArray.getColor(R.styleable.StateTextColor_state_selected_iconColor, selectedTextColor)// selectedColor
+        val disabledIconColor = typeArray.getColor(R.styleable.StateTextColor_state_disabled_iconColor, disabledTextColor)// disabledColor
 
         // 回收资源
         typeArray.recycle()
 
         return generate(
-            tvColor6,
-            tvColor7,
-            tvColor8,
-            tvColor9,
-            tvColor10
+            normalIconColor,
+            pressedIconColor,
+            checkedIconColor,
+            selectedIconColor,
+            disabledIconColor
         )//normalColor,pressedColor,checkedColor,selectedColor,disabledColor
     }
 

@@ -83,27 +83,26 @@ public class TipCheckBox extends View {
     }
 
     /**
-     * Attributes are read by raw index into R.styleable.DrawText, so the indices must follow the
-     * declared attribute order. Dimension defaults are in pixels.
+     * Dimension defaults are in pixels.
      */
     private void initAttrs(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DrawText);
-        text = ta.getString(12);
-        textColor = ta.getColor(14, Color.BLACK);
-        textSize = ta.getDimension(15, 80f);
-        textAlign = ta.getInteger(13, TEXT_ALIGN_CENTER_HORIZONTAL + TEXT_ALIGN_CENTER_VERTICAL);
-        backgroundColor = ta.getColor(0, Color.WHITE);
-        checkedBackgroundColor = ta.getColor(7, Color.WHITE);
-        checkTextAlign = ta.getInteger(6, TEXT_ALIGN_CENTER_HORIZONTAL + TEXT_ALIGN_BOTTOM);
-        checkTextColor = ta.getColor(8, Color.RED);
-        checkTextSize = ta.getDimension(9, 36f);
-        checkText = ta.getString(5);
-        checkedMainTextSize = ta.getDimension(4, 64f);
-        checkedBgDrawable = ta.getDrawable(2);
-        bgDrawable = ta.getDrawable(1);
-        paddingBottom = ta.getDimension(10, 10f);
-        paddingTop = ta.getDimension(11, 10f);
-        checkedMainTextColor = ta.getColor(3, Color.BLACK);
+        text = ta.getString(R.styleable.DrawText_tipText);
+        textColor = ta.getColor(R.styleable.DrawText_tipTextColor, Color.BLACK);
+        textSize = ta.getDimension(R.styleable.DrawText_tipTextSize, 80f);
+        textAlign = ta.getInteger(R.styleable.DrawText_tipTextAlign, TEXT_ALIGN_CENTER_HORIZONTAL + TEXT_ALIGN_CENTER_VERTICAL);
+        backgroundColor = ta.getColor(R.styleable.DrawText_tipBackgroundColor, Color.WHITE);
+        checkedBackgroundColor = ta.getColor(R.styleable.DrawText_tipCheckedBackgroundColor, Color.WHITE);
+        checkTextAlign = ta.getInteger(R.styleable.DrawText_tipCheckTextAlign, TEXT_ALIGN_CENTER_HORIZONTAL + TEXT_ALIGN_BOTTOM);
+        checkTextColor = ta.getColor(R.styleable.DrawText_tipCheckTextColor, Color.RED);
+        checkTextSize = ta.getDimension(R.styleable.DrawText_tipCheckTextSize, 36f);
+        checkText = ta.getString(R.styleable.DrawText_tipCheckText);
+        checkedMainTextSize = ta.getDimension(R.styleable.DrawText_tipCheckedMainTextSize, 64f);
+        checkedBgDrawable = ta.getDrawable(R.styleable.DrawText_tipCheckedBackground);
+        bgDrawable = ta.getDrawable(R.styleable.DrawText_tipBackground);
+        paddingBottom = ta.getDimension(R.styleable.DrawText_tipPaddingBottom, 10f);
+        paddingTop = ta.getDimension(R.styleable.DrawText_tipPaddingTop, 10f);
+        checkedMainTextColor = ta.getColor(R.styleable.DrawText_tipCheckedMainTextColor, Color.BLACK);
         ta.recycle();
     }
 

@@ -70,12 +70,10 @@ public class CarpollItemView extends LinearLayout implements View.OnClickListene
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Index 0 is read as the title, 1 as the type and 2 as the tag colour. These must
-            // match the attribute order of R.styleable.CarpollItemView.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CarpollItemView);
-            itemTitle = typedArray.getString(0);
-            tagColor = typedArray.getColor(2, 0xFF0D79FF);
-            itemType = typedArray.getInt(1, 0);
+            itemTitle = typedArray.getString(R.styleable.CarpollItemView_itemTitle);
+            tagColor = typedArray.getColor(R.styleable.CarpollItemView_itemTagColor, 0xFF0D79FF);
+            itemType = typedArray.getInt(R.styleable.CarpollItemView_itemType, 0);
             typedArray.recycle();
         }
 
