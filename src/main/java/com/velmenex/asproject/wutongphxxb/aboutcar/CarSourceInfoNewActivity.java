@@ -549,8 +549,7 @@ public class CarSourceInfoNewActivity extends BaseActivity implements View.OnCli
                 // service.
                 results += "车源";
                 HashMap<String, Object> map = new HashMap<>();
-                String resultEnd = results;
-                map.put("text", TextUtilsWT.getStringEmpty(resultEnd));
+                map.put("text", TextUtilsWT.getStringEmpty(results));
                 map.put("type", "voiceSearch");
                 map.put("jsonDataType", "jsonObject");
                 HttpUtil.Companion.getInstance().getService().requestVoiceBeanData(map).

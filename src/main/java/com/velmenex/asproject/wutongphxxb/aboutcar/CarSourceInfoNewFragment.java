@@ -614,15 +614,15 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
         // opened.
         iat.setSetRestult(new Iat.setResult() {
             @Override
-            public void succeed(String temp) {
-                if(TextUtilsWT.isEmpty(temp)){
+            public void succeed(String voiceText) {
+                if(TextUtilsWT.isEmpty(voiceText)){
                     return;
                 }
                 // "车源" is appended to the recognized text before it is sent to the voice search
                 // service.
-                temp = temp + "车源";
+                voiceText = voiceText + "车源";
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("text", TextUtilsWT.getStringEmpty(temp));
+                map.put("text", TextUtilsWT.getStringEmpty(voiceText));
                 map.put("type", "voiceSearch");
                 map.put("jsonDataType", "jsonObject");
 

@@ -98,7 +98,7 @@ class CarSourceManageNewActivity : BaseMeActivity() {
 
     private fun goToBiddingPage(pos: Int) {
         try {
-            val item = adapter.getData().get(pos) as CarManageSource.PHChelineNewsDTO
+            val item = adapter.getData().get(pos)
             // Bidding is allowed only for items whose ispriority is non-zero.
             if (item.ispriority == 0) {
                 ToastUtils.showToast("请先设置优先")
@@ -110,10 +110,10 @@ class CarSourceManageNewActivity : BaseMeActivity() {
             // The area text is the two formatAreaSpace results, first with true and then with
             // false, joined by a fixed separator.
             bundle.putString("AREA_DATA", AreaUtils.formatAreaSpace(adapter.getItem(pos), true) + "    [IMG]    " + AreaUtils.formatAreaSpace(adapter.getItem(pos), false))
-            bundle.putString("line_id", "" + (adapter.getData().get(pos) as CarManageSource.PHChelineNewsDTO).id)
+            bundle.putString("line_id", "" + adapter.getData().get(pos).id)
             bundle.putSerializable("CAR_DATA", adapter.getData().get(pos) as Serializable)
-            val statePX: Int = (adapter.getData().get(pos) as CarManageSource.PHChelineNewsDTO).statePX
-            val px: Int = (adapter.getData().get(pos) as CarManageSource.PHChelineNewsDTO).px
+            val statePX: Int = adapter.getData().get(pos).statePX
+            val px: Int = adapter.getData().get(pos).px
             bundle.putInt("bidState", statePX)
             bundle.putInt("bidPX", px)
             intent.putExtras(bundle)

@@ -240,11 +240,10 @@ public class CarSourcePublishActivity extends BaseActivity implements ICarSource
                             }else {
                                 msg = "您发布的车源线路已经到达上限，若您再次发布，系统将默认删除最早发布的车源线路，确定要发布吗？";
                             }
-                            String finalMsg = msg;
-                            DialogUtils.showDialog(CarSourcePublishActivity.this, "", finalMsg, "取消", "发布", 1, new DialogUtils.CallBack() {
+                            DialogUtils.showDialog(CarSourcePublishActivity.this, "", msg, "取消", "发布", 1, new DialogUtils.CallBack() {
                                 @Override
-                                public void onClickListener(boolean b) {
-                                    if (b){
+                                public void onClickListener(boolean isRight) {
+                                    if (isRight){
                                         showProgressDialog();
                                         HashMap<String,String> mpn = new HashMap<>();
                                         // The 1001 response carries the ids of the lines the

@@ -460,7 +460,7 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
                 // dropdown is anchored to imgHistory.
                 KeyboardUtils.hide(this)
                 val view = LayoutInflater.from(this).inflate(R.layout.pop_account_history, null)
-                val accountList = view.findViewById<View>(R.id.rv_account) as RecyclerView
+                val accountList = view.findViewById<RecyclerView>(R.id.rv_account)
                 //指定布局管理器
                 accountList.layoutManager = LinearLayoutManager(this)
                 val adapter = AccountRecyclerAdapter(this)

@@ -126,7 +126,7 @@ class SelectAreaPopupWindow constructor(context: Context, type: Int) {
                     for (item in list as ArrayList<SelectAreaBean>) {
                         item.isSelected = false
                     }
-                    (list[position] as SelectAreaBean).isSelected = true
+                    list[position].isSelected = true
                     adapter.setNewData(list)
                     //更新相应的数据
                     val areaBean = adapter.getItem(position) as SelectAreaBean
@@ -136,7 +136,7 @@ class SelectAreaPopupWindow constructor(context: Context, type: Int) {
                         0 -> {
                             tvFooterPro?.text = areaBean.name
                             headerPro.clear()
-                            headerPro.addAll(list as ArrayList<SelectAreaBean>)
+                            headerPro.addAll(list)
                             //更新下级数据
                             getCityByPro(areaBean.province)
                         }
@@ -146,7 +146,7 @@ class SelectAreaPopupWindow constructor(context: Context, type: Int) {
                             // The chosen city's label is shown in blue in the breadcrumb.
                             tvFooterCity?.setTextColor(Color.parseColor("#0D79FF"))
                             headerCity.clear()
-                            headerCity.addAll(list as ArrayList<SelectAreaBean>)
+                            headerCity.addAll(list)
                             getCountyByCity(areaBean.province, areaBean.city)
                         }
                         2 -> {
@@ -154,7 +154,7 @@ class SelectAreaPopupWindow constructor(context: Context, type: Int) {
                             tv2?.visibility = View.VISIBLE
                             tvFooterArea?.setTextColor(Color.parseColor("#0D79FF"))
                             headerArea.clear()
-                            headerArea.addAll(list as ArrayList<SelectAreaBean>)
+                            headerArea.addAll(list)
                             // A non-zero `showType` adds the township level. At zero the county
                             // pick ends the selection.
                             if (showType != 0) {
@@ -179,10 +179,10 @@ class SelectAreaPopupWindow constructor(context: Context, type: Int) {
                 // while this list is in use.
                 val list = adapter.data as ArrayList<SelectAreaBean>
 
-                for (item in list as ArrayList<SelectAreaBean>) {
+                for (item in list) {
                     item.isSelected = false
                 }
-                (list[position] as SelectAreaBean).isSelected = true
+                list[position].isSelected = true
                 adapter.setNewData(list)
 
                 val areaBean = adapter.getItem(position) as SelectAreaBean
