@@ -1116,23 +1116,23 @@ public class CarSourceInfoNewFragment extends BaseWTFragment<FragmentCarSourceIn
     }
 
     @Override
-    public void getSelectOverData(String takeGoods)
+    public void getSelectOverData(String action)
     {
         // "refresh2" is used after a filter change and sets isSelectType, so an empty first page
         // shows the filter hint in noData. "refresh" restarts at page 1 without that flag.
         // "loadMore" asks for the next page.
-        if (takeGoods.equals("refresh2"))
+        if (action.equals("refresh2"))
         {
             pid = 1;
             isSelectType = true;
             getScreenOutCarData(type, "1");
         }
-        if (takeGoods.equals("refresh"))
+        if (action.equals("refresh"))
         {
             pid = 1;
             getScreenOutCarData(type, "1");
         }
-        if (takeGoods.equals("loadMore"))
+        if (action.equals("loadMore"))
         {
             // The page number is advanced only when the requested page arrives, so a failed
             // page is asked for again by the next load more.

@@ -259,7 +259,7 @@ public class InterTransFragment extends BaseFragment implements IInterTransView,
     }
 
     @Override
-    public void getFromArea(String fromArea) {
+    public void setFromArea(String fromArea) {
         tvFromArea.setText(fromArea);
     }
 
@@ -270,7 +270,7 @@ public class InterTransFragment extends BaseFragment implements IInterTransView,
     }
 
     @Override
-    public void getToArea(String toArea) {
+    public void setToArea(String toArea) {
         tvToArea.setText(toArea);
     }
 

@@ -91,12 +91,12 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
         binding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                requestCancelOrderData(false);
+                requestNewOrderData(false);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                requestCancelOrderData(true);
+                requestNewOrderData(true);
             }
         });
 
@@ -115,7 +115,7 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
 
     @Override
     protected void initData() {
-        requestCancelOrderData(true);
+        requestNewOrderData(true);
         flushNotify();
     }
 
@@ -175,10 +175,9 @@ public class GoodsOrderNewFragment extends BaseWTFragment<FragmentGoodsOrderNewB
     }
 
     /**
-     * Despite its name, this requests state 3. isFirst restarts at page 1 and replaces the rows
-     * only on success.
+     * Requests state 3. isFirst restarts at page 1 and replaces the rows only on success.
      */
-    public void requestCancelOrderData(boolean isFirst) {
+    public void requestNewOrderData(boolean isFirst) {
         int page = isFirst ? 1 : pid;
         HashMap<String, String> map = new HashMap<>();
         map.put("huiyuan_id", String.valueOf(WTUserManager.INSTANCE.getCurrentUser().getUserId()));

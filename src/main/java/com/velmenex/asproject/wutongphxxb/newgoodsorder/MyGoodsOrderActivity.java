@@ -126,7 +126,7 @@ public class MyGoodsOrderActivity extends BaseWTNewActivity<ActivityMyGoodsOrder
     @Subscribe
     public void event(String eventTag) {
         if ("EVENT_FLAG_FLUSH_GOODS_ORDER".equals(eventTag)) {
-            newFragment.requestCancelOrderData(true);
+            newFragment.requestNewOrderData(true);
             orderFragment.requestReceiveOrderData(true);
             cancelFragment.requestCancelOrderData(true);
         }

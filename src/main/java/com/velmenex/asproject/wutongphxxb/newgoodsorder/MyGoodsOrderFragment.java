@@ -117,7 +117,7 @@ public class MyGoodsOrderFragment extends BaseWTFragment<FragmentMyGoodsOrderBin
     @Subscribe
     public void event(String eventTag) {
         if ("EVENT_FLAG_FLUSH_GOODS_ORDER".equals(eventTag)) {
-            newFragment.requestCancelOrderData(true);
+            newFragment.requestNewOrderData(true);
             orderFragment.requestReceiveOrderData(true);
             cancelFragment.requestCancelOrderData(true);
         }

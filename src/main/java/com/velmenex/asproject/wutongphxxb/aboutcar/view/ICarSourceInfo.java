@@ -6,6 +6,6 @@ import com.velmenex.asproject.wutongphxxb.IBaseView;
  * View that receives the finished selection as one string.
  */
 public interface ICarSourceInfo extends IBaseView {
-    void getSelectOverData(String pass);//返回数据
+    void getSelectOverData(String action);//返回数据
 
 }

@@ -91,14 +91,14 @@ public class InterTransPresenter {
                     // is kept whole.
                     int cityEnd = city.indexOf("市");
                     String cuttedCityFrom = cityEnd >= 0 ? city.substring(0, cityEnd) : city;
-                    mView.getFromArea(country + "  " + cuttedCityFrom);
+                    mView.setFromArea(country + "  " + cuttedCityFrom);
                     fromArea = country + "|" + cuttedCityFrom;
                 }
 
                 @Override
                 public void failed() {
                     // Only the display is cleared; fromArea keeps whatever value it had.
-                    mView.getFromArea("");
+                    mView.setFromArea("");
                 }
             });
             btLocation.start();
@@ -107,7 +107,7 @@ public class InterTransPresenter {
             String city = bdLocation.getCity();
             int cityEnd = city.indexOf("市");
             String cuttedCityFrom = cityEnd >= 0 ? city.substring(0, cityEnd) : city;
-            mView.getFromArea(country + "  " + cuttedCityFrom);
+            mView.setFromArea(country + "  " + cuttedCityFrom);
             fromArea = country + "|" + cuttedCityFrom;
         }
     }
@@ -123,7 +123,7 @@ public class InterTransPresenter {
         // The view gets the space-separated name, and the request gets it with "|", e.g. "中国 上海"
         // is shown as is and stored as "中国|上海".
         fromArea = data.getStringExtra("countryName");
-        mView.getFromArea(fromArea);
+        mView.setFromArea(fromArea);
         if (!TextUtils.isEmpty(fromArea)){
             fromArea = fromArea.replace(" ","|");
         }
@@ -138,7 +138,7 @@ public class InterTransPresenter {
 
     public void getToAreaP(Intent data) {
         toArea = data.getStringExtra("countryName");
-        mView.getToArea(toArea);
+        mView.setToArea(toArea);
         if (!TextUtils.isEmpty(toArea)){
             toArea = toArea.replace(" ","|");
         }

@@ -5,18 +5,14 @@ import android.content.Intent;
 import com.velmenex.asproject.wutongphxxb.IBaseView;
 import com.velmenex.asproject.wutongphxxb.bean.FrequentLinkMan;
 
-/**
- * getFromArea and getToArea return void and take the area text, so they push data into the view
- * rather than read from it.
- */
 public interface IInterTransView extends IBaseView {
     void SelectFromArea(Intent intent);
 
-    void getFromArea(String area);
+    void setFromArea(String area);
 
     void SelectToArea(Intent intent);
 
-    void getToArea(String area);
+    void setToArea(String area);
 
     FrequentLinkMan getDefault();
 

@@ -8,10 +8,10 @@ import java.util.List;
 public interface IGoodsOrderView extends IBaseView {
     void setViewBack();
     /**
-     * requestCode comes first here but last in loadMore; keep each order.
+     * fragmentType comes first here but last in loadMore; keep each order.
      */
-    void refreshData(int requestCode,List<GoodsSource> dataList);
-    void loadMore(List<GoodsSource> dataList,int requestCode);
+    void refreshData(int fragmentType,List<GoodsSource> dataList);
+    void loadMore(List<GoodsSource> dataList,int fragmentType);
     void showNoData(String tip);
     void setAdapter(List<GoodsSource> dataList, int pagePosition);
     void setRecycleViewHeight();
