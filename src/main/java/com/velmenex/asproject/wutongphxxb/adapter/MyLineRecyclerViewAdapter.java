@@ -118,9 +118,9 @@ public class MyLineRecyclerViewAdapter extends RecyclerView.Adapter<MyLineRecycl
         }
         // Type 2 feeds the heavy-goods rows, 1 the light-goods rows and 3 the vehicle rows. A null
         // result is handled separately from a list emptied by filtering.
-        List<ZQHuo> zhonghuo = ZQHuo.zqhuoList(speLine, 2);
-        List<ZQHuo> qinghuo = ZQHuo.zqhuoList(speLine, 1);
-        List<ZQHuo> chexing = ZQHuo.zqhuoList(speLine, 3);
+        List<ZQHuo> zhonghuo = ZQHuo.zqhuoList(speLine, ZQHuo.HUO_HEAVY);
+        List<ZQHuo> qinghuo = ZQHuo.zqhuoList(speLine, ZQHuo.HUO_LIGHT);
+        List<ZQHuo> chexing = ZQHuo.zqhuoList(speLine, ZQHuo.ZHENGCHE);
         // Both price lists null shows a single negotiable placeholder. Lists that exist but end up
         // empty are handled further down.
         if (qinghuo == null && zhonghuo == null) {
