@@ -298,13 +298,13 @@ public class EditGoodSourceLongActivity extends WTBaseActivity<IEditGoodSourceLo
      * selects tonnes. The second argument is the weight, not the volume.
      */
     @Override
-    public void setUnit(String unit,String volume) {
+    public void setUnit(String unit,String weight) {
         if (unit.equals("公斤")) {
             spUnit.setSelection(1, true);
         } else {
             spUnit.setSelection(0, true);
         }
-        etWeight.setText(volume);
+        etWeight.setText(weight);
     }
 
     @Override

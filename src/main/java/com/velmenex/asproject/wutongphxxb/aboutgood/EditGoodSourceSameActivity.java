@@ -284,12 +284,12 @@ public class EditGoodSourceSameActivity extends WTBaseActivity<IEditGoodSourceSa
     }
 
     @Override
-    public void setUnit(String unit, int id) {
-        // The weight field gets the given text, and the spinner moves to position id (0 or 1). A
+    public void setUnit(String weight, int position) {
+        // The weight field gets the given text, and the spinner moves to position (0 or 1). A
         // changed selection is reported through the listener above, so the presenter's unit
-        // follows id.
-        etWeight.setText(unit);
-        spWeightUnit.setSelection(id, true);
+        // follows position.
+        etWeight.setText(weight);
+        spWeightUnit.setSelection(position, true);
     }
 
     @Override

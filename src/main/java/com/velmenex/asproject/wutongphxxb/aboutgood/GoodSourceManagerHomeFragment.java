@@ -302,7 +302,7 @@ public class GoodSourceManagerHomeFragment extends BaseFragment implements IGood
     }
 
     @Override
-    public void refreshData(List<GoodsManageSource> list, boolean last) {
+    public void refreshData(List<GoodsManageSource> list, boolean isRefresh) {
         // Both indicators stop first, so a null result still ends the spinner.
         smartRefreshLayout.finishRefresh().finishLoadMore();
         // A null list keeps what is already shown.
@@ -312,9 +312,9 @@ public class GoodSourceManagerHomeFragment extends BaseFragment implements IGood
         if (mlist == null) {
             mlist = new ArrayList<>();
         }
-        // When last is true the given list replaces the current one; otherwise the page is
+        // When isRefresh is true the given list replaces the current one; otherwise the page is
         // appended.
-        if (last) {
+        if (isRefresh) {
             mlist = list;
         } else {
             mlist.addAll(list);

@@ -474,12 +474,12 @@ public class ManageLineActivity extends WTBaseActivity<MangerLineView, MangerLin
      * same name.
      */
     @Override
-    public void notifyReFreshList(boolean state, List<SpeLine> list) {
+    public void notifyReFreshList(boolean isClear, List<SpeLine> list) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         if (myLineRecyclerViewAdapter != null) {
             mRecyclerView.setVisibility(View.VISIBLE);
-            if (state) {
+            if (isClear) {
                 mSpeLineList.clear();
             }
             mSpeLineList.addAll(list);
@@ -546,11 +546,11 @@ public class ManageLineActivity extends WTBaseActivity<MangerLineView, MangerLin
     }
 
     /**
-     * state == false replaces the list and true appends. A null list only stops the refresh and
+     * isLoadMore false replaces the list and true appends. A null list only stops the refresh and
      * load-more indicators and leaves the current items in place.
      */
     @Override
-    public void notifyRecyclerView(boolean state, List<SpeLine> list) {
+    public void notifyRecyclerView(boolean isLoadMore, List<SpeLine> list) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -561,7 +561,7 @@ public class ManageLineActivity extends WTBaseActivity<MangerLineView, MangerLin
         if (list == null) {
             return;
         }
-        if (!state) mSpeLineList.clear();
+        if (!isLoadMore) mSpeLineList.clear();
         mSpeLineList.addAll(list);
         myLineRecyclerViewAdapter.setList(mSpeLineList);
         // Checks only the page just received, so an empty appended page hides the member banner

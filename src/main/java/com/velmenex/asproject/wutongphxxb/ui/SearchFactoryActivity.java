@@ -736,22 +736,22 @@ public class SearchFactoryActivity extends WTBaseActivity<SearchFactoryView, Sea
 
 
     @Override
-    public void addLogisticsOverLay(List<SpeLine> mSpeLines, List<WebSite> websites1) {
+    public void addLogisticsOverLay(List<SpeLine> mSpeLines, List<WebSite> webSites) {
         // Cleared even when no websites arrive.
         isFirstOpenMap = false;
         //地图加点
-        if (websites1 == null) {
+        if (webSites == null) {
             return;
         }
         //给地图上添加自己的位置图标
         mBaiduMap.addOverlay(options);
 
-        // mSpeLines is read by the same index as websites1, so it must be at least as long. Each
+        // mSpeLines is read by the same index as webSites, so it must be at least as long. Each
         // website needs lat/lng strings that parseDouble accepts. colorType 1 is blue, 2 is red, 3
         // is green.
-        for (int i = 0, size = websites1.size(); i < size; i++) {
+        for (int i = 0, size = webSites.size(); i < size; i++) {
             //-----------生成marker------------
-            WebSite website = websites1.get(i);
+            WebSite website = webSites.get(i);
             SpeLine speLine = mSpeLines.get(i);
             MarkerOptions markerOptions = null;
             Bundle bundle = new Bundle();

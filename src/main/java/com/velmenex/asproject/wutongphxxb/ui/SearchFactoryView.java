@@ -48,5 +48,5 @@ public interface SearchFactoryView extends IBaseView {
     void notifyRefresh(List<SpeLine> pickings);
 
     void notifyRecyclerView(List<SpeLine> pickings);
-    void addLogisticsOverLay(List<SpeLine> logisticsLines, List<WebSite> trackLineId);
+    void addLogisticsOverLay(List<SpeLine> logisticsLines, List<WebSite> webSites);
 }

@@ -49,7 +49,7 @@ public interface IEditGoodSourceLongView extends IBaseView {
      * unit and unitType are both Strings, so swapping them still compiles. The same-city edit view
      * takes an int position here instead.
      */
-    void setUnit(String unit, String unitType);
+    void setUnit(String unit, String weight);
 
     void setVolume(String volume);
 

@@ -45,7 +45,7 @@ public interface IEditGoodSourceSameView extends IBaseView {
      * The second argument is an int position, unlike the String unit type in
      * IEditGoodSourceLongView.
      */
-    void setUnit(String unit, int position);
+    void setUnit(String weight, int position);
 
     void setWeight(String weight);
 

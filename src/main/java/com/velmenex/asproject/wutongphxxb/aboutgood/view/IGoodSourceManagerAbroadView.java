@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface IGoodSourceManagerAbroadView extends IBaseView {
     /**
-     * This is the only method here, and isFinish arrives in the same call as the list.
+     * This is the only method here, and isRefresh arrives in the same call as the list.
      */
-    void refreshData(List<GoodsNationSource> nationSourceList, boolean isFinish);
+    void refreshData(List<GoodsNationSource> nationSourceList, boolean isRefresh);
 }

@@ -11,7 +11,7 @@ public interface IGoodSourceManagerHomeView extends IBaseView {
     /**
      * Same refreshData shape as the abroad view, but with GoodsManageSource items.
      */
-    void refreshData(List<GoodsManageSource> sourceList, boolean isFinish);
+    void refreshData(List<GoodsManageSource> sourceList, boolean isRefresh);
 
     void toBidDetail(Intent intent);
 }

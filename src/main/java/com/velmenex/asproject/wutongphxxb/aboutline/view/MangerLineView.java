@@ -31,13 +31,12 @@ public interface MangerLineView extends IBaseView{
    void dismissNoDataHint();
     /**
      * 刷新适配器
-     * @param isClear
+     * @param isLoadMore
      * @param dataList
      */
-   void notifyRecyclerView(boolean isClear, List<SpeLine> dataList );
+   void notifyRecyclerView(boolean isLoadMore, List<SpeLine> dataList );
     /**
-     * Same parameters as notifyRecyclerView: isClear decides whether the current list is dropped
-     * first.
+     * isClear decides whether the current list is dropped first.
      */
     void notifyReFreshList(boolean isClear, List<SpeLine> dataList );
     void notifyDeleteRecyclerview();
