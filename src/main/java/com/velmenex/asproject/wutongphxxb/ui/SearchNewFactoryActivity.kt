@@ -183,22 +183,22 @@ class SearchNewFactoryActivity : BaseActivity() {
                         val to = bean.getPlace().getTo()
 
                         // An id of 0 counts as "no place recognised" for that side.
-                        val fq = from != null && from.id != 0
-                        val tw = to != null && to.id != 0
+                        val hasFromPlace = from != null && from.id != 0
+                        val hasToPlace = to != null && to.id != 0
                         // The voice dialog closes only when at least one side was recognised. Each
                         // side is updated on its own, so an unrecognised side keeps its earlier
                         // value. When neither side is recognised, the dialog stays open with the
                         // failure prompt.
-                        if (fq || tw) {
+                        if (hasFromPlace || hasToPlace) {
                             mIat.disMissDialog()
 
-                            if (fq) {
+                            if (hasFromPlace) {
                                 val area = VoiceBean.FromBean2Area(from)
                                 mViewModel.fromArea.postValue(area)
                                 mViewModel.fromCity.postValue(AreaUtils.lastArea(area))
                                 AreaUtils.setFromArea(area)
                             }
-                            if (tw) {
+                            if (hasToPlace) {
                                 val area1 = VoiceBean.ToBean2Area(to)
                                 mViewModel.toArea.postValue(area1)
                                 mViewModel.toCity.postValue(AreaUtils.lastArea(area1))
