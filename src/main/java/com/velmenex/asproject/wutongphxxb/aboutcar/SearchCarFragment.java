@@ -207,7 +207,7 @@ public class SearchCarFragment extends BaseFragment implements ISearchCarView {
     //region-------------------- 车长 --------------------
 
     private void createLengthWindow() {
-        // The three windows differ only in the int argument.
+        // The three windows differ only in their SHOW_CAR_* mode.
         carLengthPopUpWindow = new CarTypePopUpWindow(requireActivity(), cbLength, CarTypePopUpWindow.SHOW_CAR_LENGTH);
         carLengthPopUpWindow.setSelectCarTypeListener(new CarTypePopUpWindow.SelectCarTypeListener() {
             @Override

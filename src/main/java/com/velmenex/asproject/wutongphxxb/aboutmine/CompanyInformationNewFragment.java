@@ -428,7 +428,7 @@ public class CompanyInformationNewFragment extends BaseFragment implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result leaves every field unchanged.
+        // Any result but RESULT_OK leaves every field unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_COMPANY_AREA:
@@ -998,8 +998,8 @@ public class CompanyInformationNewFragment extends BaseFragment implements View.
     }
 
     /**
-     * code 4 gives the license sample, 5 the fac photo sample,
-     * 6 the mpz sample. Any other value only makes the view visible.
+     * code 4 gives the license sample, 5 the fac photo sample, 6 the mpz sample. Any other value
+     * only makes the view visible.
      */
     private static void showLargeImage(Context context, ImageView img, int code) {
         img.setVisibility(View.VISIBLE);

@@ -360,9 +360,8 @@ public class BidManageNewActivity extends BaseMeActivity {
     }
 
     /**
-     * wlType is "from" or "to". The request sends
-     * the opposite end's current selection: asking for "to" options sends the origin fields, and
-     * asking for "from" sends the destination fields.
+     * wlType is "from" or "to". The request sends the opposite end's current selection: asking for
+     * "to" options sends the origin fields, and asking for "from" sends the destination fields.
      */
     private void showAreaDialog(final String wlType) {
         HashMap<String, Object> hashMap = new HashMap<>();

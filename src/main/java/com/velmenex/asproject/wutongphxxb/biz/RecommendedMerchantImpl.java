@@ -22,7 +22,8 @@ public class RecommendedMerchantImpl implements IRecommendedMerchantModule{
         HashMap<String,String> params=new HashMap<>();
         params.put("type", "Goods");
         params.put("msgType", "zxzd_list_1");
-        // start and target are dereferenced here, so both must be non-null. pageIndex is sent as pid.
+        // start and target are dereferenced here, so both must be non-null. pageIndex is sent as
+        // pid.
         params.put("from_area",""+start.getId());
         params.put("to_area",""+target.getId());
         params.put("pid",""+pageIndex);

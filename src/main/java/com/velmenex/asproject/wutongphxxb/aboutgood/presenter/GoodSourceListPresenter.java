@@ -37,8 +37,8 @@ public class GoodSourceListPresenter {
     private IGoodsSourceModule goodsSourceModule;
 
     /**
-     * This list stays null until the first successful load, which is why the NO_DATA case checks for
-     * null.
+     * This list stays null until the first successful load, which is why the NO_DATA case checks
+     * for null.
      */
     private ArrayList<GoodsSource> goodsSourceArrayList;
 

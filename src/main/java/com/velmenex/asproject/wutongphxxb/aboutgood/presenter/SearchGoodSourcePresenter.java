@@ -66,8 +66,8 @@ public class SearchGoodSourcePresenter extends WTBasePresenter<IGoodSourceListVi
             @Override
             public void netError() {
                 Message message = mHandler.obtainMessage();
-                // Network errors and timeouts share Const.NET_ERROR and get the same dialog; noData uses
-                // Const.NO_DATA.
+                // Network errors and timeouts share Const.NET_ERROR and get the same dialog; noData
+                // uses Const.NO_DATA.
                 message.what = Const.NET_ERROR;
                 mHandler.sendMessage(message);
             }

@@ -908,8 +908,8 @@ public class TghkAddActivity extends BaseMeActivity {
                         aiResultLayout.setVisibility(View.VISIBLE);
                         // Streamed chunks go to the title until one contains a real newline; that
                         // chunk is still appended to the title, and every later chunk goes to the
-                        // content. Nothing in this class sets isWritingTitle back to true, so a second
-                        // generation on the same screen appends everything to the content.
+                        // content. Nothing in this class sets isWritingTitle back to true, so a
+                        // second generation on the same screen appends everything to the content.
                         if (isWritingTitle) {
                             aiResultTitle.append(message.getContent());
                             if (message.getContent().contains("\n")) {

@@ -715,8 +715,8 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                                 }
                                 forEachAdd(list, markIndex);
                                 markIndex++;
-                                // Stops after every 700th marker and leaves hasPendingMarkers true, so the
-                                // next zoom change continues from this index.
+                                // Stops after every 700th marker and leaves hasPendingMarkers true,
+                                // so the next zoom change continues from this index.
                                 if (markIndex != 0 && markIndex % 700 == 0) {
                                     dismissProgressDialog();
                                     break;
