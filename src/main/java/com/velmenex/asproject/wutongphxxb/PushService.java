@@ -548,8 +548,10 @@ public class PushService extends Service {
         bundle.putString("origin", "pushServive");
         intent.putExtras(bundle);
 
-        PendingIntent paIntent = PendingIntent.getActivity(this,
-                count++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Type 1 targets this service, so its tap starts the service rather than an activity
+        PendingIntent paIntent = myNotification.getType() == 1
+                ? PendingIntent.getService(this, count++, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+                : PendingIntent.getActivity(this, count++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         CharSequence text = myNotification.getContent() == null ? "" : myNotification.getContent();
         CharSequence title = myNotification.getTitle() == null ? "" : myNotification.getTitle();

@@ -2,6 +2,7 @@ package com.velmenex.asproject.wutongphxxb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,7 +196,7 @@ public class CarTest {
     @Test
     public void findVehicles_detail_addToFamiliar() {
         JsonObject car = s.add("vehicles", new Gson().fromJson("{\"cust_id\":\"10003\",\"chehao\":\"京C55555\",\"carLength\":\"4.2米\","
-                + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"driverPhone\":\"13900000003\",\"carAddress\":\"410105\"}", JsonObject.class));
+                + "\"carType\":\"厢式\",\"zaizhong\":\"3\",\"driver\":\"王强\",\"carAddress\":\"410105\"}", JsonObject.class));
         Activity m = main();
         d.run(2000); // the home screen locates the device (Zhengzhou)
         RecyclerView tools = m.findViewById(R.id.rc_tool);
@@ -216,6 +217,10 @@ public class CarTest {
         d.touch(detail.findViewById(R.id.tv_owner_phone)); // the owner's row dials
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("tel:13800000003", String.valueOf(shadowOf(d.app()).getNextStartedActivity().getData()));
+        d.touch(detail.findViewById(R.id.tv_connect_phone)); // the contact row has no number of its own: no empty call
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(d.app()).getNextStartedActivity());
+        assertEquals("号码为空", toast());
         detail.findViewById(R.id.tv_title_right).performClick();
         d.run(1500);
         assertEquals("已加为熟车，可在我的熟车查看", toast());

@@ -266,5 +266,15 @@ public class HomeTest {
         Activity kinds = driver.runUntil(MessageThreeTypeActivity.class, 3000);
         driver.run(2500);
         assertTrue(all(kinds).contains("认证审核通过"));
+        JsonObject msg = StubServer.ensureStarted().store().get("messages", "1");
+        msg.addProperty("isRead", "1"); // read meanwhile elsewhere: the read tab, once chosen, lists it
+        ((com.google.android.material.tabs.TabLayout) kinds.findViewById(R.id.tab_leave_msg)).getTabAt(1).select();
+        driver.run(2000);
+        msg.addProperty("isRead", "0");
+        String readPage = "";
+        for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) kinds).getSupportFragmentManager().getFragments()) {
+            if ("1".equals(page.requireArguments().getString("isRead"))) readPage = AppDriver.texts(page.requireView()).toString();
+        }
+        assertTrue(readPage, readPage.contains("认证审核通过"));
     }
 }

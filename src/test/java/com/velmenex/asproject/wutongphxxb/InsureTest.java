@@ -157,6 +157,10 @@ public class InsureTest {
         driver.run(3000);
         assertTrue(pdf.length() > 0);
         assertEquals("打开成功", ShadowToast.getTextOfLatestToast());
+        company.findViewById(R.id.linear_comp_info_3).performClick(); // now kept: handed to a viewer through the app's file provider
+        Intent view = shadowOf(company).getNextStartedActivity();
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

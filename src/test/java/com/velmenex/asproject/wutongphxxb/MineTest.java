@@ -563,7 +563,14 @@ public class MineTest {
         driver.run(1500);
         assertTrue(grey(shot));  // loaded from its address on the server
         shot.performClick();
-        assertEquals("1/1", text(driver.runUntil(ScanLargePicActivity.class, 5000), R.id.tv_large_pic_index));
+        Activity large = driver.runUntil(ScanLargePicActivity.class, 5000);
+        assertEquals("1/1", text(large, R.id.tv_large_pic_index));
+        android.os.Bundle state = new android.os.Bundle(); // turned or restored: the same picture and buttons come back
+        org.robolectric.Robolectric.buildActivity(ScanLargePicActivity.class, large.getIntent()).setup().saveInstanceState(state).pause().stop().destroy();
+        Activity again = org.robolectric.Robolectric.buildActivity(ScanLargePicActivity.class, large.getIntent()).setup(state).get();
+        assertEquals("1/1", text(again, R.id.tv_large_pic_index));
+        again.findViewById(R.id.tv_large_pic_cancel).performClick();
+        assertTrue(again.isFinishing());
         tap(show, R.id.cb_edit_imgs, 0);
         Activity edit = driver.runUntil(ImageEditActivity.class, 5000);
         driver.run(2000);
@@ -604,6 +611,8 @@ public class MineTest {
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.contains("token=" + Store.str(store().userById("10002"), "_verifyToken")));
         assertTrue(fetch(url, null).contains("身份证号码"));
+        assertEquals("granted", cameraAsked(view, url)); // the page's camera, but no other site's
+        assertEquals("denied", cameraAsked(view, "https://elsewhere.example/"));
         // the person sends the page's form with a name and an ID number; the answer reports back through the screen's bridge
         String answer = fetch(url, "name=%E6%9D%8E%E5%8D%8E&idNo=11010519491231002X");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("injectedObject\\.setPersonVerifyData\\('([^']*)'\\)").matcher(answer);
@@ -614,6 +623,18 @@ public class MineTest {
         assertTrue(WTUserManager.INSTANCE.getCurrentUser().isIdentifyisshow());
         page.startFunction();
         assertTrue(web.isFinishing());
+    }
+
+    private String cameraAsked(android.webkit.WebView view, String origin) {
+        String[] answer = {null};
+        shadowOf(view).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            public android.net.Uri getOrigin() { return android.net.Uri.parse(origin); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        driver.run(200);
+        return answer[0];
     }
 
     @Test

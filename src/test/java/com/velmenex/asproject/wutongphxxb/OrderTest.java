@@ -217,8 +217,9 @@ public class OrderTest {
         click(R.id.btn_goods_rob_push);
         assertEquals("1", Store.str(order("20002", "10001"), "state"));
         String code = s.lastSmsCode("13800000004");
-        Dialog last = ShadowDialog.getLatestDialog();
-        if (last != null) last.dismiss();
+        Dialog last = ShadowDialog.getLatestDialog(); // the rob's success, with the way to the order
+        assertTrue(last.isShowing() && last.findViewById(R.id.btn_dialog_show_order_detail) != null);
+        last.dismiss();
         for (String typed : new String[]{"000000".equals(code) ? "111111" : "000000", code}) {
             click(R.id.btn_confirm_order);
             Dialog dlg = ShadowDialog.getLatestDialog();
@@ -247,6 +248,10 @@ public class OrderTest {
         d.run(3000);
         assertEquals("WT29001", ((TextView) d.current.findViewById(R.id.tvOrderId)).getText().toString());
         assertTrue(shown(), shown().contains("签字盖章"));
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false); // a phone without Bluetooth
+        click(R.id.btnMenu);
+        assertTrue(AppDriver.click(R.id.btn_print));
+        assertEquals("蓝牙不可用", ShadowToast.getTextOfLatestToast());
         d.start(new Intent(d.app(), GoodsOrderDoneDetailActivity.class).putExtra("data", new Gson().toJson(goods)));
         assertTrue(shown(), shown().contains("支持回单:传真件") && shown().contains("2份"));
         click(R.id.btn_goods_over);

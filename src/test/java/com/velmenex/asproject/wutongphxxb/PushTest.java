@@ -98,6 +98,11 @@ public class PushTest {
         NotificationManager nm = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
         // the app's connect alone may take its 30 s timeout on a busy machine; the wait ends as the notification shows
         waitFor(() -> shadowOf(nm).getNotification(9710) != null, 60000);
+        s.add("pushes", new com.google.gson.Gson().fromJson("{\"Tuisong_id\":9712,\"Type\":1,\"Title\":\"系统通知\",\"Content\":\"服务已更新\"}",
+                com.google.gson.JsonObject.class)); // type 1: its tap goes to the push service itself
+        backend.publish("a", "9712".getBytes(), 0, false);
+        waitFor(() -> shadowOf(nm).getNotification(9712) != null, 10000);
+        assertTrue(shadowOf(shadowOf(nm).getNotification(9712).contentIntent).isServiceIntent());
         backend.publish("a", new byte[0], 0, true);
         backend.disconnect();
         service.destroy();

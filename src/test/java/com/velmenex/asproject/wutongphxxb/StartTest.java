@@ -61,6 +61,20 @@ public class StartTest {
     }
 
     @Test
+    public void crashIsReportedOnTheNextStart() throws Exception {
+        splashToMain();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker crashed");
+        });
+        worker.start(); // the app's crash handler takes it: a tip, 3 s, the screens closed
+        worker.join();
+        driver.start(new Intent(driver.app(), PhxxbMainViewActivity.class)); // the next start sends what it kept
+        driver.run(2000);
+        assertNotNull(StubServer.ensureStarted().store().first("errorReports",
+                e -> Store.str(e, "erroInfo").contains("worker crashed")));
+    }
+
+    @Test
     public void privacyTermsOpenTheAgreements() {
         driver.launch();
         TextView terms = null;

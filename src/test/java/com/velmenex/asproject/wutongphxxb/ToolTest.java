@@ -195,6 +195,11 @@ public class ToolTest {
         Activity rules = driver.start(new Intent(driver.app(), SearchDisRulesActivity.class));
         String url = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
         assertEquals("https://mobile.freight.example/tools/addCarContent.html", url);
+        WebView rulesView = rules.findViewById(R.id.search_disrules_webview); // a link off the tools site opens outside
+        while (shadowOf(driver.app()).getNextStartedActivity() != null) ;
+        shadowOf(rulesView).getWebViewClient().shouldOverrideUrlLoading(rulesView, "https://elsewhere.example/page.html");
+        assertEquals(url, shadowOf(rulesView).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page.html", shadowOf(driver.app()).getNextStartedActivity().getDataString());
         ((SearchDisRulesActivity) rules).driverLicenceScan();
         Activity cam = driver.runUntil(CameraActivity.class, 3000);
         cam.findViewById(R.id.take_photo).performClick();

@@ -121,7 +121,7 @@ public class CarDetailActivity extends BaseActivity {
 
     //联系人电话
     private void callHuo() {
-        if (TextUtilsWT.isEmpty(searchCar.getOwnerPhone())) {
+        if (TextUtilsWT.isEmpty(searchCar.getAccessoryContactsPhone())) {
             showShortString("暂无联系方式");
             return;
         }
@@ -330,7 +330,7 @@ public class CarDetailActivity extends BaseActivity {
             if (!ActivityUtils.toLoginActivity(this)) {
                 return;
             }
-            phoneNum = searchCar.getOwnerPhone();
+            phoneNum = searchCar.getAccessoryContactsPhone();
 
             // The literal text "null" is treated the same as an empty number.
             if (!TextUtils.isEmpty(phoneNum) && !phoneNum.equals("null")) {

@@ -177,7 +177,13 @@ public class IdentyfyWebActivity extends BaseMeFontActivity{
                 @Override
                 public void run() {
                     try {
-                        request.grant(request.getResources());
+                        // Only the verification page's own host gets the camera and microphone
+                        String host = linkUrl == null ? null : Uri.parse(linkUrl).getHost();
+                        if (host != null && host.equalsIgnoreCase(request.getOrigin().getHost())) {
+                            request.grant(request.getResources());
+                        } else {
+                            request.deny();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

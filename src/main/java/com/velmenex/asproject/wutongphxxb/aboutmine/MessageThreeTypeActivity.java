@@ -94,9 +94,9 @@ public class MessageThreeTypeActivity extends BaseActivity implements View.OnCli
                 // Tabs are matched by their label text, so labels must stay exactly equal to the
                 // strings in listTitle.
                 if (tab.getText().toString().equals(listTitle.get(0))) {
-                    fragmentNewsMsgReaded.requestNewMsgListData(true);
-                }else {
                     fragmentNewsMsgUnread.requestNewMsgListData(true);
+                }else {
+                    fragmentNewsMsgReaded.requestNewMsgListData(true);
                 }
             }
 

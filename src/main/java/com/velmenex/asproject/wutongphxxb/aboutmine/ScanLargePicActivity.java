@@ -44,12 +44,10 @@ public class ScanLargePicActivity extends BaseActivity {
         // Hides the status bar so the picture fills the whole screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Pages, listeners and the index label are built only on a fresh start; when the activity
-        // is recreated from saved state this is skipped.
-        if (savedInstanceState == null) {
-            getData();
-            createImageViewList();
-        }
+        // Pages, listeners and the index label are built from the intent, also when the activity
+        // is recreated from saved state.
+        getData();
+        createImageViewList();
     }
 
     private void getData() {

@@ -2,6 +2,7 @@ package com.velmenex.asproject.wutongphxxb.abouttool;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ public class SearchDisRulesActivity extends BaseActivity {
 
     private int userId;
     private final int CAMERA_SCAN=1;//扫描
+    private static final String RULES_URL = "https://mobile.freight.example/tools/addCarContent.html";
 
     private WebView webView;
     @Override
@@ -44,7 +46,7 @@ public class SearchDisRulesActivity extends BaseActivity {
         webView.addJavascriptInterface(this,"agent");
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewThis());
-        webView.loadUrl("https://mobile.freight.example/tools/addCarContent.html");
+        webView.loadUrl(RULES_URL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -104,7 +106,17 @@ public class SearchDisRulesActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url) && url.startsWith("bmtj:")) return true;
-            view.loadUrl(url);
+            // Pages of the tools site stay in this view with its agent bridge; other links open outside
+            Uri target = Uri.parse(url);
+            if (Uri.parse(RULES_URL).getHost().equalsIgnoreCase(target.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }

@@ -158,34 +158,35 @@ public class CarSourceInfoRecyclerAdapter extends RecyclerView.Adapter<CarSource
             }
         }
 
-        // Datatime is parsed as yyyy-MM-dd and redisplayed as year/month/day with slashes.
-        Date date = null;
+        // Datatime is parsed as yyyy-MM-dd and redisplayed as year/month/day with slashes; text in
+        // another form is shown as it is.
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd").parse(mCarSourceSearches.get(position).getDatatime());
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(mCarSourceSearches.get(position).getDatatime());
+            String tvYear = new SimpleDateFormat("yyyy").format(date);
+            String tvMonth = new SimpleDateFormat("MM").format(date);
+            //去掉月份的前导零
+            String monthHZ = null;
+            // Strips one leading zero: month "03" becomes "3", while "12" stays as it is.
+            if (tvMonth.length() == 2 && tvMonth.substring(0, 1).equals("0")) {
+                monthHZ = tvMonth.substring(1, 2);
+            } else {
+                monthHZ = tvMonth;
+            }
+            String tvDay = new SimpleDateFormat("dd").format(date);
+            //去掉日期的前导零
+            String dayHZ = null;
+            // Same rule for the day: "05" becomes "5", "25" is unchanged.
+            if (tvDay.length() == 2 && tvDay.substring(0, 1).equals("0")) {
+                dayHZ = tvDay.substring(1, 2);
+            } else {
+                dayHZ = tvDay;
+            }
+            String time = tvYear + "/" + monthHZ + "/" + dayHZ;
+            holder.tvTime.setText(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvTime.setText(mCarSourceSearches.get(position).getDatatime());
         }
-        String tvYear = new SimpleDateFormat("yyyy").format(date);
-        String tvMonth = new SimpleDateFormat("MM").format(date);
-        //去掉月份的前导零
-        String monthHZ = null;
-        // Strips one leading zero: month "03" becomes "3", while "12" stays as it is.
-        if (tvMonth.length() == 2 && tvMonth.substring(0, 1).equals("0")) {
-            monthHZ = tvMonth.substring(1, 2);
-        } else {
-            monthHZ = tvMonth;
-        }
-        String tvDay = new SimpleDateFormat("dd").format(date);
-        //去掉日期的前导零
-        String dayHZ = null;
-        // Same rule for the day: "05" becomes "5", "25" is unchanged.
-        if (tvDay.length() == 2 && tvDay.substring(0, 1).equals("0")) {
-            dayHZ = tvDay.substring(1, 2);
-        } else {
-            dayHZ = tvDay;
-        }
-        String time = tvYear + "/" + monthHZ + "/" + dayHZ;
-        holder.tvTime.setText(time);
 
         holder.tvToGood.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -203,8 +203,11 @@ public abstract class BasePrintActivity extends BaseActivity implements View.OnC
         case R.id.btn_print:
             floatingMenu.dismiss();
             // connectBlueTooth must run first: it assigns the adapter and loads the saved address
-            // that both branches below use.
+            // that both branches below use. Without Bluetooth it leaves the adapter null.
             connectBlueTooth();
+            if (bluetoothAdapter == null) {
+                break;
+            }
             if (address == null) {
                 showDialog();
             } else {

@@ -98,6 +98,8 @@ public class WTCrashHandler implements Thread.UncaughtExceptionHandler {
         errorMsg.setMsg(msg);
         errorMsg.setImei(WtHeader.getIMEI(context));
         errorMsg.setTime(DateUtils.getyMdhmsDateString());
+        // Kept for the next start, where the main screen sends it to the server
+        errorMsgBiz.writeErrorToShare(errorMsg);
 
         // 提示错误。
         showTip();

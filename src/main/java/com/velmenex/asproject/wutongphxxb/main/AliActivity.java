@@ -88,12 +88,12 @@ public class AliActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // A cancel uses the same code 101 as a pass. Only the "flag" extra, false here, tells the
-        // two apart.
+        // two apart. The result is set before the back press finishes the screen.
         Intent intent = new Intent();
         intent.putExtra("flag", false);
         setResult(101, intent);
+        super.onBackPressed();
         overridePendingTransition(0, 0);
     }
 }

@@ -325,9 +325,12 @@ public class ForCarAndAllotPresenter extends WTBasePresenter<IForCarAndAllot> {
     public void getFromArea(Intent data) {
         Gson gson = new Gson();
         String data1 = data.getStringExtra("selectedArea");
-        // linkManFrom must already exist; only getToArea creates its linkman when missing. The
-        // address takes the county name, while the displayed text comes from formatAreaInfoNoXian.
+        // As in getToArea, the linkman is created when missing. The address takes the county name,
+        // while the displayed text comes from formatAreaInfoNoXian.
         areaFrom = gson.fromJson(data1, Area.class);
+        if (linkManFrom == null) {
+            linkManFrom = new FrequentLinkMan();
+        }
         // 设置ID
         linkManFrom.setArea(areaFrom.getId() + "");
         linkManFrom.setLat(areaFrom.getLat());

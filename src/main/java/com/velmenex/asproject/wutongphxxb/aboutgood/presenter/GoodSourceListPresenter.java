@@ -40,7 +40,7 @@ public class GoodSourceListPresenter {
      * This list stays null until the first successful load, which is why the NO_DATA case checks
      * for null.
      */
-    private ArrayList<GoodsSource> goodsSourceArrayList;
+    private ArrayList<GoodsSource> goodsSourceArrayList = new ArrayList<>();
 
     private Area areaFrom;
     private Area areaTo;
@@ -148,8 +148,7 @@ public class GoodSourceListPresenter {
                     goodSourceListView.setViewBack();
                     isLoadMore = false;
                     isRefresh = false;
-                    // A null list means nothing has loaded yet, so it gets the same hint as an
-                    // empty one.
+                    // A null list gets the same hint as an empty one, as before the first load.
                     if (goodsSourceArrayList != null) {
 
                         if (!goodsSourceArrayList.isEmpty()) {
@@ -216,8 +215,7 @@ public class GoodSourceListPresenter {
         goodsSourceModule.getGoodSourceByCondition("" + pid, param, new IGoodsSourceModule.OnGetGoodSourceDataListener() {
             @Override
             public void onSuccess(ArrayList<GoodsSource> arrayList) {
-                // Appending needs an existing list, so loadMoreData must follow at least one
-                // successful non-load-more load.
+                // A load-more appends to the list, which starts empty before the first load.
                 if (isLoadMore) {
                     for (int i = 0, len = arrayList.size(); i < len; i++) {
                         goodsSourceArrayList.add(arrayList.get(i));

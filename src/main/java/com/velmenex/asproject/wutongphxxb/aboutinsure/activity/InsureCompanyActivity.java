@@ -22,6 +22,7 @@ import com.velmenex.asproject.wutongphxxb.httpfactory.HttpRequest;
 import com.velmenex.asproject.wutongphxxb.httpfactory.callback.FileCallBack;
 import com.velmenex.asproject.wutongphxxb.utils.LogUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PhoneUtils;
+import com.velmenex.asproject.wutongphxxb.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,10 +236,10 @@ public class InsureCompanyActivity extends BaseActivity implements View.OnClickL
         //判断文件是否存在
         if (file.exists()) {
             //当文件存在时，直接打开
-            Uri path = Uri.fromFile(file);
+            Uri path = UriUtils.getUri(this, file);
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.setDataAndType(path, "application/pdf");
-            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 // The catch covers devices with no app that handles application/pdf.
                 startActivity(pdfIntent);
@@ -277,10 +278,10 @@ public class InsureCompanyActivity extends BaseActivity implements View.OnClickL
                         File file = new File(filePath);
                         if (file.exists()) {
                             //当文件存在时，直接打开
-                            Uri path = Uri.fromFile(file);
+                            Uri path = UriUtils.getUri(InsureCompanyActivity.this, file);
                             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                             pdfIntent.setDataAndType(path, "application/pdf");
-                            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 startActivity(pdfIntent);
                             } catch (ActivityNotFoundException e) {

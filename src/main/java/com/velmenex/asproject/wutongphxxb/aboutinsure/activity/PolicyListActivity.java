@@ -32,6 +32,7 @@ import com.velmenex.asproject.wutongphxxb.httpfactory.callback.FileCallBack;
 import com.velmenex.asproject.wutongphxxb.httpfactory.callback.StringCallBack;
 import com.velmenex.asproject.wutongphxxb.utils.LogUtils;
 import com.velmenex.asproject.wutongphxxb.utils.PreferenceUtils;
+import com.velmenex.asproject.wutongphxxb.utils.UriUtils;
 import com.velmenex.asproject.wutongphxxb.view.PullToOperateRecyclerView;
 
 import java.io.File;
@@ -325,11 +326,11 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
         final String fileName = mList.get(mPosition).getApplicationId() + ".pdf";
         File file = new File(Const.POLICY_PATH + File.separatorChar + fileName);
         if (file.exists()) {
-            Uri uri = Uri.fromFile(file);
+            Uri uri = UriUtils.getUri(this, file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/pdf");
             // An existing PDF viewer activity is reused instead of stacking another one on top.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -371,10 +372,10 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
                     message.what = 1;
                     message.obj = "打开成功";
 
-                    Uri uri = Uri.fromFile(policyFile);
+                    Uri uri = UriUtils.getUri(PolicyListActivity.this, policyFile);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/pdf");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {

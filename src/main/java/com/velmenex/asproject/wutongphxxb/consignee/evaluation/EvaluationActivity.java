@@ -370,11 +370,13 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Request codes for the album pick and the end of compression; COMPRESS_FINISH is a Handler
-     * message code, not an activity request code.
+     * Request codes for the album pick and the end of compression; COMPRESS_FINISH and
+     * UPLOAD_FAILED are Handler message codes, not activity request codes.
      */
     public static final int REQUEST_PICTURE = 10001;        //相册
     public static final int COMPRESS_FINISH = 10002;        //压缩图片结束
+    public static final int UPLOAD_FAILED = 10003;          //图片上传失败
+    private static final int UPLOAD_TRIES = 5;              //每张图片连续上传次数
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -442,6 +444,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
         FileUtils.compressImgInChildThreadByte(paths, new FileUtils.OnCompressByteListener() {
             @Override
             public void onCompressByteFinish(List<byte[]> listBytes) {
+                int failures = 0;
                 for (int i = 0; i < listBytes.size(); i++) {
                     // The file name is taken from updatePhotos at the same index as the compressed
                     // bytes, so listBytes is expected to come back in the same order as the paths
@@ -451,11 +454,21 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                     byte[] bytes = listBytes.get(i);
                     String code = UploadPic.instance().upload(fileName, bytes);
                     if (TextUtils.isEmpty(code)) { //图片上传失败重传
-                        // An empty code steps i back so the same photo is uploaded again on the
-                        // next pass; the loop moves to the next photo only after the upload
-                        // returns a code, and it has no retry limit.
+                        // An empty code uploads the same photo again a second later, as the first
+                        // upload only opens the connection. After UPLOAD_TRIES failures in a row
+                        // nothing is submitted, and the user can submit again.
+                        if (++failures == UPLOAD_TRIES) {
+                            mHandler.sendEmptyMessage(UPLOAD_FAILED);
+                            return;
+                        }
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                         i--;
                     } else {
+                        failures = 0;
                         sb.append(code).append(",");
                     }
                 }
@@ -483,6 +496,10 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             switch (msg.what) {
                 case COMPRESS_FINISH:    //图片压缩成功
                     submit();
+                    break;
+                case UPLOAD_FAILED:
+                    dismissProgressDialog();
+                    showShortString("图片上传失败");
                     break;
             }
         }

@@ -1121,7 +1121,9 @@ public class GoodsOrdeDetailActivity extends BaseActivity implements View.OnClic
 
         robSuccessDialog = new AlertDialog.Builder(this).create();
         // robOrderSuccessView is shared, so the dismiss handler below detaches it from this
-        // dialog.
+        // dialog. As in NewsGoodsFragment, the view is set after show(), which builds the
+        // AlertDialog's own layout.
+        robSuccessDialog.show();
         robSuccessDialog.setContentView(robOrderSuccessView);
         robSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
