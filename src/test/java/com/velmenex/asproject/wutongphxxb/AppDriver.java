@@ -79,6 +79,8 @@ public class AppDriver {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // the device's shared storage: the one folder whose paths Const kept in the first test
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(Const.SDCARD_PATH).getParent());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
