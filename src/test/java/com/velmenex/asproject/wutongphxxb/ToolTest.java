@@ -193,9 +193,10 @@ public class ToolTest {
         splash();
         driver.login("zhangwei", "123456");
         Activity rules = driver.start(new Intent(driver.app(), SearchDisRulesActivity.class));
-        String url = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
+        WebView rulesView = rules.findViewById(R.id.search_disrules_webview);
+        String url = shadowOf(rulesView).getLastLoadedUrl();
         assertEquals("https://mobile.freight.example/tools/addCarContent.html", url);
-        WebView rulesView = rules.findViewById(R.id.search_disrules_webview); // a link off the tools site opens outside
+        // a link off the tools site opens outside
         while (shadowOf(driver.app()).getNextStartedActivity() != null) ;
         shadowOf(rulesView).getWebViewClient().shouldOverrideUrlLoading(rulesView, "https://elsewhere.example/page.html");
         assertEquals(url, shadowOf(rulesView).getLastLoadedUrl());
@@ -206,7 +207,7 @@ public class ToolTest {
         driver.run(1500);
         assertTrue(cam.isFinishing());
         shadowOf(rules).receiveResult(cam.getIntent(), shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
-        String js = shadowOf((WebView) rules.findViewById(R.id.search_disrules_webview)).getLastLoadedUrl();
+        String js = shadowOf(rulesView).getLastLoadedUrl();
         assertTrue(js, js.matches("javascript:takeSuccess\\('(/.+/compress/.+\\.jpg)'\\)") && new java.io.File(js.split("'")[1]).isFile());
         Activity charges = driver.start(new Intent(driver.app(), SearchMileChargesActivity.class));
         String page = shadowOf((WebView) charges.findViewById(R.id.search_count_webview)).getLastLoadedUrl();

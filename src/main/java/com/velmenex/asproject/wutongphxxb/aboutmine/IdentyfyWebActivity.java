@@ -106,6 +106,12 @@ public class IdentyfyWebActivity extends BaseMeFontActivity{
         showFinishDialog();
     }
 
+    /** Whether target is on the host of the page this screen was opened with (linkUrl). */
+    private boolean isPageHost(Uri target) {
+        String host = linkUrl == null ? null : Uri.parse(linkUrl).getHost();
+        return host != null && host.equalsIgnoreCase(target.getHost());
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressLint("SetJavaScriptEnabled")
     private void setWebView(){
@@ -125,8 +131,7 @@ public class IdentyfyWebActivity extends BaseMeFontActivity{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri target = Uri.parse(url);
-                String host = linkUrl == null ? null : Uri.parse(linkUrl).getHost();
-                if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                if (isPageHost(target)) {
                     view.loadUrl(url);
                 } else {
                     try {
@@ -178,8 +183,7 @@ public class IdentyfyWebActivity extends BaseMeFontActivity{
                 public void run() {
                     try {
                         // Only the verification page's own host gets the camera and microphone
-                        String host = linkUrl == null ? null : Uri.parse(linkUrl).getHost();
-                        if (host != null && host.equalsIgnoreCase(request.getOrigin().getHost())) {
+                        if (isPageHost(request.getOrigin())) {
                             request.grant(request.getResources());
                         } else {
                             request.deny();
