@@ -36,6 +36,12 @@ public class UpdataByWiFiService extends Service {
 
                 UpdataByWiFiService.this.stopSelf();
             }
+
+            @Override
+            public void downLoadFailed() {
+                PreferenceUtils.setPrefBoolean(MyApplication.getContext(), "downLoadApp", "updating", false);
+                UpdataByWiFiService.this.stopSelf();
+            }
         });
         lookingForUpdate.setDownLoadInfoListener(new LookingForUpdate.DownLoadInfoListener() {
             @Override

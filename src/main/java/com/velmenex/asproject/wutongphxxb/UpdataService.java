@@ -55,8 +55,8 @@ public class UpdataService extends Service {
         }
 
         LogUtils.LogEInfo("zhefu_updata_progress","onStartCommand");
-        // The "updating" flag is set before the download and is cleared only in the finish
-        // callback.
+        // The "updating" flag is set before the download and is cleared in the finish or the
+        // failure callback.
         PreferenceUtils.setPrefBoolean(MyApplication.getContext(), "downLoadApp", "updating",true);
         if(lookingForUpdate==null){
             lookingForUpdate=new LookingForUpdate(MyApplication.getContext());
@@ -125,6 +125,13 @@ public class UpdataService extends Service {
                     LogUtils.LogEInfo("zhefu_updata_progress","downLoadFinish");
 
                     lookingForUpdate.startInstall();
+                    notificationManager.cancel((111123));
+                    stopSelf();
+                }
+
+                @Override
+                public void downLoadFailed() {
+                    PreferenceUtils.setPrefBoolean(MyApplication.getContext(), "downLoadApp","updating", false);
                     notificationManager.cancel((111123));
                     stopSelf();
                 }

@@ -75,6 +75,8 @@ public class AppDriver {
             // the search areas last chosen
             com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeFromArea(null);
             com.velmenex.asproject.wutongphxxb.utils.AreaUtils.setHomeToArea(null);
+            // the session on an earlier test's area database
+            com.velmenex.asproject.wutongphxxb.db.DaoManager.getInstance().closeConnection();
             // FileProvider's roots, kept from the folders of an earlier test's application
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -231,6 +231,28 @@ public class OrderTest {
     }
 
     @Test
+    public void pushLinkThenServicePushShowsTheNewGoods() {
+        login("13800000001");
+        String[] ids = new String[2]; // two open goods, new copies of 20002: 日用百货 and 钢材
+        for (int i = 0; i < 2; i++) {
+            JsonObject g = s.get("goods", "20002").deepCopy();
+            ids[i] = String.valueOf(s.nextId("goods"));
+            g.addProperty("goodsId", ids[i]);
+            g.addProperty("goods_name", i == 0 ? "日用百货" : "钢材");
+            g.addProperty("state", "1");
+            s.add("goods", g);
+        }
+        org.robolectric.android.controller.ActivityController<GoodsOrdeDetailActivity> link = org.robolectric.Robolectric.buildActivity(GoodsOrdeDetailActivity.class,
+                new Intent(d.app(), GoodsOrdeDetailActivity.class).setData(android.net.Uri.parse("wt://goods?pushKind=goods&goodsID=" + ids[0]))).setup();
+        d.current = link.get();
+        d.run(3000);
+        assertTrue(shown(), shown().contains("日用百货"));
+        link.newIntent(new Intent(d.app(), GoodsOrdeDetailActivity.class).putExtra("origin", "pushServive").putExtra("notification", "{\"goodsId\":\"" + ids[1] + "\"}"));
+        d.run(3000);
+        assertTrue(shown(), shown().contains("钢材"));
+    }
+
+    @Test
     public void printWaybillAndGoodsArrived() {
         login("13800000001");
         JsonObject o = consigned("29001", "2");
@@ -248,6 +270,10 @@ public class OrderTest {
         d.run(3000);
         assertEquals("WT29001", ((TextView) d.current.findViewById(R.id.tvOrderId)).getText().toString());
         assertTrue(shown(), shown().contains("签字盖章"));
+        click(R.id.btnMenu);
+        assertTrue(AppDriver.click(R.id.btn_print)); // no printer saved yet: one list of devices to pick from
+        d.run(500);
+        assertEquals(1, d.current.getFragmentManager().getFragments().stream().filter(f -> "dialog".equals(f.getTag())).count());
         org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false); // a phone without Bluetooth
         click(R.id.btnMenu);
         assertTrue(AppDriver.click(R.id.btn_print));
@@ -259,7 +285,7 @@ public class OrderTest {
     }
 
     @Test
-    public void consigneeSignsAndEvaluates() {
+    public void consigneeSignsAndEvaluates() throws Exception {
         login("13800000002");
         JsonObject o = consigned("29002", "3");
         d.start(new Intent(d.app(), MyGoodOrderActivity.class));
@@ -268,6 +294,19 @@ public class OrderTest {
         assertTrue(Store.bool(o, "_signed"));
         click(R.id.tv_order_action);
         assertTrue(d.current instanceof EvaluationActivity);
+        Activity eval = d.current; // a photo taken while the screen is rebuilt from saved state
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ((android.view.ViewGroup) eval.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.img_compant).performClick();
+        d.run(1200);
+        assertTrue(AppDriver.click(R.id.take_photo_button));
+        Intent cam = shadowOf(eval).getNextStartedActivityForResult().intent;
+        android.os.Bundle state = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(eval, "onSaveInstanceState", org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, state));
+        Activity again = org.robolectric.Robolectric.buildActivity(EvaluationActivity.class, eval.getIntent()).setup(state).get();
+        android.net.Uri out = cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertTrue(new java.io.File(again.getExternalCacheDir(), out.getLastPathSegment()).createNewFile());
+        shadowOf(again).receiveResult(cam, Activity.RESULT_OK, null);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         for (int id : new int[]{R.id.iv_star_first_5, R.id.iv_star_second_4, R.id.iv_star_third_5}) {
             d.current.findViewById(id).performClick();
         }

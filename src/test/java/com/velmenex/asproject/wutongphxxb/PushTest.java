@@ -154,6 +154,13 @@ public class PushTest {
 
     @Test
     public void updateServiceDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        File blocked = new File(FileUtils.getVideoCachePath(), "wtphxxb.apk");
+        assertTrue(blocked.mkdirs()); // a download that can't be written ends the update too
+        Robolectric.buildService(UpdataService.class, new Intent().putExtra("appType", 4)).create().startCommand(0, 1);
+        waitFor(() -> !PreferenceUtils.getPrefBoolean(d.app(), "downLoadApp", "updating", true), 15000);
+        assertTrue(!PreferenceUtils.getPrefBoolean(d.app(), "downLoadApp", "updating", true));
+        assertNull(shadowOf(d.app()).getNextStartedActivity());
+        blocked.delete();
         Robolectric.buildService(UpdataService.class, new Intent().putExtra("appType", 4)).create().startCommand(0, 1);
         waitFor(() -> !PreferenceUtils.getPrefBoolean(d.app(), "downLoadApp", "updating", true), 15000);
         File apk = new File(FileUtils.getVideoCachePath(), "wtphxxb.apk");

@@ -265,5 +265,12 @@ public class ToolTest {
         Area from = com.velmenex.asproject.wutongphxxb.utils.AreaUtils.getFromArea();
         assertTrue(from.getId() > 0 && "江苏省".equals(from.getSheng()));
         assertTrue(AppDriver.windows().stream().noneMatch(w -> w.findViewById(R.id.rl_pro) != null));
+        a.findViewById(R.id.cb_good_source_list_from).performClick(); // the screen rebuilt from saved state, the picker open
+        driver.run(1200);
+        android.os.Bundle state = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onSaveInstanceState", org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, state));
+        androidx.fragment.app.FragmentActivity again = (androidx.fragment.app.FragmentActivity) org.robolectric.Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(state).get();
+        driver.run(500);
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("Area3LSelectionDialog"));
     }
 }

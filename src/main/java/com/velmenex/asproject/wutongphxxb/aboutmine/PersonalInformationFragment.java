@@ -3,7 +3,6 @@ package com.velmenex.asproject.wutongphxxb.aboutmine;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -523,11 +522,8 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
                 intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             } else {
                 //当API不小于24时
-                //通过ContentResolver生成Uri
-                ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                Uri uri = getContext().getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                //通过FileProvider生成Uri，相机写入file_path本身
+                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(getContext(), file));
             }
             startActivityForResult(intent_camera, REQUEST_CAMERA);
         } else {

@@ -61,9 +61,10 @@ public class RelateLineActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reset on every return to the screen so the first result decides again whether the area
-        // filter bar shows. isClear is already true here, so this load replaces the list rather
+        // filter bar shows, unless an area filter is set: an empty filtered list keeps the bar
+        // that changes it. isClear is already true here, so this load replaces the list rather
         // than appending.
-        isShowAddress = true;
+        isShowAddress = AreaUtils.format(fromProvince).isEmpty() && AreaUtils.format(toProvince).isEmpty();
         page = 1;
         initData();
     }

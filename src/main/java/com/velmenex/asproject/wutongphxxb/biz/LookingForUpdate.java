@@ -160,7 +160,7 @@ public class LookingForUpdate {
 
     /**
      * Downloads the installer of the given app type into the download folder. Progress goes to the
-     * info listener as a percentage; the finish listener hears only a completed download.
+     * info listener as a percentage; the finish listener hears a completed or a failed download.
      */
     public void downFile(String appType) {
         final String dir = FileUtils.getVideoCachePath();
@@ -188,6 +188,9 @@ public class LookingForUpdate {
                     @Override
                     public void onError(com.downloader.Error error) {
                         LogUtils.LogEInfo("devtrace", "下载失败");
+                        if (downLoadFinishListener != null) {
+                            downLoadFinishListener.downLoadFailed();
+                        }
                     }
                 });
     }
@@ -214,6 +217,8 @@ public class LookingForUpdate {
 
     public interface DownLoadFinishListener {
         void downLoadFinish();
+
+        void downLoadFailed();
     }
 
     public interface DownLoadInfoListener {

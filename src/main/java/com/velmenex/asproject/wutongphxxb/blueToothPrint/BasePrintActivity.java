@@ -98,12 +98,11 @@ public abstract class BasePrintActivity extends BaseActivity implements View.OnC
             return;
         }
         if (!bluetoothAdapter.isEnabled()) {
-            // The enable prompt is only started; the device dialog below opens without waiting for
-            // the user's answer.
+            // The enable prompt is only started; print goes on without waiting for the user's
+            // answer.
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivity(intent);
         }
-        showDialog();
         // The last chosen printer is kept under "blue_address" in the "config" preferences;
         // address is null when none was saved.
         sp = getSharedPreferences("config",

@@ -54,6 +54,11 @@ public class Area3LSelectionDialog extends DialogFragment {
     private AreaPopUpWindow.SelectAreaListener mSelectAreaListener;
     private SearchRegionDialog mSearchDialog;
 
+    /** The framework's re-creation after a restart; such a dialog closes in onCreate. */
+    public Area3LSelectionDialog() {
+        this(null, null);
+    }
+
     public Area3LSelectionDialog(Context context, View parentView) {
         this(context, parentView, false);
     }
@@ -92,6 +97,10 @@ public class Area3LSelectionDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme_PopupOverlay);
+        // Re-created from saved state, it has no anchor or listener; the host opens a new one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -126,7 +135,7 @@ public class Area3LSelectionDialog extends DialogFragment {
         // The window starts just below parentView and fills the remaining screen height. For
         // example, a parentView at y=200 that is 100 px tall on a 1920 px screen gives y=300 and
         // height 1620.
-        params.y = location[1] + parentView.getHeight();
+        params.y = location[1] + (null != parentView ? parentView.getHeight() : 0);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = getResources().getDisplayMetrics().heightPixels - params.y;
         getDialog().getWindow().setAttributes(params);

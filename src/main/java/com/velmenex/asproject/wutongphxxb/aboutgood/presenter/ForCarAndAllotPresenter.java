@@ -105,6 +105,7 @@ public class ForCarAndAllotPresenter extends WTBasePresenter<IForCarAndAllot> {
      * 1, and the load-more methods add one.
      */
     private int pid = 1;
+    private int linePid = 1; // the line list's page, apart from the car list's pid
 
     /**
      * The car and line callbacks set these on success or failure. The combined list is shown only
@@ -750,7 +751,8 @@ public class ForCarAndAllotPresenter extends WTBasePresenter<IForCarAndAllot> {
         }
         if (infoType == R.id.rb_line) {
             LogUtils.LogEInfo("line","match");
-            // getLineInfo returns without a request when a map or search car source is set.
+            // getLineInfo returns without a request when a map or search car source is set, and
+            // then closes this dialog itself.
             forCarAndAllot.showProgressDialog("正在为您匹配车辆与专线...");
             matchLineInfo();
         }
@@ -781,20 +783,22 @@ public class ForCarAndAllotPresenter extends WTBasePresenter<IForCarAndAllot> {
             lineList.clear();
         }
         loadMore = false;
-        pid = 1;
+        linePid = 1;
         getLineInfo();
     }
 
     private void getLineInfo() {
         if (dituCheyuan != null) {
+            forCarAndAllot.dismissProgressDialog();
             return;
         }
         if (searchCar != null) {
+            forCarAndAllot.dismissProgressDialog();
             return;
         }
         LogUtils.LogEInfo("line", "get");
         Map<String, String> params = new HashMap<>();
-        params.put("pid", String.valueOf(pid));
+        params.put("pid", String.valueOf(linePid));
         if(speLine!=null){
             params.put("lineId", String.valueOf(speLine.getLineId()));
         }
@@ -827,8 +831,7 @@ public class ForCarAndAllotPresenter extends WTBasePresenter<IForCarAndAllot> {
     }
 
     public void loadMoreCarInfo() {
-        // The page advances before the guards, so a guard return still leaves pid one higher.
-        pid ++;
+        // The page advances only when the next page is fetched.
         if (dituCheyuan != null) {
             return;
         }
@@ -847,12 +850,12 @@ public class ForCarAndAllotPresenter extends WTBasePresenter<IForCarAndAllot> {
             return;
         }
         forCarAndAllot.showProgressDialog("正在为您匹配车辆与专线...");
-
+        pid ++;
         getCarInfo();
     }
 
     public void loadMoreLineInfo() {
-        pid++;
+        linePid++;
         forCarAndAllot.showProgressDialog("正在为您匹配车辆与专线...");
         getLineInfo();
     }

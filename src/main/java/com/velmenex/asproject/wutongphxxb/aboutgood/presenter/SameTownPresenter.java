@@ -27,6 +27,7 @@ import com.velmenex.asproject.wutongphxxb.db.Area;
 import com.velmenex.asproject.wutongphxxb.utils.AreaUtils;
 import com.velmenex.asproject.wutongphxxb.utils.REUtils;
 import com.velmenex.asproject.wutongphxxb.utils.StringUtils;
+import com.velmenex.asproject.wutongphxxb.utils.TextUtilsWT;
 import com.velmenex.asproject.wutongphxxb.view.SampleDialog;
 
 import java.util.ArrayList;
@@ -165,6 +166,9 @@ public class SameTownPresenter {
         showToDetail();
 
         //货物信息
+        // goods_type_str is the type's code (0 规则, 1 不规则), the form PublishGoodNewBean sends
+        // back as goods_type; empty or other text counts as 0.
+        goodType = TextUtilsWT.isEmptyInt(goodsSource.getGoods_type_str());
         goodName = StringUtils.StringDeal(goodsSource.getGoods_name());
         // The unit and count must be integer text, because Integer.valueOf throws on empty or
         // non-numeric values.

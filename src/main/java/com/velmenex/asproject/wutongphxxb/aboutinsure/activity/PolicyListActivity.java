@@ -74,6 +74,7 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
      * clearData resets it. After two load-mores the request carries page_index "3".
      */
     private int pagerCount = 1;
+    private int requestCount; // list requests sent; only the latest one's rows are shown
     /**
      * Sent as-is as the "status" parameter. It starts empty and is later set to the label text of
      * the chosen filter row.
@@ -124,6 +125,7 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
         mMap.put("cust_sid", PreferenceUtils.getPrefString(this, "pushService", WTUserManager.INSTANCE.getCurrentUser().userId + "", ""));
         mMap.put("status", status);
         mMap.put("page_index", pagerCount + "");
+        final int request = ++requestCount;
 
         // Logs every request parameter, including both customer ids.
         for (Map.Entry<String, String> entry : mMap.entrySet()) {
@@ -151,20 +153,28 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
                     message.what = 0;//加载完成
                     mHandler.sendMessage(message);
                 } else {
+                    final List<InsurePolicy> page = new ArrayList<>();
                     try {
                         JSONArray mArray = new JSONArray(response);
                         for (int i = 0; i < mArray.length(); i++) {
                             JSONObject mObject = mArray.getJSONObject(i);
                             InsurePolicy policy = InsurePolicy.parsePolicy(mObject);
-                            // Rows are appended one at a time. If parsing fails partway, the rows
-                            // before the bad entry stay in mList.
-                            mList.add(policy);
+                            // Rows are collected one at a time. If parsing fails partway, the rows
+                            // before the bad entry are still shown.
+                            page.add(policy);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // No obj is set here, so a normal page load shows no toast.
-                    mHandler.sendEmptyMessage(0);
+                    // The rows join mList on the main thread, and only for the latest request: a
+                    // refresh or another filter has cleared the list for its own reply.
+                    mHandler.post(() -> {
+                        if (request == requestCount) {
+                            mList.addAll(page);
+                            // No obj is set here, so a normal page load shows no toast.
+                            mHandler.sendEmptyMessage(0);
+                        }
+                    });
                 }
             }
 

@@ -75,6 +75,9 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file_path = savedInstanceState.getString("file_path");
+        }
         setContentView(R.layout.activity_evaluation);
         // initView must run before initDialog only in the sense that the photo click listener
         // refers to dialog; both finish inside onCreate, before any tap can reach the listener.
@@ -421,6 +424,12 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 file_path = "";
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("file_path", file_path);
     }
 
     /**

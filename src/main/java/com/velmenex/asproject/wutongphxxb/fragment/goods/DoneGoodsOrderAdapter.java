@@ -151,7 +151,7 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
 //      货物体积
         if (!TextUtils.isEmpty(data.getTiji())) {
             // volumeFormat only decides visibility; the raw tiji string is what gets displayed. An
-            // empty tiji leaves both views as the reused holder had them.
+            // empty tiji clears the volume and hides its unit, as GoodsOrderPageAdapter does.
             if (StringUtils.volumeFormat(data.getTiji()).equals("")) {
                 mHolder.tvGoodsBulk.setVisibility(View.GONE);
                 mHolder.tvVolumeUnit.setVisibility(View.GONE);
@@ -161,6 +161,9 @@ public class DoneGoodsOrderAdapter extends RecyclerView.Adapter{
                 mHolder.tvVolumeUnit.setVisibility(View.VISIBLE);
             }
 
+        } else {
+            mHolder.tvGoodsBulk.setText("");
+            mHolder.tvVolumeUnit.setVisibility(View.GONE);
         }
 
         mHolder.tvGoodsMileage.setText("");

@@ -10,6 +10,7 @@ import com.velmenex.asproject.wutongphxxb.biz.GoodsSourceImpl;
 import com.velmenex.asproject.wutongphxxb.biz.IGoodsSourceModule;
 import com.velmenex.asproject.wutongphxxb.biz.IOnInternetErrorModule;
 import com.velmenex.asproject.wutongphxxb.fragment.view.IGoodStateView;
+import com.velmenex.asproject.wutongphxxb.utils.ToastUtils;
 import com.velmenex.asproject.wutongphxxb.view.SampleSingleButtonDialog;
 
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class GoodsStatePresenter extends WTBasePresenter {
 
             @Override
             public void Failed(String errorMessage) {
-
+                ToastUtils.showToast(errorMessage);
             }
         });
     }

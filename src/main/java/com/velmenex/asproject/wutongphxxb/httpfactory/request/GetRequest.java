@@ -60,18 +60,19 @@ public class GetRequest extends OkHttpRequest {
     }
 
     /**
-     * Values are URL-encoded. Returns null if any value is null, and params must not be empty.
+     * Values are URL-encoded. A null value is left out, as in PostRequest, and params must not be
+     * empty.
      */
     private String map2String(Map<String, String> params) {
         StringBuilder buffer = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            buffer.append(entry.getKey());
-            buffer.append("=");
             if (entry.getValue() != null){
+                buffer.append(entry.getKey());
+                buffer.append("=");
                 buffer.append(encodeValue(entry.getValue()));
                 buffer.append("&");
             }else {
-                return null;
+                LogUtils.LogEInfo("GetRequest","Param value can not be null !");
             }
         }
         buffer.deleteCharAt(buffer.length() - 1);

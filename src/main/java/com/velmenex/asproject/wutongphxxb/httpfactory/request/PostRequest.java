@@ -32,8 +32,7 @@ public class PostRequest extends OkHttpRequest {
         SignUtil.addSign(url,params);
         LogUtils.LogEInfo("zhefu","request = "+ new Gson().toJson(params));
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            // A null value is logged and left out, and the rest are still sent. In GetRequest, by
-            // contrast, a null value stops the URL from being set.
+            // A null value is logged and left out, and the rest are still sent, as in GetRequest.
             if (entry.getValue() != null) {
                 formBuilder.add(entry.getKey(), entry.getValue());
             } else {

@@ -493,6 +493,12 @@ public class LoginPresenter extends WTBasePresenter<ILoginView> {
             public void downLoadFinish() {
                 progressDialog.dismiss();
             }
+
+            @Override
+            public void downLoadFailed() {
+                progressDialog.dismiss();
+                ToastUtils.showToast("下载失败");
+            }
         });
         lookingForUpdate.setDownLoadInfoListener(new LookingForUpdate.DownLoadInfoListener() {
             @Override

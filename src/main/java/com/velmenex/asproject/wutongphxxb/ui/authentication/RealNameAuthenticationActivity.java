@@ -2,7 +2,6 @@ package com.velmenex.asproject.wutongphxxb.ui.authentication;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -716,10 +715,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     Uri uri = Uri.fromFile(file);
                     startCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 } else {
-                    ContentValues contentValues = new ContentValues(1);
-                    contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                    Uri uri_pic = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    startCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri_pic);
+                    // 通过FileProvider生成Uri，相机写入file_path本身
+                    startCamera.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(this, file));
                 }
                 startActivityForResult(startCamera, REQUEST_CAMERA);
             } else {

@@ -220,8 +220,8 @@ public class GoodsOrdeDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only extras are taken from the new intent. setIntent is not called, so getIntent()
-        // inside checkOrigin still returns the launching intent.
+        // The new intent replaces the launching one, so checkOrigin reads its URI and extras.
+        setIntent(intent);
         extras = intent.getExtras();
         checkOrigin();
     }
@@ -446,8 +446,7 @@ public class GoodsOrdeDetailActivity extends BaseActivity implements View.OnClic
                 tvOrderDetailPrice.setText("");
             }
 
-            // This assignment is the only one to the linearLayout field. showRobOrderQuoteDialog's
-            // confirm handler calls setVisibility on it.
+            // This assignment is the only one to the linearLayout field.
             linearLayout = getView(R.id.ll_bao_jia);
             if (TextUtils.isEmpty(goodsSource.getBaoJia_JieDan())) {
                 tvBaoJia.setText("");
@@ -1023,7 +1022,7 @@ public class GoodsOrdeDetailActivity extends BaseActivity implements View.OnClic
                                 // The quote is shown and the quote row made visible right away,
                                 // before the server answers quoteAnalyze.
                                 tvBaoJia.setText(text + "元");
-                                linearLayout.setVisibility(View.VISIBLE);
+                                findViewById(R.id.ll_bao_jia).setVisibility(View.VISIBLE);
                                 quoteDialog.dismiss();
                             }
                         }
