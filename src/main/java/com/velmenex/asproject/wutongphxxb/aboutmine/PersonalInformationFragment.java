@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -502,7 +501,6 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
     private void tekePhoto() {
         //点击拍照按钮
         String status = Environment.getExternalStorageState();
-        int sdkInt = Build.VERSION.SDK_INT;
         if (status != null && status.equals(Environment.MEDIA_MOUNTED)) {
             Intent intent_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent_camera.addCategory(Intent.CATEGORY_DEFAULT);
@@ -516,15 +514,8 @@ public class PersonalInformationFragment extends BaseFragment implements View.On
                 file_path = Const.PHOTO_PATH + chargePersonName;
             }
             File file = new File(file_path);
-            if (sdkInt < 24) {
-                //当API小于24时
-                //采用传统方式
-                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            } else {
-                //当API不小于24时
-                //通过FileProvider生成Uri，相机写入file_path本身
-                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(getContext(), file));
-            }
+            // 相机写入file_path本身：API 24起经FileProvider，之前为文件Uri（UriUtils.getUri）
+            intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(getContext(), file));
             startActivityForResult(intent_camera, REQUEST_CAMERA);
         } else {
             ToastUtils.showToast("没有SD卡信息");

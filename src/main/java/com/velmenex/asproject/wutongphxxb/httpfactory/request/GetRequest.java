@@ -30,11 +30,6 @@ public class GetRequest extends OkHttpRequest {
             SignUtil.addSign(url, params);
             String query = map2String(params);
             LogUtils.LogEInfo("zhefu","request params Get = " + JSON.toJSONString(params));
-            // Returning here leaves the builder with no URL and no headers.
-            if (query == null) {
-                LogUtils.LogEInfo("GetRequest","Param value can not be null !");
-                return;
-            }
             if (!TextUtils.isEmpty(query)) {
                 // A URL that already has a query gets the new parameters joined with &.
                 if (url.contains("?")) {

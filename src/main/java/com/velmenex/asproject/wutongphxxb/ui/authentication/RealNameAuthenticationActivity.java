@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -671,7 +670,6 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      * 获取拍照
      */
     private void getFromTakePhoto() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         String extore = Environment.getExternalStorageState();
         // 判断是否具有拍照权限
         if (PhoneUtils.checkPermission(this, Manifest.permission.CAMERA)) {
@@ -710,14 +708,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     isPhoto4 = true;
                 }
                 File file = new File(file_path);
-                if (currentapiVersion < 24) {
-                    // 从文件中创建uri
-                    Uri uri = Uri.fromFile(file);
-                    startCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                } else {
-                    // 通过FileProvider生成Uri，相机写入file_path本身
-                    startCamera.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(this, file));
-                }
+                // 相机写入file_path本身：API 24起经FileProvider，之前为文件Uri（UriUtils.getUri）
+                startCamera.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUri(this, file));
                 startActivityForResult(startCamera, REQUEST_CAMERA);
             } else {
                 ToastUtils.showToast("没有SD卡信息");
